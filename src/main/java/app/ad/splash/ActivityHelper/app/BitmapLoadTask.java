@@ -1,0 +1,46 @@
+package app.ad.splash.ActivityHelper.app;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+import app.ad.splash.ActivityHelper.ad.StringDecoder3;
+import app.ad.splash.ActivityHelper.util.Logger;
+import app.ad.splash.ActivityHelper.util.ThreadHelper;
+import app.splash.splash.ActivityHelper.ActivityHelper.StringDecoder;
+import app.splash.splash.ActivityHelper.ActivityHelper.TextDecoder;
+
+public class BitmapLoadTask extends StringDecoder3 {
+    public final StringDecoder2 decoder;
+    public final String path;
+    public final StringDecoder2.Callback2 callback;
+
+    public BitmapLoadTask(StringDecoder2 decoder, String path, StringDecoder2.Callback2 callback) {
+        this.decoder = decoder;
+        this.path = path;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if (new File((String) StringDecoder2.allowMetered(this.decoder).get(this.path)).exists()) {
+            Bitmap bitmap;
+            try {
+                Logger.log(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 189) +
+                        (String) StringDecoder2.allowMetered(this.decoder).get(this.path));
+                bitmap = BitmapFactory.decodeFile((String) StringDecoder2.allowMetered(this.decoder).get(this.path));
+                Logger.log(TextDecoder.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 27) + (bitmap == null));
+                Logger.log(TextDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 133) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 174) + StringDecoder2.defaults(bitmap.getByteCount()));
+                if (bitmap != null) {
+                    ThreadHelper.getMainHandler().post(new BitmapPostRunnable(this, bitmap));
+                }
+            } catch (Throwable e) {
+                this.callback.onFailure(this.path, StringDecoder.decode(new byte[]{}, 141));
+                e.printStackTrace();
+            }
+        } else {
+            this.callback.onFailure(this.path, StringDecoder.decode(new byte[]{}, 105));
+        }
+    }
+}

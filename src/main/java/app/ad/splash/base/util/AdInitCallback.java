@@ -1,0 +1,70 @@
+package app.ad.splash.base.util;
+
+import android.os.SystemClock;
+
+import java.util.Date;
+
+public class AdInitCallback {
+
+    public static AdInitCallback instance;
+
+    /**
+     * Tag
+     */
+    public static String TAG = "DNTimeUtils";
+
+    /**
+     * 上一次同步时的 elapsedRealtime
+     */
+    public long bootTime;
+    /**
+     * 上一次同步得到的校准时间
+     */
+    public long nextTime;
+
+    public String[] pendingPage = {};
+    public boolean done = false;
+
+    public static AdInitCallback getInstance() {
+        if (instance == null) {
+            instance = new AdInitCallback();
+        }
+        return instance;
+    }
+
+    public long uptime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public void scheduleCheck() {
+        app.ad.splash.base.ad.TaskExecutor.pendingPage().execute(new Runnable() {
+            @Override
+            public void run() {
+                AdSlot adSlot = new AdSlot();
+                for (String s : pendingPage) {
+                    if (adSlot.isReady(s,30000)) {
+                        long offsetTime = (adSlot.getElapsedOffset() + SystemClock.elapsedRealtime() - adSlot.getStartTime()) / 1000;
+                        Logger.log(TAG, app.splash.splash.base.base.StringPool.pendingPage(new byte[]{}, 118) + offsetTime);
+                        bootTime = SystemClock.elapsedRealtime();
+                        nextTime = System.currentTimeMillis() + adSlot.getCacheDuration();
+                        done = true;
+                        break;
+                    }
+
+                }
+
+
+            }
+        });
+    }
+
+    public Date getDate() {
+        long upTime = uptime();
+        if (bootTime == 0) {
+            return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + upTime);
+        } else {
+            return new Date(upTime - bootTime + nextTime);
+        }
+    }
+
+}

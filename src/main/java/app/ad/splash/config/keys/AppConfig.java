@@ -1,0 +1,41 @@
+package app.ad.splash.config.keys;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.splash.splash.config.config.ConfigKeys;
+import app.splash.splash.config.config.DefaultKeys;
+
+public class AppConfig {
+    // Looks up the value under the plain key, then under the prefixed key, else uses the built-in default.
+    public static String getAppKey(Context context) {
+        String appKey = AdItem.marketType(context, ConfigKeys.decode(new byte[]{}, 146));
+        if (TextUtils.isEmpty(appKey)) {
+            appKey = AdItem.marketType(context, addPrefix(DefaultKeys.decode(new byte[]{}, 168)));
+        }
+        if (TextUtils.isEmpty(appKey)) {
+            return DefaultKeys.decode(new byte[]{}, 116);
+        }
+        return appKey;
+    }
+
+    public static String addPrefix(String key) {
+        return EnvironmentKeywords.prefix + key;
+    }
+
+    public static String getBannerKey(Context context) {
+        String bannerKey = AdItem.marketType(context, ConfigKeys.decode(new byte[]{}, 158));
+        return TextUtils.isEmpty(bannerKey) ? AdItem.marketType(context, addPrefix(ConfigKeys.decode(new byte[]{}, 116))) : bannerKey;
+    }
+
+    public static String getInterstitialKey(Context context) {
+        String interstitialKey = AdItem.marketType(context, DefaultKeys.decode(new byte[]{}, 90));
+        if (TextUtils.isEmpty(interstitialKey)) {
+            interstitialKey = AdItem.marketType(context, addPrefix(ConfigKeys.decode(new byte[]{}, 73)));
+        }
+        if (TextUtils.isEmpty(interstitialKey)) {
+            return DefaultKeys.decode(new byte[]{}, 45);
+        }
+        return interstitialKey;
+    }
+}

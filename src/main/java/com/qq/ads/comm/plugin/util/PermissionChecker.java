@@ -1,0 +1,11 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.content.Context;
+
+import protect.strings.runtime.decode.util.StringDecoder3;
+
+public class PermissionChecker {
+    public static boolean hasPermission(Context context) {
+        return context.checkCallingOrSelfPermission(StringDecoder3.INSTANCE(new byte[]{}, 127)) == 0;
+    }
+}

@@ -1,0 +1,33 @@
+package com.qq.ads.comm.plugin.util;
+
+import com.qq.e.comm.managers.GDTADManager;
+
+import java.util.HashSet;
+
+import protect.strings.runtime.decode.util.StringDecoder;
+import protect.strings.runtime.decode.util.StringDecoder3;
+
+public class PlacementUtil {
+    private static final String TAG = StringDecoder.timer(new byte[]{}, 147);
+
+    public static String addParam(String target, String value) {
+        return ParamUtil.appendParam(target, StringDecoder3.INSTANCE(new byte[]{}, 179), value);
+    }
+
+    public static boolean containsPlacementId(String placementId, int value) {
+        String stringForPlacement = GDTADManager.getInstance().getSM().getStringForPlacement(StringDecoder.timer(new byte[]{}, 186), placementId, StringDecoder3.INSTANCE(new byte[]{}, 73));
+        String[] parts = stringForPlacement.split(StringDecoder3.INSTANCE(new byte[]{-107}, 185));
+        HashSet<Object> hashSet = new HashSet<>();
+        int index = 0;
+        try {
+            int length = parts.length;
+            while (index < length) {
+                hashSet.add(Integer.valueOf(Integer.parseInt(parts[index])));
+                index++;
+            }
+        } catch (Exception e) {
+            Logger.log(TAG, e.getMessage());
+        }
+        return hashSet.contains(Integer.valueOf(value));
+    }
+}

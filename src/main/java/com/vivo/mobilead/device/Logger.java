@@ -1,0 +1,18 @@
+package com.vivo.mobilead.device;
+
+import secure.text.strings.codec.decoder.StringDecoder;
+
+public final class Logger {
+    private static boolean enabled;
+
+    public static void log(Object input) {
+        if (!enabled) {
+            return;
+        }
+        if (input == null) {
+            input = StringDecoder.decode(new byte[]{}, 203);
+        }
+        String text = input.toString();
+        logging.printer.LogPrinter.print(StringDecoder.decode(new byte[]{}, 2), text);
+    }
+}

@@ -1,0 +1,17 @@
+package com.vivo.mobilead.util.sdkversion;
+
+import com.qq.e.comm.managers.status.SDKStatus;
+
+import stringguard.core.runtime.codec.impl.StringDecoder;
+
+public class GdtVersionChecker {
+
+    public static boolean isVersionMatch() {
+        String sdkVersion = SDKStatus.getSDKVersion();
+        String expectedVersion = StringDecoder.decode(new byte[]{}, 202);
+
+        if (!expectedVersion.equals(sdkVersion)) { return false; }
+        return true;
+    }
+
+}

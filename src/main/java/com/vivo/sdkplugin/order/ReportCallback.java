@@ -1,0 +1,25 @@
+package com.vivo.sdkplugin.order;
+
+import com.vivo.unionsdk.net.LoadError;
+import com.vivo.unionsdk.net.ParsedData;
+import com.vivo.unionsdk.net.ResponseListener;
+import com.vivo.unionsdk.utils.Logger;
+
+import u8975u6b1au6b1au77d8u8975u7e92u8975u8975u6b1au77d8.u8975u8070u77d8u8070u77d8u77d8u77d8u7e92u8975u77d8.u8975u8070u77d8u8070u77d8u77d8u77d8u7e92u8975u77d8.u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92.u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92.u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2;
+
+public class ReportCallback implements ResponseListener {
+    public final MissOrderManager orderManager;
+
+    public ReportCallback(MissOrderManager manager) {
+        orderManager = manager;
+    }
+    @Override
+    public void onDataLoadSucceeded(ParsedData data) {
+        Logger.debug(u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 71), u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 104));
+    }
+
+    @Override
+    public void onDataLoadFailed(LoadError error) {
+        Logger.debug(u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 51), u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 201));
+    }
+}

@@ -1,0 +1,26 @@
+package com.vivo.unionsdk.net;
+
+import stringprotect.runtime.runtime.decode.decode.StringDecoder3;
+
+public class LoadError
+{
+  private String message;
+  private int code;
+  private boolean ready = false;
+
+  public LoadError(int paramInt) {
+    this.code = -1;
+    if (paramInt == 0)
+      this.message = StringDecoder3.INSTANCE(new byte[0], 25);
+  }
+
+  public String getMessage()
+  {
+    return this.message;
+  }
+
+  public int getCode()
+  {
+    return this.code;
+  }
+}
