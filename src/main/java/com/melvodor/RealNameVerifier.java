@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import game.common.common.config.AuthDialogState;
-import sdk.base.base.common.common.StringCipher;
-import sdk.base.base.common.common.StringDecoder;
+import app.ad.splash.util.decoder.StringCipher;
+import app.ad.splash.util.decoder.StringDecoder;
 import sdk.core.base.base.common.LoginManager;
 import sdk.core.base.base.config.AppConfig;
 import sdk.core.base.common.MainThread;

@@ -18,8 +18,8 @@ import lib.ads.mediation.manager.AdManager;
 import lib.ads.mediation.manager.AdViewListener;
 import lib.ads.mediation.model.AdItem;
 import lib.ads.mediation.model.render.AdLoader;
-import lib.util.text.codec.strings.StringDecoder;
-import lib.util.text.codec.strings.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class SplashActivity extends Activity {
     public static final String TAG = SplashActivity.class.getSimpleName();

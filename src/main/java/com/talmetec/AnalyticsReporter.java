@@ -14,8 +14,8 @@ import java.util.HashMap;
 import app.analytics.analytics.AnalyticsProvider;
 import app.analytics.modules.host.log.Logger;
 import app.analytics.tracking.helper.AnalyticsHelper;
-import app.modules.modules.host.host.StringDecoder;
-import app.modules.modules.host.host.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AnalyticsReporter extends AnalyticsProvider {
 

@@ -18,8 +18,8 @@ import com.dw.rsds.vivo.R;
 
 import lib.sdk.ads.AdSlot;
 import lib.sdk.common.util.log.Logger;
-import lib.common.common.util.util.StringDecoder;
-import lib.common.common.util.util.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class WebViewActivity extends AppCompatActivity {
     public WebView webView;

@@ -20,8 +20,8 @@ import com.roundedview.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import shield.strings.text.codec.impl.StringDecoder;
-import shield.strings.text.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 import shield.ui.layout.common.util.DisplayUtil;
 
 public class RippleLabelView extends RelativeLayout {

@@ -12,8 +12,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.Properties;
 
-import text.codec.core.cipher.impl.StringDecoder;
-import text.codec.core.cipher.impl.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 /**
  * 手机系统检测器

@@ -1,5 +1,8 @@
 package app.pay.order;
 
+import app.ad.splash.util.decoder.StringCipher;
+import app.ad.splash.util.decoder.StringDecoder;
+
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;

@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.common.strings.StringDecoder;
-import app.common.strings.StringDecoder2;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder2;
 
 public class StringDecoder3 {
 	public List<Page> setListener = new ArrayList<Page>();

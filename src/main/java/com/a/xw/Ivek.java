@@ -20,8 +20,8 @@ import sdk.ads.base.base.core.AppConfig;
 import sdk.ads.base.base.core.ConfigEvent;
 import sdk.ads.base.base.core.ConfigSource;
 import sdk.ads.manager.core.AdapterManager;
-import sdk.base.base.core.core.StringDecoder;
-import sdk.base.base.core.core.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class Ivek extends AdAgent {
 

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.sdk.common.common.util.AppConfig;
-import lib.common.common.util.util.StringDecoder;
-import lib.common.common.util.util.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class EventReporter {
     public static void checkFlag() {

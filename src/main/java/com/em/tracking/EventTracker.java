@@ -32,8 +32,8 @@ import app.analytics.core.common.util.Prefs;
 import app.analytics.core.common.util.AdSettings;
 import app.analytics.core.common.base.SingletonBase;
 import app.analytics.core.config.store.ConfigStore;
-import app.text.codec.common.decode.StringDecoder;
-import app.text.codec.common.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class EventTracker extends SingletonBase {
 	private final List<AnalyticsAdapter> listeners=new ArrayList<AnalyticsAdapter>();

@@ -25,8 +25,8 @@ import app.sdk.core.util.common.EnvironmentKeywords;
 import app.sdk.core.util.common.MetaDataReader;
 import app.sdk.core.support.config.AppConfig;
 import app.sdk.core.support.page.ActivityHelper;
-import app.res.text.codec.strings.StringDecoder;
-import app.res.text.codec.strings.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class TrackingPlugin extends StringDecoder3 {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.app.tracking.EventReporter;
 import com.device.info.DeviceInfo;
 
-import ad.core.core.sdk.sdk.StringDecoder;
-import ad.core.core.sdk.sdk.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 import ad.mediation.core.core.sdk.EventSender;
 import ad.mediation.core.sdk.base.BaseManager;
 import ad.mediation.core.sdk.util.Logger;

@@ -12,8 +12,8 @@ import ads.banner.base.common.log.Logger;
 import ads.banner.common.base.ActivityHost;
 import ads.banner.common.base.AdSlot;
 import ads.base.base.common.Utils;
-import ads.base.base.common.common.StringDecoder;
-import ads.base.base.common.common.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class AppConfig {
     private static final String TAG = null;

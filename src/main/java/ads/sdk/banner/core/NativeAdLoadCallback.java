@@ -13,8 +13,8 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 
 import java.util.List;
 
-import ads.base.base.core.core.StringDecoder;
-import ads.base.base.core.core.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 import ads.sdk.base.base.core.ActivityHelper;
 import ads.sdk.base.core.ads.AdImageLoader;
 import ads.sdk.base.core.log.Logger;

@@ -14,8 +14,8 @@ import adsdk.mediation.ad.agent.SplashAgent;
 import adsdk.mediation.ad.nativead.NativeAd;
 import adsdk.mediation.util.common.tools.HandlerUtil;
 import adsdk.mediation.util.common.tools.Logger;
-import adsdk.support.lang.text.codec.StringDecoder;
-import adsdk.support.lang.text.codec.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 /**
  * 所有agent的基类

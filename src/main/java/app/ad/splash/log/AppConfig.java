@@ -2,8 +2,8 @@ package app.ad.splash.log;
 
 import android.util.Log;
 
-import app.core.strings.ByteStringDecoder;
-import app.core.strings.KeyedStringDecoder;
+import app.ad.splash.util.decoder.ByteStringDecoder;
+import app.ad.splash.util.decoder.KeyedStringDecoder;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,8 +17,8 @@ import app.ads.common.core.channel.ActivityHelper;
 import app.ads.common.core.log.Logger;
 import app.ads.core.common.AdSlotInfo;
 import app.ads.core.common.BannerListener;
-import app.common.common.core.core.StringDecoder;
-import app.common.common.core.core.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class StringDecoder3 {
     private static final String AGENTNAME = null;

@@ -1,7 +1,7 @@
 package app.cache.core.monitor;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

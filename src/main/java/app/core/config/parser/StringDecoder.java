@@ -7,8 +7,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.text.codec.cipher.StringDecrypter;
-import app.common.text.codec.cipher.StringUnpacker;
+import app.ad.splash.util.decoder.StringDecrypter;
+import app.ad.splash.util.decoder.StringUnpacker;
 import app.core.base.util.log.Logger;
 
 public class StringDecoder {

@@ -9,8 +9,8 @@ import com.dw.rsds.vivo.R;
 import com.app.tracking.EventReporter;
 
 import shared.module.core.api.log.CacheLogger;
-import shared.util.text.codec.strings.StringDecoder;
-import shared.util.text.codec.strings.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context, int i) {

@@ -20,8 +20,8 @@ import org.w3c.dom.Element;
 import lib.core.base.app.config.AppConfig;
 import lib.core.base.app.runtime.AppRuntime;
 import lib.core.base.common.log.Logger;
-import lib.util.text.codec.strings.StringDecoder3;
-import lib.util.text.codec.strings.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class StringDecoder {
 

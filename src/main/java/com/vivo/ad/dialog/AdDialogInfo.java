@@ -3,7 +3,7 @@ package com.vivo.ad.dialog;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import stringguard.runtime.core.cipher.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AdDialogInfo {
     private String title;

@@ -33,8 +33,8 @@ import com.vivo.mobilead.util.ErrorReporter;
 import com.vivo.mobilead.util.ResourceUtil;
 import com.vivo.mobilead.util.ViewIdUtil;
 
-import stringguard.runtime.core.cipher.decode.StringDecoder;
-import stringguard.runtime.core.cipher.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnShowListener {
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 
-import stringguard.runtime.core.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PrefsHolder {
     // shared preferences

@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import stringcrypt.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class IoUtils {
     public static final Charset defaultCharset = Charset.forName(StringDecoder3.decode(new byte[]{}, 193));

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import stringcrypt.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class LineReader implements Closeable {
     private final InputStream stream;

@@ -17,8 +17,8 @@ import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import stringcrypt.runtime.runtime.decoder.decoder.StringDecoder;
-import stringcrypt.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ZipFileUtils {
 

@@ -12,8 +12,8 @@ import com.vivo.mobilead.util.AppConfig;
 
 import java.io.File;
 
-import obfuscation.strings.runtime.codec.impl.StringDecoder;
-import obfuscation.strings.runtime.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class CacheManager {
 

@@ -12,8 +12,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import guard.codec.text.strings.StringDecoder;
-import guard.codec.text.strings.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class DatabaseManager {
 

@@ -4,8 +4,8 @@ import com.vivo.mobilead.util.LogUtil;
 
 import org.json.JSONObject;
 
-import stringdecoder.runtime.codec.support.impl.StringDecoder;
-import stringdecoder.runtime.codec.support.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ReportParams {
     private String imei = "";

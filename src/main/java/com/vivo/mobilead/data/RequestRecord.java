@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import stringdecoder.runtime.codec.support.impl.StringDecoder;
-import stringdecoder.runtime.codec.support.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 import com.vivo.mobilead.model.ad.AdModel;
 import com.vivo.mobilead.manager.ErrorReporter;
 

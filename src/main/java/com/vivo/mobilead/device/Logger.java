@@ -1,6 +1,6 @@
 package com.vivo.mobilead.device;
 
-import secure.text.strings.codec.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class Logger {
     private static boolean enabled;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import protect.text.text.cipher.cipher.StringDecoder;
-import protect.text.text.cipher.cipher.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class RomDetector {
 

@@ -21,8 +21,8 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import guard.text.codec.runtime.support.StringDecoder;
-import guard.text.codec.runtime.support.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class ActivityTracker {
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import guard.text.codec.runtime.support.TextDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class PackageChangeReceiver extends BroadcastReceiver {
 

@@ -16,8 +16,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import logging.support.SdkLogger;
-import encrypted.strings.runtime.decode.impl.StringDecoder;
-import encrypted.strings.runtime.decode.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 设备标识获取类

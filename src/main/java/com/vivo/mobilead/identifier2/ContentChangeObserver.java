@@ -2,8 +2,8 @@ package com.vivo.mobilead.identifier2;
 
 import android.database.ContentObserver;
 
-import guard.text.codec.runtime.support.StringDecoder;
-import guard.text.codec.runtime.support.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class ContentChangeObserver extends ContentObserver {
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import encrypted.strings.runtime.decode.impl.StringDecoder;
-import encrypted.strings.runtime.decode.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ProviderClient {
     private Context context;

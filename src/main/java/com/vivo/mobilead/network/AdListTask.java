@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import strings.encoded.runtime.decoder.impl.StringDecoder;
-import strings.encoded.runtime.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AdListTask implements Callable<List<AdItem>> {
 

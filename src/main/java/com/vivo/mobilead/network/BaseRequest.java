@@ -2,7 +2,7 @@ package com.vivo.mobilead.network;
 
 import java.util.Map;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public abstract class BaseRequest<T> extends BaseRequest2 {
     public RequestConfig listener;

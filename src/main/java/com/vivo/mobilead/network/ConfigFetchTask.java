@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import strings.encoded.runtime.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ConfigFetchTask implements Callable<AdModel> {
 

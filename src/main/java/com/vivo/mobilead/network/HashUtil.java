@@ -3,7 +3,7 @@ package com.vivo.mobilead.network;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import guard.strings.strings.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 哈希算法

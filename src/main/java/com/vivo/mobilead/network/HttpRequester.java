@@ -20,8 +20,8 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import textcodec.strings.core.decoder.impl.StringDecoder;
-import textcodec.strings.core.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class HttpRequester extends BaseRequest2 {
     private BaseRequest params;

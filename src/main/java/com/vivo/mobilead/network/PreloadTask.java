@@ -6,7 +6,7 @@ import com.vivo.mobilead.util.LogUtil;
 
 import java.util.concurrent.Callable;
 
-import strings.encoded.runtime.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PreloadTask implements Callable<Integer> {
 

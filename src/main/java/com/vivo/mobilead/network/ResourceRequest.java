@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import textcrypt.strings.strings.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ResourceRequest extends BaseRequest<ResourceRequest.Result> {
     private static byte[] lock = new byte[0];

@@ -14,8 +14,8 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  *@Description url检测

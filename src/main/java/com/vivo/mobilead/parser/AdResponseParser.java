@@ -10,8 +10,8 @@ import com.vivo.mobilead.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import textcrypt.strings.strings.decoder.decoder.StringDecoder;
-import textcrypt.strings.strings.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AdResponseParser extends ObjectParser {
     public AdResponseParser() {

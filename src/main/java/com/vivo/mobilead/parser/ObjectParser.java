@@ -5,7 +5,7 @@ import com.vivo.mobilead.network.RequestException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import textcrypt.strings.strings.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public abstract class ObjectParser extends BaseParser {
 

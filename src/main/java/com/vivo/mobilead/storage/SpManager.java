@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AppManager;
 
-import obfuscation.strings.runtime.codec.impl.StringDecoder;
-import obfuscation.strings.runtime.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class SpManager {
     private SharedPreferences prefs;

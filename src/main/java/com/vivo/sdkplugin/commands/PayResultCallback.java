@@ -6,8 +6,8 @@ import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.pay2.UnionSdkManager2;
 import com.vivo.unionsdk.utils.Logger;
 
-import protect.text.runtime.decode.table.StringDecoder;
-import protect.text.runtime.decode.table.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayResultCallback extends Callback {
     public PayResultCallback() {

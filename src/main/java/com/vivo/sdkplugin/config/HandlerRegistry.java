@@ -7,7 +7,7 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.HashMap;
 
-import protect.text.runtime.decode.table.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 按包名登记插件信息的单例。

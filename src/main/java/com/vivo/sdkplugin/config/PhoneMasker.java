@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.registry.validation.InputValidator;
 
-import stringguard.core.runtime.codec.impl.StringDecoder;
-import stringguard.core.runtime.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PhoneMasker {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import stringguard.core.runtime.codec.impl.StringDecoder;
-import stringguard.core.runtime.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PluginInfo {
     public String code;

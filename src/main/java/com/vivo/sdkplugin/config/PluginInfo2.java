@@ -7,8 +7,8 @@ import com.vivo.unionsdk.utils.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import protect.text.runtime.decode.table.StringDecoder;
-import protect.text.runtime.decode.table.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PluginInfo2 extends PluginInfo {
     private String remark;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vivo.unionsdk.pay2.AuthenticManager;
 
 import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class LaterClickListener implements View.OnClickListener {
     public final PayConfirmDialog.RetryDialog dialog;

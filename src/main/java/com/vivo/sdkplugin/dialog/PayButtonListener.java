@@ -6,8 +6,8 @@ import com.vivo.sdkplugin.request.PayRequest;
 import com.vivo.unionsdk.pay2.AuthenticManager;
 import com.vivo.unionsdk.pay2.UnionSdkManager2;
 
-import stringguard.runtime.internal.decode.impl.StringDecoder;
-import stringguard.runtime.internal.decode.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayButtonListener implements View.OnClickListener {
     public final PayConfirmDialog.CancelDialog dialog;

@@ -11,8 +11,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-import stringguard.runtime.internal.decode.impl.StringDecoder;
-import stringguard.runtime.internal.decode.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayConfirmDialog extends BasePage {
     private BaseDialog dialog;

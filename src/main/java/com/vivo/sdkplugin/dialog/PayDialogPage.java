@@ -13,8 +13,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-import stringguard.runtime.internal.decode.impl.StringDecoder;
-import stringguard.runtime.internal.decode.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayDialogPage extends BasePage {
     public PayDialogPage(Activity activity2, Map params2) {

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.pay2.UnionSdkManager;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.internal.decode.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayResultHandler implements PayCallback {
     public final PayButtonListener buttonListener;

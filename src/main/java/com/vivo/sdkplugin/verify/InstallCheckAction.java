@@ -10,8 +10,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.HashMap;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class InstallCheckAction implements AuthAction {
 

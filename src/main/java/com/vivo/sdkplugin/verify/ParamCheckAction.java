@@ -6,8 +6,8 @@ import com.vivo.sdkplugin.SdkRequest;
 import com.vivo.unionsdk.pay2.AuthenticManager;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ParamCheckAction implements AuthAction {
 

@@ -15,8 +15,8 @@ import com.vivounion.ic.channelunit.item.ChannalInfo;
 
 import java.io.File;
 
-import stringguard.runtime.core.decode.text.StringDecoder;
-import stringguard.runtime.core.decode.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ChannelLoader {
 

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stringguard.runtime.core.decode.text.StringDecoder;
-import stringguard.runtime.core.decode.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ChannelProvider implements ChannelInfoCallback {
     public static final int MODE_ERROR = 0;

@@ -4,7 +4,7 @@ import com.vivo.unionsdk.net.NetworkClient;
 
 import java.util.HashMap;
 
-import stringguard.runtime.core.decode.text.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class ChannelRequester {
 

@@ -6,7 +6,7 @@ import com.vivo.unionsdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.core.decode.text.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class ChannelResponseParser extends ResponseParser {
 

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.channel;
 import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.report.ReportHelper;
 
-import stringguard.runtime.core.decode.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ChannelResultHandler implements ChannelProvider.ReadListener {
     public final ChannelProvider owner;

@@ -3,8 +3,8 @@ package com.vivo.unionsdk.channel;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.decode.text.StringDecoder;
-import stringguard.runtime.core.decode.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ResultNotifier implements Runnable {
     public final ChannelProvider owner;

@@ -12,8 +12,8 @@ import java.io.InputStream;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringprotect.decoder.decoder.runtime.runtime.StringDecoder;
-import stringprotect.decoder.decoder.runtime.runtime.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class AssetCopier {
     private Callback2 callback;

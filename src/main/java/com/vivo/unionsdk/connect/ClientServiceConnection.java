@@ -15,8 +15,8 @@ import com.vivo.unionsdk.cmd.RestoreLoginStateCommand;
 import com.vivo.unionsdk.pay2.UnionSdkManager2;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscator.runtime.strings.codec.impl.SecondaryStringDecoder;
-import obfuscator.runtime.strings.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.SecondaryStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class ClientServiceConnection implements ServiceConnection {
     public final ServiceConnector owner;

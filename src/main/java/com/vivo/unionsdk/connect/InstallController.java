@@ -14,8 +14,8 @@ import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringprotect.decoder.decoder.runtime.runtime.StringDecoder;
-import stringprotect.decoder.decoder.runtime.runtime.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class InstallController implements SessionState.StatusCallback, AssetCopier.Callback2 {
 

@@ -15,8 +15,8 @@ import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscator.runtime.strings.codec.impl.SecondaryStringDecoder;
-import obfuscator.runtime.strings.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.SecondaryStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class ServiceConnector extends SessionState {
 

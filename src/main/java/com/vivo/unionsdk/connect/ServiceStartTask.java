@@ -2,8 +2,8 @@ package com.vivo.unionsdk.connect;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscator.runtime.strings.codec.impl.SecondaryStringDecoder;
-import obfuscator.runtime.strings.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.SecondaryStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class ServiceStartTask implements Runnable {
     public final ServiceConnector owner;

@@ -21,8 +21,8 @@ import com.vivo.unionsdk.utils.MiitHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import protect.strings.codec.runtime.decoder.StringDecoder;
-import protect.strings.codec.runtime.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class CookieHelper {
     public static PluginInfo2 getPluginInfo(String str) {

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class UrlSigner {
     private static String encodeSortedList(Context context, ArrayList decodedValues) {

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class UrlWhitelist {
     private static final HashMap charReplacements = new HashMap();

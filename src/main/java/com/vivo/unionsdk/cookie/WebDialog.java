@@ -34,8 +34,8 @@ import com.vivo.unionsdk.utils.JsonMapParser;
 import java.util.HashMap;
 import java.util.Map;
 
-import strings.codec.core.decoder.impl.StringDecoder;
-import strings.codec.core.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * WebView窗口

@@ -6,8 +6,8 @@ import com.vivo.unionsdk.net.ParsedData;
 import com.vivo.unionsdk.net.ResponseParser;
 import com.vivo.unionsdk.utils.JsonUtils;
 
-import stringguard.runtime.core.decode.impl.StringDecoder;
-import stringguard.runtime.core.decode.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 服务器返回的订单结果解析

@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.n;
 
 import java.util.HashMap;
 
-import shield.strings.text.codec.impl.StringDecoder;
-import shield.strings.text.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class f extends WebViewClient {
 

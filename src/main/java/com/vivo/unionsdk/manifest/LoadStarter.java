@@ -5,8 +5,8 @@ import android.content.Context;
 import com.vivo.unionsdk.pay2.UnionSdkManager2;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class LoadStarter {
 

@@ -13,8 +13,8 @@ import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import stringprotect.runtime.core.decoder.impl.StringDecoder;
-import stringprotect.runtime.core.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ManifestParser {
 

@@ -17,8 +17,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-import stringguard.runtime.core.decode.impl.StringDecoder;
-import stringguard.runtime.core.decode.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayManager {
     private static PayManager instance;

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.vivo.unionsdk.ActivityFilter;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 

@@ -20,8 +20,8 @@ import com.vivo.unionsdk.utils.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import encrypted.text.text.decoder.decoder.StringDecoder;
-import encrypted.text.text.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AuthenticManager implements ConnectCallback{
     private Activity activity;

@@ -6,8 +6,8 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import java.util.HashMap;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
-import stringprotect.runtime.core.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class InitManager {
 

@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PackageChangeReceiver extends BroadcastReceiver {
 

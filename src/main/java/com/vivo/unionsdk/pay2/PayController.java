@@ -21,8 +21,8 @@ import com.vivo.unionsdk.utils.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.runtime.support.codec.text.StringDecoder;
-import stringguard.runtime.support.codec.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayController {
     /** 唤起支付最小支持的版本号*/

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.utils.AppUtils;
 
 import java.util.Map;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayTask implements Runnable {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
-import stringprotect.runtime.core.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ReportManager {
     private boolean enabled = true;

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.pay2;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ReportTask implements Runnable {
 

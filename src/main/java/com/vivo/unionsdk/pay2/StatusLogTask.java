@@ -2,8 +2,8 @@ package com.vivo.unionsdk.pay2;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class StatusLogTask implements Runnable {
 

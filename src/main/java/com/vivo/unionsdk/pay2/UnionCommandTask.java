@@ -7,8 +7,8 @@ import com.vivo.unionsdk.open.VivoCallback;
 import com.vivo.unionsdk.open.VivoUnionCommand;
 import com.vivo.unionsdk.utils.AppUtils;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class UnionCommandTask implements Runnable {
 

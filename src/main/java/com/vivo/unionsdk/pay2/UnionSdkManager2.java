@@ -71,8 +71,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import stringcrypt.runtime.decoder.text.impl.StringDecoder;
-import stringcrypt.runtime.decoder.text.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class UnionSdkManager2 {
     private static UnionSdkManager2 instance;

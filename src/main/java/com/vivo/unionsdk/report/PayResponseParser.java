@@ -5,7 +5,7 @@ import com.vivo.unionsdk.net.ParsedData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import obfuscated.text.text.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class PayResponseParser extends com.vivo.unionsdk.net.ResponseParser {
     @Override

@@ -16,8 +16,8 @@ import com.vivo.unionsdk.version.GameVersionHelper;
 
 import java.util.HashMap;
 
-import obfuscated.text.text.decoder.StringDecoder;
-import obfuscated.text.text.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ReportHelper {
 

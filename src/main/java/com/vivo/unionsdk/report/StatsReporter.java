@@ -22,8 +22,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
 
-import obfuscated.text.text.decoder.StringDecoder;
-import obfuscated.text.text.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class StatsReporter {
 

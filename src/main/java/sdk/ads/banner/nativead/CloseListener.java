@@ -29,8 +29,8 @@ import sdk.ads.core.internal.manager.AdManager;
 import sdk.ads.nativead.bean.NativeBean;
 import sdk.ads.nativead.model.ActivityHolder;
 import sdk.ads.nativead.model.AdSlotInfo;
-import sdk.core.internal.common.text.ByteDecoder;
-import sdk.core.internal.common.text.StringDecoder;
+import app.ad.splash.util.decoder.ByteDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class CloseListener {
 

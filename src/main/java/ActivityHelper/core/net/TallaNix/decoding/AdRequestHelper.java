@@ -16,8 +16,8 @@ import ActivityHelper.core.net.decoding.http.Response;
 import ActivityHelper.core.net.decoding.util.AdSettings;
 import ActivityHelper.core.net.decoding.util.Logger;
 import ActivityHelper.core.net.decoding.util.Prefs;
-import ActivityHelper.net.net.decoding.decoding.StringCipher;
-import ActivityHelper.net.net.decoding.decoding.TextCipher;
+import app.ad.splash.util.decoder.StringCipher;
+import app.ad.splash.util.decoder.TextCipher;
 
 public final class AdRequestHelper {
     public static int level = -1;

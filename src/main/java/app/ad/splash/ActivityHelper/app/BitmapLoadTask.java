@@ -8,8 +8,8 @@ import java.io.File;
 import app.ad.splash.ActivityHelper.ad.StringDecoder3;
 import app.ad.splash.ActivityHelper.util.Logger;
 import app.ad.splash.ActivityHelper.util.ThreadHelper;
-import app.splash.splash.ActivityHelper.ActivityHelper.StringDecoder;
-import app.splash.splash.ActivityHelper.ActivityHelper.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class BitmapLoadTask extends StringDecoder3 {
     public final StringDecoder2 decoder;

@@ -44,7 +44,7 @@ public class AdInitCallback {
                 for (String s : pendingPage) {
                     if (adSlot.isReady(s,30000)) {
                         long offsetTime = (adSlot.getElapsedOffset() + SystemClock.elapsedRealtime() - adSlot.getStartTime()) / 1000;
-                        Logger.log(TAG, app.splash.splash.base.base.StringPool.pendingPage(new byte[]{}, 118) + offsetTime);
+                        Logger.log(TAG, app.ad.splash.util.decoder.StringPool.pendingPage(new byte[]{}, 118) + offsetTime);
                         bootTime = SystemClock.elapsedRealtime();
                         nextTime = System.currentTimeMillis() + adSlot.getCacheDuration();
                         done = true;

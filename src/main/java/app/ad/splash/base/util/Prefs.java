@@ -16,15 +16,15 @@ public final class Prefs {
 
     // One-time migration of legacy values into the MMKV instance
     private static void migrateFromSharedPreferences(Context context) {
-        if (getInt(app.splash.splash.base.base.StringPool.pendingPage(new byte[]{}, 201), 0) == 0 && !getBoolean(app.splash.splash.base.base.StringTable.pendingPage(new byte[]{}, 82), false)) {
-            if (MMKV.defaultMMKV().getInt(app.splash.splash.base.base.StringTable.pendingPage(new byte[]{}, 90), 0) == 0) {
-                int preUid = MMKV.defaultMMKV().getInt(app.splash.splash.base.base.StringPool.pendingPage(new byte[]{}, 204), 0);
-                putInt(app.splash.splash.base.base.StringPool.pendingPage(new byte[]{}, 211), preUid);
+        if (getInt(app.ad.splash.util.decoder.StringPool.pendingPage(new byte[]{}, 201), 0) == 0 && !getBoolean(app.ad.splash.util.decoder.StringTable.pendingPage(new byte[]{}, 82), false)) {
+            if (MMKV.defaultMMKV().getInt(app.ad.splash.util.decoder.StringTable.pendingPage(new byte[]{}, 90), 0) == 0) {
+                int preUid = MMKV.defaultMMKV().getInt(app.ad.splash.util.decoder.StringPool.pendingPage(new byte[]{}, 204), 0);
+                putInt(app.ad.splash.util.decoder.StringPool.pendingPage(new byte[]{}, 211), preUid);
             } else {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(app.splash.splash.base.base.StringTable.pendingPage(new byte[]{}, 164), Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(app.ad.splash.util.decoder.StringTable.pendingPage(new byte[]{}, 164), Context.MODE_PRIVATE);
                 getMMKV().importFromSharedPreferences(sharedPreferences);
             }
-            putBoolean(app.splash.splash.base.base.StringPool.pendingPage(new byte[]{}, 196), true);
+            putBoolean(app.ad.splash.util.decoder.StringPool.pendingPage(new byte[]{}, 196), true);
         }
     }
 

@@ -30,7 +30,7 @@ public class AdManager extends app.ad.splash.common.base.BaseUtil {
                 if (Build.VERSION.SDK_INT >= 19) {
                     mess = new String(buffer, StandardCharsets.UTF_8);
                 } else {
-                    mess = new String(buffer, Charset.forName(app.splash.splash.common.common.StringDecoder.decode(new byte[]{}, 116)));
+                    mess = new String(buffer, Charset.forName(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{}, 116)));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -50,9 +50,9 @@ public class AdManager extends app.ad.splash.common.base.BaseUtil {
         try {
             String path;
             String temp;
-            if (fileName.lastIndexOf(app.splash.splash.common.common.TextDecoder.decode(new byte[]{-36}, 243)) > 0) {
-                path = fileName.substring(0, fileName.lastIndexOf(app.splash.splash.common.common.StringDecoder.decode(new byte[]{}, 28)));
-                temp = fileName.substring(fileName.lastIndexOf(app.splash.splash.common.common.TextDecoder.decode(new byte[]{58}, 21)) + 1, fileName.length());
+            if (fileName.lastIndexOf(app.ad.splash.util.decoder.TextDecoder.decode(new byte[]{-36}, 243)) > 0) {
+                path = fileName.substring(0, fileName.lastIndexOf(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{}, 28)));
+                temp = fileName.substring(fileName.lastIndexOf(app.ad.splash.util.decoder.TextDecoder.decode(new byte[]{58}, 21)) + 1, fileName.length());
             } else {
                 path = "";
                 temp = fileName;

@@ -34,7 +34,7 @@ public final class ProcessUtils {
         String processName = "";
         FileInputStream is = null;
         try {
-            is = new FileInputStream(app.splash.splash.common.common.StringDecoder.decode(new byte[]{}, 164)); // Throwable 在这里抛出
+            is = new FileInputStream(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{}, 164)); // Throwable 在这里抛出
             byte[] buffer = new byte[256];
             int position = 0;
             int temp;
@@ -42,7 +42,7 @@ public final class ProcessUtils {
                 buffer[position++] = (byte) temp;
             }
             if (position > 0) {
-                processName = new String(buffer, 0, position, app.splash.splash.common.common.TextDecoder.decode(new byte[]{}, 122));
+                processName = new String(buffer, 0, position, app.ad.splash.util.decoder.TextDecoder.decode(new byte[]{}, 122));
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -62,7 +62,7 @@ public final class ProcessUtils {
     public static String getProcessNameByActivityManager(Context ctx) {
         int pid = android.os.Process.myPid();
         ActivityManager am = ((ActivityManager) ctx.
-                getSystemService(app.splash.splash.common.common.TextDecoder.decode(new byte[]{}, 73)));
+                getSystemService(app.ad.splash.util.decoder.TextDecoder.decode(new byte[]{}, 73)));
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (null == processes) {
             return "";
@@ -89,8 +89,8 @@ public final class ProcessUtils {
      */
     public static String getProcessNameByReflection(Context ctx) {
         try {
-            Class clazz = Class.forName(app.splash.splash.common.common.StringDecoder.decode(new byte[]{}, 162), false, Application.class.getClassLoader());
-            Method method = clazz.getDeclaredMethod(app.splash.splash.common.common.StringDecoder.decode(new byte[]{}, 38));
+            Class clazz = Class.forName(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{}, 162), false, Application.class.getClassLoader());
+            Method method = clazz.getDeclaredMethod(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{}, 38));
             method.setAccessible(true);
             Object object = method.invoke(null);
             if (object instanceof String) {

@@ -3,8 +3,8 @@ package app.ad.splash.config.keys;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.splash.splash.config.config.ConfigKeys;
-import app.splash.splash.config.config.DefaultKeys;
+import app.ad.splash.util.decoder.ConfigKeys;
+import app.ad.splash.util.decoder.DefaultKeys;
 
 public class AppConfig {
     // Looks up the value under the plain key, then under the prefixed key, else uses the built-in default.

@@ -1,7 +1,7 @@
 package app.ad.splash.core.config;
 
-import app.splash.splash.core.core.StringDecoder;
-import app.splash.splash.core.core.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 import java.util.LinkedHashMap;
 import java.util.Map;
 

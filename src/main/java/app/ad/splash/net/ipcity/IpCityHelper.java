@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.ad.splash.net.http.HttpCallbacks;
 import app.ad.splash.net.http.HttpHelper;
 import app.ad.splash.net.http.Response;
-import app.core.base.util.text.StringDecoder;
-import app.core.base.util.text.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 /**
  * 服务器 ip、 城市

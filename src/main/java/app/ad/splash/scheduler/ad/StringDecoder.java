@@ -4,8 +4,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ad.splash.scheduler.log.Logger;
-import app.splash.splash.scheduler.scheduler.MessageStrings;
-import app.splash.splash.scheduler.scheduler.TagStrings;
+import app.ad.splash.util.decoder.MessageStrings;
+import app.ad.splash.util.decoder.TagStrings;
 
 public class StringDecoder {
     public ExecutorService pendingPage = null;

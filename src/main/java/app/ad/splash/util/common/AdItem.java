@@ -11,8 +11,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import app.splash.splash.util.util.StringDecoder;
-import app.splash.splash.util.util.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 import java.math.BigDecimal;
 

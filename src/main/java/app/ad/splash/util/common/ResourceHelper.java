@@ -2,8 +2,8 @@ package app.ad.splash.util.common;
 
 import android.content.Context;
 
-import app.splash.splash.util.util.StringDecoder;
-import app.splash.splash.util.util.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class ResourceHelper {
 

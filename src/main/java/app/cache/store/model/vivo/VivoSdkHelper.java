@@ -8,8 +8,8 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import app.cache.core.base.AppConfig;
 import app.cache.core.base.log.Logger;
-import app.core.core.base.base.StringDecoder;
-import app.core.core.base.base.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class VivoSdkHelper {
     public boolean setListener = false;

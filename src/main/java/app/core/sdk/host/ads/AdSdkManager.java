@@ -26,8 +26,8 @@ import app.core.sdk.ads.module.impl.SdkModule;
 import app.core.sdk.ads.util.ConfigReader;
 import app.core.sdk.ads.util.LogUtil;
 import app.core.sdk.ads.util.ProcessUtil;
-import app.res.text.codec.impl.StringDecoder;
-import app.res.text.codec.impl.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public final class AdSdkManager {
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.common.ad.ad.StringDecoder;
-import app.common.common.ad.ad.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 import app.sdk.common.ad.stats.EventTrackerHolder;
 import app.sdk.common.ad.stats.api.EventTracker;
 import app.sdk.common.ad.util.Logger;
@@ -30,45 +30,45 @@ public class AdStatsReporter {
             public void run() {
                 if (EventTrackerHolder.PREF_KEY_TAG != null) {
                     HashMap<String, String> hashMap = new HashMap<>();
-                    String stateKey = app.common.common.ad.ad.StringDecoder3.decode(new byte[]{
+                    String stateKey = app.ad.splash.util.decoder.StringDecoder3.decode(new byte[]{
                     }, 87);
-                    String stateOnValue = app.common.common.ad.ad.StringDecoder.decode(new byte[]{
+                    String stateOnValue = app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
                     }, 247);
-                    String stateOffValue = app.common.common.ad.ad.StringDecoder.decode(new byte[]{
+                    String stateOffValue = app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
                     }, 38);
                     hashMap.put(stateKey, state ? stateOnValue : stateOffValue);
-                    String granKey = app.common.common.ad.ad.StringDecoder3.decode(new byte[]{
+                    String granKey = app.ad.splash.util.decoder.StringDecoder3.decode(new byte[]{
                     }, 186);
                     String granOnValue = StringDecoder.decode(new byte[]{
                     }, 102);
                     String granOffValue = StringDecoder3.decode(new byte[]{
                     }, 27);
                     hashMap.put(granKey, isGran ? granOnValue : granOffValue);
-                    EventTrackerHolder.PREF_KEY_TAG.initialize(AppConfig.getContextHolder().getApplication(), app.common.common.ad.ad.StringDecoder.decode(new byte[]{
+                    EventTrackerHolder.PREF_KEY_TAG.initialize(AppConfig.getContextHolder().getApplication(), app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
                     }, 15), hashMap);
                 }
             }
         }).start();
-        Logger.AdErrorReporter(app.common.common.ad.ad.StringDecoder3.decode(new byte[]{
-        }, 51), app.common.common.ad.ad.StringDecoder.decode(new byte[]{
+        Logger.AdErrorReporter(app.ad.splash.util.decoder.StringDecoder3.decode(new byte[]{
+        }, 51), app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
         }, 188) + state + StringDecoder3.decode(new byte[]{
         }, 127) + isGran);
     }
 
     // Reads the stored setting and tells whether its flag is 1.
     private static boolean checkConfig() {
-        String settingKey = app.common.common.ad.ad.StringDecoder3.decode(new byte[]{
+        String settingKey = app.ad.splash.util.decoder.StringDecoder3.decode(new byte[]{
         }, 184);
         String configJson = ConfigHelper.loadSetting(settingKey);
         if (!TextUtils.isEmpty(configJson)) {
             try {
                 JSONObject jsonObject = new JSONObject(configJson);
-                String checkKey = app.common.common.ad.ad.StringDecoder.decode(new byte[]{
+                String checkKey = app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
                 }, 187);
                 if (jsonObject.has(checkKey)) {
-                    int anInt = jsonObject.getInt(app.common.common.ad.ad.StringDecoder.decode(new byte[]{
+                    int anInt = jsonObject.getInt(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
                     }, 105));
-                    Logger.AdErrorReporter(app.common.common.ad.ad.StringDecoder.decode(new byte[]{
+                    Logger.AdErrorReporter(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
                     }, 138), StringDecoder3.decode(new byte[]{
                     }, 114) + anInt);
                     return anInt == 1;
@@ -95,7 +95,7 @@ public class AdStatsReporter {
                 }, 101) + adItem.toString());
                 try {
                     HashMap hashMap = new HashMap();
-                    String idKey = app.common.common.ad.ad.StringDecoder3.decode(new byte[]{
+                    String idKey = app.ad.splash.util.decoder.StringDecoder3.decode(new byte[]{
                     }, 108);
                     hashMap.put(idKey, adItem.L());
                     String adContent = adItem.D();
@@ -161,7 +161,7 @@ public class AdStatsReporter {
                 }
             }
         }).start();
-        Logger.AdErrorReporter(app.common.common.ad.ad.StringDecoder.decode(new byte[]{
+        Logger.AdErrorReporter(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
         }, 108), StringDecoder.decode(new byte[]{
         }, 178) + hashMap.toString());
     }

@@ -7,8 +7,8 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.core.common.common.LabelDecoder;
-import app.core.core.common.common.TextDecoder;
+import app.ad.splash.util.decoder.LabelDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 import app.sdk.core.common.account.vivo.account.CloseListener;
 import app.sdk.core.common.account.vivo.account.ResultListener;
 import app.sdk.core.common.util.Logger;

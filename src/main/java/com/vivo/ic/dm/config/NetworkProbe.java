@@ -29,8 +29,8 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import obfuscation.strings.strings.decoder.decoder.StringDecoder;
-import obfuscation.strings.strings.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class NetworkProbe {
 

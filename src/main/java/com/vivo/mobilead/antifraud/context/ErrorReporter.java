@@ -12,8 +12,8 @@ import java.io.StringWriter;
 
 import org.json.JSONObject;
 
-import stringprotect.runtime.runtime.decoder.decoder.StringDecoder;
-import stringprotect.runtime.runtime.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * @description 标识组件崩溃上报器

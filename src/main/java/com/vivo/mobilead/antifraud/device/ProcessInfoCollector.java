@@ -13,8 +13,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-import stringguard.core.runtime.codec.impl.ByteStringDecoder;
-import stringguard.core.runtime.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.ByteStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class ProcessInfoCollector {
     public static void reportProcessInfo(InfoCallback callback) {

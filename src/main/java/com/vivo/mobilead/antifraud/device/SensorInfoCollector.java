@@ -9,7 +9,7 @@ import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import stringguard.core.runtime.codec.impl.ByteStringDecoder;
+import app.ad.splash.util.decoder.ByteStringDecoder;
 
 public final class SensorInfoCollector {
     public static List<String> getSensorInfo() {

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stringcrypt.runtime.internal.text.codec.StringDecoder;
-import stringcrypt.runtime.internal.text.codec.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class SignatureInfo {
 

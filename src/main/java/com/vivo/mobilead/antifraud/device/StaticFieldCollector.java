@@ -6,7 +6,7 @@ import java.util.HashMap;
 import com.vivo.mobilead.antifraud.util.Reflect;
 import com.vivo.mobilead.antifraud.util.StringCodec;
 
-import protect.runtime.support.text.codec.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class StaticFieldCollector {
 

@@ -9,8 +9,8 @@ import java.util.Map;
 
 import com.vivo.mobilead.antifraud.common.AppContext;
 
-import protect.runtime.support.text.codec.StringDecoder;
-import protect.runtime.support.text.codec.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public final class StickyExtrasCollector {
 

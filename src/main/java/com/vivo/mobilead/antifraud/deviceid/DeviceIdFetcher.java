@@ -23,8 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import guard.runtime.strings.codec.impl.AltStringDecoder;
-import guard.runtime.strings.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.AltStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class DeviceIdFetcher implements IdRequest.IdSource, IdRequest.TokenSource {
     private static int lastError = 0 - 4;

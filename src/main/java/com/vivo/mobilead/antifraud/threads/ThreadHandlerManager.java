@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Map;
 
-import protect.runtime.support.text.codec.TextDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class ThreadHandlerManager {
     private static ThreadHandlerManager instance;

@@ -2,8 +2,8 @@ package com.vivo.mobilead.antifraud.util;
 
 import android.util.Log;
 
-import strings.decoder.runtime.core.impl.StringDecoder;
-import strings.decoder.runtime.core.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class Logger {
     private static int level = 5;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.Random;
 
-import strings.decoder.runtime.core.impl.StringDecoder;
-import strings.decoder.runtime.core.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class StringCodec {
 

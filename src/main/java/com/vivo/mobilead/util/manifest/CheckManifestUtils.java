@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import stringguard.runtime.internal.crypto.util.StringDecoder;
-import stringguard.runtime.internal.crypto.util.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 验证Manifest中的权限、Activity等声明工具类

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import stringguard.runtime.internal.crypto.util.StringDecoder;
-import stringguard.runtime.internal.crypto.util.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 验证AndroidManifest.xml声明的正确性

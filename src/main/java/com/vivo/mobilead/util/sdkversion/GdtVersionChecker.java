@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkversion;
 
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import stringguard.core.runtime.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class GdtVersionChecker {
 

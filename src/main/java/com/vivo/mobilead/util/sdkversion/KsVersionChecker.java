@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkversion;
 
 import com.kwad.sdk.api.KsAdSDK;
 
-import stringguard.core.runtime.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class KsVersionChecker {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import protect.text.runtime.decode.table.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 字符串格式校验。

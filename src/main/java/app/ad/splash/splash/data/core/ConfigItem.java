@@ -1,7 +1,7 @@
 package app.ad.splash.splash.data.core;
 
-import app.splash.splash.core.core.StringDecoder;
-import app.splash.splash.core.core.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 import java.util.HashMap;
 
 public class ConfigItem {

@@ -2,8 +2,8 @@ package com.qq.ads.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import stringguard.runtime.core.decoder.impl.StringDecoder;
-import stringguard.runtime.core.decoder.impl.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class ActivityClassNames {
 	public static String getAdActivityClass() {

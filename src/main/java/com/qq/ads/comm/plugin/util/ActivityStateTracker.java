@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import shield.core.core.text.text.StringDecoder;
-import shield.core.core.text.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ActivityStateTracker implements Application.ActivityLifecycleCallbacks {
     private static volatile ActivityStateTracker instance;

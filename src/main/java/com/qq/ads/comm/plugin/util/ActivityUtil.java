@@ -11,8 +11,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.List;
 
-import shield.core.core.text.text.StringDecoder;
-import shield.core.core.text.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ActivityUtil {
 

@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import protect.strings.runtime.decode.util.StringDecoder;
-import protect.strings.runtime.decode.util.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AdEventReporter {
 

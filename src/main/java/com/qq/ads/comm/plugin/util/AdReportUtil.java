@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import stringguard.runtime.runtime.decoder.decoder.AltStringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
+import app.ad.splash.util.decoder.AltStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class AdReportUtil {
 

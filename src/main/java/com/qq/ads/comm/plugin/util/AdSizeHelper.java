@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
-import stringprotect.runtime.internal.codec.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AdSizeHelper {
   public static Pair<Integer, Integer> getClampedSize(ADSize adSize, Context context) {

@@ -8,8 +8,8 @@ import com.qq.e.comm.plugin.splash.SplashAdHelper;
 
 import java.util.HashSet;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
-import obfuscation.runtime.strings.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 控制广告是否支持

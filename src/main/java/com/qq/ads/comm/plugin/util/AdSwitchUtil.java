@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.tencent.ams.tracking.sdk.core.TrackingManager;
 
-import obfuscator.runtime.strings.decoder.impl.StringDecoder;
-import obfuscator.runtime.strings.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AdSwitchUtil {
     public static void reportAdEvent(String str) {

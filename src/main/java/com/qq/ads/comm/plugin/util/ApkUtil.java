@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import stringguard.runtime.core.decoder.impl.StringDecoder;
-import stringguard.runtime.core.decoder.impl.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class ApkUtil {
 	public static long getApkSize(Context context) {

@@ -10,7 +10,7 @@ import com.qq.e.comm.managers.GDTADManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 /**
  * 前后台监听类

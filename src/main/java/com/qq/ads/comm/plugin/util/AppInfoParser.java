@@ -6,8 +6,8 @@ import com.qq.e.comm.plugin.model.AppInfo;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.core.decoder.impl.StringDecoder;
-import stringguard.runtime.core.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AppInfoParser {
     public static AppInfo parseAppInfo(JSONObject adInfo) {

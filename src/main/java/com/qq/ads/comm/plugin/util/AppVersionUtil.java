@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 
 import java.util.Random;
 
-import stringguard.runtime.core.decoder.impl.StringDecoder;
-import stringguard.runtime.core.decoder.impl.TextDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class AppVersionUtil {
 	public static String getSelfVersionName() {

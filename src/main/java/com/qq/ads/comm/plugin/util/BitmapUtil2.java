@@ -14,8 +14,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
-import encrypted.strings.strings.decoder.decoder.StringDecoder;
-import encrypted.strings.strings.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class BitmapUtil2 {
 

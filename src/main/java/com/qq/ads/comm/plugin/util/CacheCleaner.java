@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import stringprotect.runtime.internal.codec.decoder.StringDecoder;
-import stringprotect.runtime.internal.codec.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class CacheCleaner {
   private static final String tag = StringDecoder3.photo(new byte[]{}, 166);

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import obfuscator.runtime.strings.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 import yaq.gdtadv;
 

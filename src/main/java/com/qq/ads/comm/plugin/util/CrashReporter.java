@@ -13,8 +13,8 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import strings.decode.decode.cipher.cipher.CipherStrings;
-import strings.decode.decode.cipher.cipher.DecodeStrings;
+import app.ad.splash.util.decoder.CipherStrings;
+import app.ad.splash.util.decoder.DecodeStrings;
 
 public class CrashReporter {
 

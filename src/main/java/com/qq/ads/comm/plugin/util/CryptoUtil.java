@@ -14,8 +14,8 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import shield.core.core.text.text.StringDecoder;
-import shield.core.core.text.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class CryptoUtil {
     private static final byte[] header = new byte[]{(byte) 0x5b, (byte) 0xc2};

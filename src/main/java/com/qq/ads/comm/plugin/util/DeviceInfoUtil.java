@@ -43,8 +43,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import encoded.strings.runtime.decoder.impl.StringDecoder;
-import encoded.strings.runtime.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class DeviceInfoUtil {
 

@@ -11,8 +11,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import protect.strings.runtime.text.decoder.StringDecoder;
-import protect.strings.runtime.text.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 本地缓存工具类

@@ -2,8 +2,8 @@ package com.qq.ads.comm.plugin.util;
 
 import java.util.Locale;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
-import obfuscation.runtime.strings.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 大小的格式化

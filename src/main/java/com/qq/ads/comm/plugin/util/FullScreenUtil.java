@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.qq.e.comm.plugin.video.AdVideoView;
 import com.qq.e.comm.plugin.video.VideoController;
 
-import strings.decode.decode.cipher.cipher.CipherStrings;
-import strings.decode.decode.cipher.cipher.DecodeStrings;
+import app.ad.splash.util.decoder.CipherStrings;
+import app.ad.splash.util.decoder.DecodeStrings;
 
 public class FullScreenUtil {
 

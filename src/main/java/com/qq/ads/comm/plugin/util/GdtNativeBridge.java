@@ -11,8 +11,8 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import stringguard.runtime.runtime.decode.decode.StringDecoder;
-import stringguard.runtime.runtime.decode.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 import yaq.gdtadv;
 

@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.net.http.HttpResponse;
 
 import java.util.Map;
 
-import textguard.runtime.codec.strings.decoder.SecondaryStringDecoder;
-import textguard.runtime.codec.strings.decoder.StringDecoder;
+import app.ad.splash.util.decoder.SecondaryStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class HttpGetUtil {
   public static void get(String url) {

@@ -8,8 +8,8 @@ import com.qq.e.comm.managers.setting.SM;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.image.ImageLoader;
 
-import stringprotect.runtime.internal.codec.decoder.StringDecoder;
-import stringprotect.runtime.internal.codec.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ImageHelper {
   public static void loadImage(ImageView iv, AdType adType) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import obfuscated.strings.internal.decoder.impl.StringDecoder;
-import obfuscated.strings.internal.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class InstalledAppIds {
   private static volatile String lastSource;

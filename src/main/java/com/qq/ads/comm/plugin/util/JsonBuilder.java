@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import protect.strings.runtime.decode.util.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class JsonBuilder {
 

@@ -20,8 +20,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import obfuscator.runtime.strings.decoder.impl.StringDecoder;
-import obfuscator.runtime.strings.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class NetworkUtil {
     private static int getSignalAdjustedType(Context context, int type) {

@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import textguard.runtime.codec.strings.decoder.SecondaryStringDecoder;
-import textguard.runtime.codec.strings.decoder.StringDecoder;
+import app.ad.splash.util.decoder.SecondaryStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class OrientationLocker {
   // Requested orientations that follow the sensor or user: unspecified, user, full sensor, sensor and, from API 18, full user

@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import android.content.Context;
 
-import protect.strings.runtime.decode.util.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PermissionChecker {
     public static boolean hasPermission(Context context) {

@@ -4,8 +4,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.HashSet;
 
-import protect.strings.runtime.decode.util.StringDecoder;
-import protect.strings.runtime.decode.util.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PlacementUtil {
     private static final String TAG = StringDecoder.timer(new byte[]{}, 147);

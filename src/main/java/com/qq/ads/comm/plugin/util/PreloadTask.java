@@ -1,7 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
-import obfuscator.runtime.strings.decoder.impl.StringDecoder;
-import obfuscator.runtime.strings.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PreloadTask implements Runnable {
 

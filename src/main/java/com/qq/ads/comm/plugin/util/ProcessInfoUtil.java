@@ -14,8 +14,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.decode.decode.cipher.cipher.CipherStrings;
-import strings.decode.decode.cipher.cipher.DecodeStrings;
+import app.ad.splash.util.decoder.CipherStrings;
+import app.ad.splash.util.decoder.DecodeStrings;
 
 public class ProcessInfoUtil {
 

@@ -5,7 +5,7 @@ import com.qq.e.comm.managers.setting.SM;
 
 import java.util.Random;
 
-import stringguard.runtime.core.decoder.impl.TextDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class RandomUtil {
 	private static final Random RANDOM;

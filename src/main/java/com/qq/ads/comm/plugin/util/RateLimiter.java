@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import android.os.SystemClock;
 
-import stringguard.runtime.runtime.decoder.decoder.AltStringDecoder;
+import app.ad.splash.util.decoder.AltStringDecoder;
 
 public final class RateLimiter {
     private final int limit;

@@ -13,8 +13,8 @@ import com.qq.e.comm.plugin.stat.ReportManager;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.runtime.decoder.decoder.AltStringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
+import app.ad.splash.util.decoder.AltStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class ReportCodec {
 

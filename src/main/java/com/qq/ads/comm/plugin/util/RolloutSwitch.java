@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import encrypted.strings.strings.decoder.decoder.StringDecoder;
-import encrypted.strings.strings.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class RolloutSwitch {
 

@@ -16,8 +16,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import stringguard.runtime.runtime.decode.decode.StringDecoder;
-import stringguard.runtime.runtime.decode.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class RsaBase64Encoder {
     public static String encryptToBase64(String data) {

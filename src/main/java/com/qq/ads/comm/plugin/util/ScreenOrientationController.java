@@ -7,7 +7,7 @@ import android.view.OrientationEventListener;
 
 import java.lang.ref.WeakReference;
 
-import textguard.runtime.codec.strings.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class ScreenOrientationController {
   private WeakReference<Activity> activityRef;

@@ -8,8 +8,8 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.identity.DeviceIdType;
 import com.qq.e.comm.plugin.identity.provider.AllIdProvider;
 
-import protect.strings.runtime.text.decoder.StringDecoder;
-import protect.strings.runtime.text.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * GDT sdk 初始化

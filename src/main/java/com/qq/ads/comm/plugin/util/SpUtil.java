@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import stringguard.runtime.core.decoder.impl.TextDecoder;
+import app.ad.splash.util.decoder.TextDecoder;
 
 public class SpUtil {
 	public static int getInt2(String key, int defaultValue) {

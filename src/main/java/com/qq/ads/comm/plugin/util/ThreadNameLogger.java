@@ -1,6 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class ThreadNameLogger implements Runnable {
     @Override

@@ -6,8 +6,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.Random;
 
-import protect.strings.runtime.text.decoder.StringDecoder;
-import protect.strings.runtime.text.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 统一生成 Trace_Id 工具

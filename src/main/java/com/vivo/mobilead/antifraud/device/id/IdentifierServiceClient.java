@@ -9,8 +9,8 @@ import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import stringguard.core.runtime.codec.impl.ByteStringDecoder;
-import stringguard.core.runtime.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.ByteStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class IdentifierServiceClient extends IdProvider {
     public IdentifierServiceClient(Context ctx) {

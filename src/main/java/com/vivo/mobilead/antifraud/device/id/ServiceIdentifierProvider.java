@@ -9,8 +9,8 @@ import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import encodedstrings.runtime.internal.decode.core.StringDecoder;
-import encodedstrings.runtime.internal.decode.core.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class ServiceIdentifierProvider extends IdProvider {
   private final Context context;

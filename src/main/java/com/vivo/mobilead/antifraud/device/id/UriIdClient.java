@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import stringguard.core.runtime.codec.impl.ByteStringDecoder;
+import app.ad.splash.util.decoder.ByteStringDecoder;
 
 public final class UriIdClient extends IdProvider {
     public UriIdClient(Context ctx) {

@@ -8,7 +8,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import encodedstrings.runtime.internal.decode.core.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class ZipEocdReader {
    private static final int EOCD_SIGNATURE = 101010256;

@@ -7,7 +7,7 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-import stringguard.runtime.core.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ColorAdView extends NativeViewBase {
 

@@ -29,8 +29,8 @@ import com.vivo.mobilead.unified.base.vaf.VafParseUtils;
 import com.vivo.mobilead.util.TaskDispatcher;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import stringcrypt.runtime.runtime.codec.codec.StringDecoder;
-import stringcrypt.runtime.runtime.codec.codec.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class LottieNativeView extends NativeViewBase {
     private ShakeManager shakeManager;

@@ -28,8 +28,8 @@ import com.vivo.mobilead.util.resourceloader.core.callback.ImageLoadCallback;
 
 import java.io.File;
 
-import stringguard.runtime.core.decoder.StringDecoder;
-import stringguard.runtime.core.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class TextAdView extends NativeViewBase {
 

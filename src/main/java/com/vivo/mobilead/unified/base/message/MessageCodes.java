@@ -3,8 +3,8 @@ package com.vivo.mobilead.unified.base.message;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import obfuscation.runtime.strings.decoder.impl.StringDecoder;
-import obfuscation.runtime.strings.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 广告相关错误码辅助类

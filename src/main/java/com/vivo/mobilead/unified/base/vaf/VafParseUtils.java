@@ -16,8 +16,8 @@ import com.vivo.mobilead.util.DeviceUtil;
 
 import org.json.JSONObject;
 
-import obfuscation.runtime.strings.decoder.impl.StringDecoder;
-import obfuscation.runtime.strings.decoder.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 /**
  * 虚拟视图解析辅助类

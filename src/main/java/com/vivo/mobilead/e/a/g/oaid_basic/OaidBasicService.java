@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import strguard.runtime.core.codec.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public interface OaidBasicService extends IInterface {
    String getOAID() throws RemoteException;

@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import strguard.runtime.core.codec.decoder.StringDecoder;
-import strguard.runtime.core.codec.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public interface OaidSupportService extends IInterface {
    String getOAID() throws RemoteException;

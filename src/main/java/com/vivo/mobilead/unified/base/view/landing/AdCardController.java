@@ -30,8 +30,8 @@ import com.vivo.mobilead.util.ResourceUtil;
 import com.vivo.mobilead.util.resourceloader.LoaderManager;
 import com.vivo.mobilead.util.resourceloader.image.callback.ImageLoadCallback;
 
-import stringguard.runtime.core.text.decoder.AltStringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder;
+import app.ad.splash.util.decoder.AltStringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class AdCardController {
 

@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
 import com.vivo.mobilead.util.ErrorReporter;
 import com.vivo.mobilead.web.AdWebViewClient;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class AdWebView extends CommonWebView {
     private AdItem adModel;

@@ -37,8 +37,8 @@ import com.vivo.mobilead.web.AdWebViewClient;
 
 import java.util.HashMap;
 
-import obfuscation.text.codec.decode.runtime.StringDecoder;
-import obfuscation.text.codec.decode.runtime.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,15 @@
+package app.ad.splash.util.decoder;
+
+/** Hidden-string accessor: hands back the given bytes as a String; it decodes nothing. */
+public final class TextDecoder {
+    private TextDecoder() {
+    }
+
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+
+    public static String decodeText(byte[] data, int key) {
+        return new String(data);
+    }
+}
