@@ -17,7 +17,7 @@ for aar in $t/aar/*.aar; do
   fi
   [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
 done
-assets=$([ -d src/main/assets ] && echo src/main/assets)
+assets=; if [ -d src/main/assets ]; then assets=src/main/assets; fi
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages $extra} -M src/main/AndroidManifest.xml "${res[@]}" \
   ${assets:+-A $assets} -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_
