@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ads.core.core.base.base.StringCipher;
-import ads.core.core.base.base.StringCodec;
+import app.ad.splash.util.decoder.StringCipher;
+import app.ad.splash.util.decoder.StringCodec;
 import ads.sdk.base.core.AdCallback;
 import ads.sdk.base.core.AdInitCallback;
 import ads.sdk.base.core.AdItem;

@@ -23,8 +23,8 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
-import stringprotect.runtime.text.decode.support.StringDecoder;
-import stringprotect.runtime.text.decode.support.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class HttpUtils extends BaseRequest {
    // Keeps only the first value of every entry with a non-null key.

@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stringguard.codec.codec.runtime.runtime.StringDecoder;
-import stringguard.codec.codec.runtime.runtime.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class RequestParams {
     private static String[] emptyStrings;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.unionsdk.utils.AppUtils;
 
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ConfirmClickListener implements View.OnClickListener {
     public final PayConfirmDialog.RetryDialog dialog;

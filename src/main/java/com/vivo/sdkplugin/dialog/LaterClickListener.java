@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.unionsdk.pay2.AuthenticManager;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
 public class LaterClickListener implements View.OnClickListener {

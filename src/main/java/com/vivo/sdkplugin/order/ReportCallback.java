@@ -5,7 +5,7 @@ import com.vivo.unionsdk.net.ParsedData;
 import com.vivo.unionsdk.net.ResponseListener;
 import com.vivo.unionsdk.utils.Logger;
 
-import u8975u6b1au6b1au77d8u8975u7e92u8975u8975u6b1au77d8.u8975u8070u77d8u8070u77d8u77d8u77d8u7e92u8975u77d8.u8975u8070u77d8u8070u77d8u77d8u77d8u7e92u8975u77d8.u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92.u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92.u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2;
+import app.ad.splash.util.decoder.u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2;
 
 public class ReportCallback implements ResponseListener {
     public final MissOrderManager orderManager;

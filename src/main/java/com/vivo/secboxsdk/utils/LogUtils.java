@@ -1,6 +1,6 @@
 package com.vivo.secboxsdk.utils;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class LogUtils {
 

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class UrlUtils {
 

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-import stringguard.core.core.codec.codec.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class LoadListener implements ResponseListener {
 

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import stringguard.core.core.codec.codec.StringDecoder;
-import stringguard.core.core.codec.codec.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ParamCache {
 

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringguard.core.core.codec.codec.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class ResponseParser extends com.vivo.unionsdk.net.ResponseParser {
 

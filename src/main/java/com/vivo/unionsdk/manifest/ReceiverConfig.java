@@ -4,8 +4,8 @@ import android.content.IntentFilter;
 
 import java.util.ArrayList;
 
-import stringprotect.runtime.runtime.decode.decode.StringDecoder;
-import stringprotect.runtime.runtime.decode.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ReceiverConfig extends ComponentEntry
 {

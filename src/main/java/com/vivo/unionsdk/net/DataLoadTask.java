@@ -22,8 +22,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import stringprotect.runtime.runtime.decode.decode.StringDecoder;
-import stringprotect.runtime.runtime.decode.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class DataLoadTask extends AsyncTask
 {

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.net;
 
-import stringprotect.runtime.runtime.decode.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class LoadError
 {

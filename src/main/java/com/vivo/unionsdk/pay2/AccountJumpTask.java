@@ -15,8 +15,8 @@ import com.vivo.unionsdk.utils.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.core.core.text.text.StringDecoder;
-import stringguard.core.core.text.text.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AccountJumpTask implements Runnable {
    public final UnionSdkManager2 owner;

@@ -4,8 +4,8 @@ import com.vivo.unionsdk.cmd.CancelVibrateCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
-import stringprotect.runtime.core.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class CancelVibrateTask implements Runnable {
     public final UnionSdkManager2 controller;

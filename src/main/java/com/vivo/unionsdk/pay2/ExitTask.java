@@ -10,7 +10,7 @@ import com.vivo.unionsdk.connect.ServiceConnector;
 import com.vivo.unionsdk.connect.SessionState;
 import com.vivo.unionsdk.open.VivoExitCallback;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class ExitTask implements Runnable {
     public final Activity activity;

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.cache.ParamCache;
 import com.vivo.unionsdk.utils.DeviceIdProvider;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class InitCallback implements ParamCache.LoadCallback {
 

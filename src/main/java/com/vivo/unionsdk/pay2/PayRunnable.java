@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.AppUtils;
 
 import java.util.Map;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PayRunnable implements Runnable {
     public final Activity activity;

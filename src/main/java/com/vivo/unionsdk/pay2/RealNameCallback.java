@@ -8,7 +8,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 
 import java.util.HashMap;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class RealNameCallback implements VivoRealNameInfoCallback {
     public final FillRealNameTask task;

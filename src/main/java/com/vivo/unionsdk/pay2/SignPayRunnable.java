@@ -11,7 +11,7 @@ import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public class SignPayRunnable implements Runnable {
     public final Activity activity;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.vivo.unionsdk.SdkStrings;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class StatusToastTask implements Runnable {
     public final Activity activity;

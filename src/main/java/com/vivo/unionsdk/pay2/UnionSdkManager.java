@@ -14,8 +14,8 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.utils.DeviceHelper;
 import com.vivo.unionsdk.utils.MiitHelper;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class UnionSdkManager {
 

@@ -6,8 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import com.vivo.mobilead.antifraud.util.CodecUtil;
-import strings.codec.codec.text.StringDecoder3;
-import strings.codec.codec.text.text.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
 
 public final class DeviceEnvironment {
     private static final String[] fallbackNames;

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.model.BaseAdInfo;
 
 import org.json.JSONObject;
 
-import shield.text.text.codec.codec.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AdReporter {
     public AdReporter() {

@@ -10,8 +10,8 @@ import com.qq.e.comm.plugin.model.DpaFloatingZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringcodec.runtime.runtime.decode.decode.StringDecoder;
-import stringcodec.runtime.runtime.decode.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AdViewUtils {
     public static int getConfiguredColor(BaseAdInfo aDRequest) {

@@ -3,8 +3,8 @@ package com.qq.ads.comm.plugin.util;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.report.ReportManager;
 
-import shield.text.text.codec.codec.StringDecoder;
-import shield.text.text.codec.codec.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class AgreementReporter {
     private static final String logTag = StringDecoder.timer(new byte[0], 174);

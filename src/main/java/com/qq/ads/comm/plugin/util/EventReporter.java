@@ -6,8 +6,8 @@ import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 
-import encrypted.strings.strings.decoder.decoder.StringDecoder;
-import encrypted.strings.strings.decoder.decoder.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class EventReporter {
 

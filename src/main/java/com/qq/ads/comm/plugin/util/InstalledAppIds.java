@@ -10,7 +10,7 @@ import com.qq.e.comm.util.StringUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import obfuscated.strings.internal.decoder.impl.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
 public class InstalledAppIds {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 
-import shield.text.text.codec.codec.StringDecoder;
-import shield.text.text.codec.codec.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class ParamJoiner {
     public ParamJoiner() {

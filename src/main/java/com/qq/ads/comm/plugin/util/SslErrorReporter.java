@@ -5,7 +5,7 @@ import android.net.http.SslError;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 
-import stringcodec.runtime.runtime.decode.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class SslErrorReporter {
     public static void reportSslError(SslError sslError) {

@@ -7,8 +7,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.lang.reflect.Method;
 
-import shield.text.text.codec.codec.StringDecoder;
-import shield.text.text.codec.codec.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class SystemProps {
     private static String cachedValue;

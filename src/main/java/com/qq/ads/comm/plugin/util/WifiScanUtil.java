@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import stringcodec.runtime.runtime.decode.decode.StringDecoder;
-import stringcodec.runtime.runtime.decode.decode.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class WifiScanUtil {
 

@@ -10,8 +10,8 @@ import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import obfuscation.strings.runtime.codec.impl.StringDecoder;
-import obfuscation.strings.runtime.codec.impl.StringDecoder3;
+import app.ad.splash.util.decoder.StringDecoder;
+import app.ad.splash.util.decoder.StringDecoder3;
 
 public class DeviceInfoHelper {
     private IdProvider provider;
