@@ -112,7 +112,7 @@ public class AdListTask implements Callable<List<AdItem>> {
                 newParams.put(StringDecoder3.INSTANCE(new byte[]{}, 215), screenHeightStr);
             }
             if (SystemUtils.isVivoPhone()){
-                String token = TokenProvider.getToken(context);
+                String token = TokenProvider.getToken(context, null);
                 newParams.put(StringDecoder.timer(new byte[]{}, 193), token);
             }
 

@@ -236,6 +236,7 @@ public class NetworkProbe {
     private boolean canProbe(Context context, int netType) {
         if (probeUrl == null) {
             ConfigManager manager = ConfigManager.getInstance();
+            manager.init(context);
             String config = manager.getConfig(StringDecoder3.decode(new byte[] {}, 114), null);
             if (config == null) {
                 probeUrl = "";
