@@ -7,8 +7,8 @@ public final class AdUtils {
     private AdUtils() {
     }
 
-    /** The feedback options go with every ad this stand-in is given. */
+    /** The feedback option chips: this stand-in has no feedback service behind them, so none are offered. */
     public static boolean shouldShowOptions(AdItem adItem) {
-        return adItem != null;
+        return false;
     }
 }
