@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.vivo.mobilead.antifraud.common.AppContext;
+import com.vivo.mobilead.antifraud.context.AppContextHolder;
 
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
@@ -17,7 +17,7 @@ public final class StickyExtrasCollector {
     // reads int extras from the last sticky broadcast matching the decoded action
     public static Map<String, Integer> collectExtras() {
         Map<String, Integer> map = new HashMap();
-        Context context = AppContext.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return map;
         }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import app.ad.splash.util.decoder.AltStringDecoder;
 import app.ad.splash.util.decoder.StringDecoder;
 
-public class DeviceIdFetcher implements IdRequest.IdSource, IdRequest.TokenSource {
+public class DeviceIdFetcher {
     private static int lastError = 0 - 4;
     private static final int ERROR_UNKNOWN = 0 - 1;
     private static final int ERROR_FAILED = 0 - 2;
@@ -55,7 +55,7 @@ public class DeviceIdFetcher implements IdRequest.IdSource, IdRequest.TokenSourc
                     if (config != null && config.getRetryLimit() > 0 && 
                             !DeviceStatus.isLimited() && 
                             self.retryCount.incrementAndGet() <= config.getRetryLimit()) {
-                        ThreadHandlerManager.getInstance().schedule(this, 1, 1000L, false);
+                        ThreadHandlerManager.getInstance().post(this, 1, 1000L, false);
                         return;
                     }
                     self.retryCount.set(0);
@@ -140,7 +140,7 @@ public class DeviceIdFetcher implements IdRequest.IdSource, IdRequest.TokenSourc
         };
 
         final DeviceIdFetcher self2 = self;
-        this.request = new IdRequest(self2, self2, true, 1, this.requestTask, "");
+        this.request = new IdRequest(self2::getId, self2::getToken, true, 1, this.requestTask, "");
     }
 
     public DeviceIdFetcher(byte b) {
@@ -196,7 +196,7 @@ public class DeviceIdFetcher implements IdRequest.IdSource, IdRequest.TokenSourc
                 CachedIdHolder.cachedId = deviceId;
                 VivoAntiFraud.getServerIdCallback().onSuccess(StringDecoder.decode(new byte[]{}, 172) + deviceId);
             }
-            ThreadHandlerManager.cancelAll();
+            ThreadHandlerManager.release();
             return true;
         } catch (Exception ignored) {
             return true;
@@ -261,7 +261,6 @@ public class DeviceIdFetcher implements IdRequest.IdSource, IdRequest.TokenSourc
         }
     }
 
-    @Override
     public String getId() {
         AppConfig config = AppContextHolder.getInstance().getConfig();
         boolean baseFlag = config == null || config.isEnabled();
@@ -408,7 +407,6 @@ public class DeviceIdFetcher implements IdRequest.IdSource, IdRequest.TokenSourc
         this.pollTask.start();
     }
 
-    @Override
     public String getToken() {
         return VivoAntiFraud.option.getAppId();
     }

@@ -9,7 +9,7 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.util.CodecUtil;
-import com.vivo.mobilead.antifraud.util.StringUtil;
+import com.vivo.mobilead.antifraud.util.StringCodec;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -195,7 +195,7 @@ public class DeviceIdManager {
                 }
                 Set<String> blockedSet = VivoAntiFraud.option.getBlockedSet();
                 if (blockedSet != null
-                        && blockedSet.contains(StringUtil.resolve(StringDecoder.decode(new byte[]{}, 155)))) {
+                        && blockedSet.contains(StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 155)))) {
                     return defaultValue;
                 }
 
@@ -229,7 +229,7 @@ public class DeviceIdManager {
                 }
                 Set<String> blockedSet = VivoAntiFraud.option.getBlockedSet();
                 if (blockedSet != null
-                        && blockedSet.contains(StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 69)))) {
+                        && blockedSet.contains(StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 69)))) {
                     return;
                 }
 
@@ -250,7 +250,7 @@ public class DeviceIdManager {
                         // Written to a temporary file first, then renamed into place.
                         File tmpFile = new File(file.getPath()
                                 + StringDecoder.decode(new byte[]{50, 54, 47, 67, 115, 103, 61, 61, 10}, 245));
-                        if (StringUtil.isEmpty(data)) {
+                        if (StringCodec.isEmpty(data)) {
                             throw new IOException(StringDecoder3.decode(new byte[]{-50, -89, -53, -82, -114, -31,
                                     -109, -77, -47, -88, -36, -71, -54, -22, -113, -30, -110, -26, -97}, 168));
                         }
@@ -283,14 +283,14 @@ public class DeviceIdManager {
     }
 
     public static final class StorageFileIdSource extends FileStorageSource {
-        private static final String filePrefix = StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 89));
+        private static final String filePrefix = StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 89));
 
         private static final String[] roots = {
                 "",
-                StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 195)),
-                StringUtil.resolve(StringDecoder.decode(new byte[]{}, 159)),
-                StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 11)),
-                StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 181))
+                StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 195)),
+                StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 159)),
+                StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 11)),
+                StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 181))
         };
 
         private String fileName;
@@ -321,7 +321,7 @@ public class DeviceIdManager {
     }
 
     public static final class FileWriteIdSource extends FileStorageSource {
-        private static final String filePrefix = StringUtil.resolve(StringDecoder.decode(new byte[]{}, 99));
+        private static final String filePrefix = StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 99));
         private static final String[] roots = {};
 
         private String root;
@@ -331,7 +331,7 @@ public class DeviceIdManager {
             this.root = root;
             String fileName = filePrefix + suffix;
             paths = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < roots.length; i++) {
                 paths.add(roots[i] + File.separator + fileName);
             }
         }
@@ -353,7 +353,7 @@ public class DeviceIdManager {
     }
 
     public static final class PackageNameIdSource extends PrefsStorageSource {
-        private static final String suffix = StringUtil.resolve(StringDecoder.decode(new byte[]{}, 167));
+        private static final String suffix = StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 167));
 
         @Override
         public String getPrefsName() {
@@ -380,7 +380,7 @@ public class DeviceIdManager {
     }
 
     public static final class ExtraListIdSource extends FileStorageSource {
-        private static final String fileName = StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 157));
+        private static final String fileName = StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 157));
         private List<String> paths;
 
         public ExtraListIdSource() {
@@ -397,12 +397,12 @@ public class DeviceIdManager {
     public static final class SettingsIdSource extends PrefsStorageSource {
         @Override
         public String getPrefsName() {
-            return StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 114));
+            return StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 114));
         }
 
         @Override
         public String getPrefsKey() {
-            return StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 131));
+            return StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 131));
         }
     }
 
@@ -462,8 +462,8 @@ public class DeviceIdManager {
     }
 
     public static final class SystemPropIdSource extends PrefsStorageSource {
-        private static final String prefsName = StringUtil.resolve(StringDecoder3.decode(new byte[]{}, 209));
-        private static final String prefsKey = StringUtil.resolve(StringDecoder.decode(new byte[]{}, 154));
+        private static final String prefsName = StringCodec.decodeString(StringDecoder3.decode(new byte[]{}, 209));
+        private static final String prefsKey = StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 154));
 
         @Override
         public String getPrefsName() {
