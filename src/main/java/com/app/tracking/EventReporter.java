@@ -8,13 +8,20 @@ import com.configs.ConfigHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.sdk.common.common.util.AppConfig;
+import app.sdk.core.support.config.AppConfig;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class EventReporter {
     public static void checkFlag() {
         boolean flag1 = EventReporter.flag;
+    }
+
+    /**
+     * Marks reporting as started (the host hub calls it once its modules are ready)
+     */
+    public static void report() {
+        flag = true;
     }
 
     /**

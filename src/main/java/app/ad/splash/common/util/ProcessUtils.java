@@ -63,6 +63,9 @@ public final class ProcessUtils {
         int pid = android.os.Process.myPid();
         ActivityManager am = ((ActivityManager) ctx.
                 getSystemService(app.ad.splash.util.decoder.TextDecoder.decode(new byte[]{}, 73)));
+        if (null == am) {
+            return "";
+        }
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (null == processes) {
             return "";

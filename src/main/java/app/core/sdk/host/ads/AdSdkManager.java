@@ -23,9 +23,9 @@ import app.core.sdk.ads.module.impl.GateModule;
 import app.core.sdk.ads.module.impl.IntentModule;
 import app.core.sdk.ads.module.impl.ResultModule;
 import app.core.sdk.ads.module.impl.SdkModule;
-import app.core.sdk.ads.util.ConfigReader;
-import app.core.sdk.ads.util.LogUtil;
-import app.core.sdk.ads.util.ProcessUtil;
+import app.ad.splash.common.util.AdManager;
+import app.ad.splash.common.util.ProcessUtils;
+import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
@@ -50,7 +50,7 @@ public final class AdSdkManager {
         if (core != null) {
             core.attachBaseContext(application, context);
         }
-        if (ProcessUtil.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             SdkModule optional = SdkModules.optionalModule;
             if (optional != null) {
                 optional.attachBaseContext(application, context);
@@ -81,14 +81,14 @@ public final class AdSdkManager {
         }
         pendingPage = true;
         String message = StringDecoder.decode(new byte[]{}, 25) + application;
-        LogUtil.info(StringDecoder.decode(new byte[]{}, 239), message);
+        Logger.info(StringDecoder.decode(new byte[]{}, 239), message);
         AppConfig.getInstance()
                 .applicationOnCreate(application);
         SdkModule core = SdkModules.coreModule;
         if (core != null) {
             core.onApplicationCreate(application);
         }
-        if (ProcessUtil.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             SdkModule optional = SdkModules.optionalModule;
             if (optional != null) {
                 optional.onApplicationCreate(application);
@@ -149,14 +149,14 @@ public final class AdSdkManager {
     }
 
     public static void initLogger(Context context) {
-        LogUtil.debug(TextDecoder.decodeText(new byte[]{}, 220),
+        Logger.debug(TextDecoder.decodeText(new byte[]{}, 220),
                 TextDecoder.decodeText(new byte[]{}, 6));
         EventReporter.report();
     }
 
     // Reads the excluded activity name fragments from the bundled configuration.
     public static void loadConfig(Context context) {
-        String config = ConfigReader.readText(StringDecoder.decode(new byte[]{}, 108), context);
+        String config = AdManager.readAssetText(StringDecoder.decode(new byte[]{}, 108), context);
         try {
             JSONObject object = new JSONObject(config);
             if (object.has(TextDecoder.decodeText(new byte[]{}, 135))) {
@@ -174,7 +174,7 @@ public final class AdSdkManager {
     // An activity is skipped when its name and a configured fragment contain one another.
     public static boolean isActivityAllowed(String activityName) {
         String message = TextDecoder.decodeText(new byte[]{}, 229) + activityName;
-        LogUtil.debug(StringDecoder.decode(new byte[]{}, 162), message);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 162), message);
         if (!TextUtils.isEmpty(activityName) && keywords != null) {
             for (int i = 0; i < keywords.length(); i++) {
                 try {
@@ -186,7 +186,7 @@ public final class AdSdkManager {
                     if (!activityName.contains(keyword) && !keyword.contains(activityName)) {
                         continue;
                     }
-                    LogUtil.debug(TextDecoder.decodeText(new byte[]{}, 239),
+                    Logger.debug(TextDecoder.decodeText(new byte[]{}, 239),
                             TextDecoder.decodeText(new byte[]{}, 71) + activityName);
                     return false;
                 } catch (JSONException e) {
@@ -195,7 +195,7 @@ public final class AdSdkManager {
             }
         }
         String result = TextDecoder.decodeText(new byte[]{}, 95) + activityName;
-        LogUtil.debug(StringDecoder.decode(new byte[]{}, 189), result);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 189), result);
         return true;
     }
 

@@ -1,0 +1,21 @@
+package app.core.sdk.ads.module;
+
+import android.app.Application;
+
+/** Holds the running Application from the first hook of the start on. */
+public final class ApplicationHolder {
+    public static final ApplicationHolder instance = new ApplicationHolder();
+
+    private Application application;
+
+    private ApplicationHolder() {
+    }
+
+    public void attach(Application application) {
+        this.application = application;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dw.rsds.vivo;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.ad.splash.base.util.Prefs;
+import app.core.sdk.host.ads.AdSdkManager;
+
+/** The program's Application: it hands its start to the host hub, which takes the modules along. */
+public class App extends Application {
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        AdSdkManager.attachBaseContext(this, base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Prefs.init(this);
+        AdSdkManager.initSdk(this);
+    }
+}

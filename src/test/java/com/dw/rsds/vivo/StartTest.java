@@ -1,0 +1,112 @@
+package com.dw.rsds.vivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.em.tracking.EventTracker;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ad.splash.base.util.Prefs;
+import app.analytics.bridge2.AnalyticsAdapter;
+import app.cache.store.model.module.ModuleManager;
+import app.core.sdk.ads.module.ApplicationHolder;
+import app.core.sdk.host.ads.AdSdkManager;
+import app.core.sdk.host.ads.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    // An analytics plug-in that notes the lifecycle calls that reach EventTracker.
+    public static class Recorder extends AnalyticsAdapter {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onResume(Activity activity) {
+            calls.add("resume " + activity.getLocalClassName());
+        }
+
+        @Override
+        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+            calls.add("result " + requestCode);
+        }
+    }
+
+    static Recorder record() throws Exception {
+        Field field = EventTracker.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<AnalyticsAdapter> listeners = (List<AnalyticsAdapter>) field.get(EventTracker.getInstance());
+        listeners.clear();
+        Recorder recorder = new Recorder();
+        listeners.add(recorder);
+        return recorder;
+    }
+
+    // The store outlives a test's Application: start from no stored choice.
+    @Before
+    public void clearStore() {
+        Prefs.clear();
+    }
+
+    // The hub starts once per process; each test gets a new Application, which must start it again.
+    @After
+    public void resetHub() {
+        AdSdkManager.windowCount = false;
+        AdSdkManager.pendingPage = false;
+        AdSdkManager.onPageAttached = false;
+        AdSdkManager.cachedBitmap = null;
+        AdSdkManager.keywords = null;
+        AppConfig.getInstance().setReady(false);
+    }
+
+    @Test
+    public void startReachesTheModulesAndOpensTheLauncher() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), ApplicationHolder.instance.getApplication());
+        Recorder recorder = record();
+
+        Activity launcher = Start.launch();
+        assertTrue(launcher instanceof MainActivity);
+        assertEquals(List.of("resume MainActivity"), recorder.calls);
+
+        // The gate waits for the startup dialog; agreeing lets the hub become ready.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(AppConfig.getInstance().isReady());
+        dialog.findViewById(R.id.vsf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(AppConfig.getInstance().isReady());
+        assertNotNull(ModuleManager.getInstance().getConfig());
+
+        shadowOf(launcher).callOnActivityResult(7, Activity.RESULT_OK, null);
+        assertEquals("result 7", recorder.calls.get(1));
+    }
+
+    @Test
+    public void activitiesNamedByTheConfigAreSkipped() throws Exception {
+        Recorder recorder = record();
+        AdSdkManager.keywords = new JSONArray("[\"mainactivity\"]");
+        Start.launch();
+        assertTrue(recorder.calls.isEmpty());
+    }
+}
