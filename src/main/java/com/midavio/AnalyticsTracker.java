@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import lib.ads.common.app.context.AppConfig;
+import app.sdk.core.support.config.AppConfig;
 
 public final class AnalyticsTracker {
     public static void trackEvent(String event, String tag) {

@@ -12,7 +12,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 
 import app.analytics.analytics.AnalyticsProvider;
-import app.analytics.modules.host.log.Logger;
+import app.sdk.core.util.common.Logger;
 import app.analytics.tracking.helper.AnalyticsHelper;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;

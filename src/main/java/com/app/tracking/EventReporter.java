@@ -8,7 +8,7 @@ import com.configs.ConfigHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.sdk.common.common.util.AppConfig;
+import app.sdk.core.support.config.AppConfig;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 

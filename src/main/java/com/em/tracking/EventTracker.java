@@ -28,10 +28,10 @@ import org.xml.sax.SAXException;
 import app.analytics.modules.host.AnalyticsManager;
 import app.analytics.bridge2.AnalyticsAdapter;
 import app.analytics.core.common.util.TextResolver;
-import app.analytics.core.common.util.Prefs;
-import app.analytics.core.common.util.AdSettings;
+import app.ad.splash.base.util.Prefs;
+import app.ad.splash.base.util.AdSettings;
 import app.analytics.core.common.base.SingletonBase;
-import app.analytics.core.config.store.ConfigStore;
+import com.configs.ConfigHelper;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
@@ -44,7 +44,7 @@ public class EventTracker extends SingletonBase {
 	private void loadListeners(Context context) {
 		List<String> content=new ArrayList<String>();
 		try {
-			List<String> adapters = TextResolver.readAll(context, ConfigStore.getInstance().getString(StringDecoder.decode(new byte[] {}, 33)));
+			List<String> adapters = TextResolver.readAll(context, ConfigHelper.getValue(StringDecoder.decode(new byte[] {}, 33)));
 			if(adapters == null || adapters.size() == 0){
 				return;
 			}
@@ -137,6 +137,9 @@ public class EventTracker extends SingletonBase {
 		}
 	}
 	
+	public void activityOnNewIntent(Intent intent) {
+	}
+
 	public void activityOnPause(Activity activity) {
 		for(AnalyticsAdapter listener: listeners){
 			listener.onPause(activity);
@@ -185,7 +188,7 @@ public class EventTracker extends SingletonBase {
 		if(!TextUtils.isEmpty(name) && name.startsWith(StringDecoder3.decode(new byte[] {}, 81))){
 			HashMap<String, String> values=new HashMap<String, String>();
 
-			int level=AdSettings.getInstance().getLevel();
+			int level=AdSettings.getSettings().getLevel();
 			// Levels above 40 are reported as 40
 			if(level>40){
 				values.put(StringDecoder.decode(new byte[] {}, 217), 40+"");

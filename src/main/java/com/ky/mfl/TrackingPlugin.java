@@ -20,9 +20,8 @@ import app.sdk.base.EventDispatcher;
 import app.sdk.base.StringDecoder3;
 import app.sdk.core.util.task.AdItem;
 import app.sdk.core.util.common.Logger;
-import app.sdk.core.util.common.Prefs;
+import app.ad.splash.base.util.Prefs;
 import app.sdk.core.util.common.EnvironmentKeywords;
-import app.sdk.core.util.common.MetaDataReader;
 import app.sdk.core.support.config.AppConfig;
 import app.sdk.core.support.page.ActivityHelper;
 import app.ad.splash.util.decoder.StringDecoder;
@@ -73,7 +72,7 @@ public class TrackingPlugin extends StringDecoder3 {
         }
         sdkInitStarted = true;
 
-        String appKey = MetaDataReader.read(AppConfig.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 68));
+        String appKey = app.ad.splash.util.common.AdItem.getMetaData(AppConfig.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 68));
 
         Tracking.initWithKeyAndChannelId(AppConfig.getInstance().getApplication(), appKey, KeyProvider.getChannelId());
         if (appKey.length() > 3) {

@@ -13,9 +13,9 @@ import java.util.Map;
 import ActivityHelper.core.net.decoding.core.BackgroundExecutor;
 import ActivityHelper.core.net.decoding.http.HttpClient;
 import ActivityHelper.core.net.decoding.http.Response;
-import ActivityHelper.core.net.decoding.util.AdSettings;
-import ActivityHelper.core.net.decoding.util.Logger;
-import ActivityHelper.core.net.decoding.util.Prefs;
+import app.ad.splash.base.util.AdSettings;
+import app.ad.splash.base.util.Prefs;
+import app.sdk.core.util.common.Logger;
 import app.ad.splash.util.decoder.StringCipher;
 import app.ad.splash.util.decoder.TextCipher;
 
@@ -69,7 +69,7 @@ public final class AdRequestHelper {
      * @param extra 事件的extra参数
      */
     public static void dispatchEvent(String event, Map<String, String> extra, boolean realTime) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         if (extra != null) {
             for (String key : extra.keySet()) {
                 map.put(key, extra.get(key));
@@ -167,7 +167,7 @@ public final class AdRequestHelper {
             if (
                     TextUtils.equals(event, StringCipher.decode(new byte[]{}, 224)) &&
                             Prefs.getInt(TextCipher.decode(new byte[]{}, 239), 0) == 0) {
-                String ansLevel = "" + AdSettings.executor().getLevel();
+                String ansLevel = "" + AdSettings.getSettings().getLevel();
                 Map<String, String> valueMap = new HashMap<>();
                 valueMap.put(StringCipher.decode(new byte[]{}, 235), ansLevel);
                 Prefs.putInt(TextCipher.decode(new byte[]{}, 74), 1);

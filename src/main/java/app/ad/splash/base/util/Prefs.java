@@ -101,7 +101,7 @@ public final class Prefs {
         for (int length = data.length - 1; length > 0; length--) {
             data[length] = (byte) (data[length] ^ data[length - 1]);
         }
-        data[0] = (byte) (key.intValue() ^ data[0]);
+        if (data.length > 0) data[0] = (byte) (key.intValue() ^ data[0]);
         return data;
     }
 }
