@@ -20,11 +20,11 @@ import sdk.core.base.common.core.BackgroundTask;
 import sdk.core.base.common.core.TaskExecutor;
 import sdk.core.base.common.listener.ListenerRegistry;
 import sdk.core.base.common.listener.net.RealNameListener;
-import sdk.core.base.common.net.HttpRequest;
-import sdk.core.base.common.net.HttpResponse;
-import sdk.core.base.common.util.Logger;
-import sdk.core.base.common.util.MsgAgent;
-import sdk.core.base.common.util.Prefs;
+import ActivityHelper.core.net.decoding.http.HttpClient;
+import ActivityHelper.core.net.decoding.http.Response;
+import app.ad.splash.base.util.Prefs;
+import app.ad.splash.util.common.MsgAgent;
+import app.sdk.core.util.common.Logger;
 import sdk.core.base.common.util.ThreadHelper;
 import sdk.core.sdk.config.LoginConfig;
 import sdk.core.sdk.config.PrivacyPolicyHelper;
@@ -106,8 +106,8 @@ public class RealNameVerifier {
         TaskExecutor.getInstance().execute(new BackgroundTask() {
             @Override
             public void doInBackground() {
-                HttpRequest req = new HttpRequest();
-                HttpResponse response = req.post(url, "");
+                HttpClient req = new HttpClient();
+                Response response = req.post(url, "");
                 if (response != null && response.getCode() == 200) {
                     String body = response.getBody();
                     processBody(body);

@@ -6,8 +6,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Blocking HTTP calls with time limits; call them off the main thread. */
+import com.configs.ConfigHelper;
+
+/**
+ * Blocking HTTP calls with time limits; call them off the main thread. A URL without a scheme (one whose
+ * hidden prefix reads as "") is taken relative to the setting {@link #KEY_SERVER_URL}.
+ */
 public final class HttpClient {
+    public static final String KEY_SERVER_URL = "server_url";
     private static final int TIMEOUT_MS = 15000;
 
     /** GET when the body is empty, else POST with the body. */
@@ -23,7 +29,8 @@ public final class HttpClient {
     private Response call(String url, String body, boolean post) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            String target = url.contains("://") ? url : ConfigHelper.getValue(KEY_SERVER_URL) + url;
+            connection = (HttpURLConnection) new URL(target).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             if (post) {
