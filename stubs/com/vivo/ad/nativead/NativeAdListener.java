@@ -1,0 +1,16 @@
+/* Stand-in for the channel ad SDK's public native (self-render) ad listener. */
+package com.vivo.ad.nativead;
+
+import com.vivo.ad.model.AdError;
+
+import java.util.List;
+
+public interface NativeAdListener {
+    void onADLoaded(List<NativeResponse> responses);
+
+    void onNoAD(AdError error);
+
+    void onAdShow(NativeResponse response);
+
+    void onClick(NativeResponse response);
+}
