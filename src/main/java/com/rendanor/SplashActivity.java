@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.dw.rsds.vivo.R;
 import com.widget.CountdownView;
 
-import lib.ads.common.base.utils.Logger;
-import lib.ads.common.base.utils.ThreadHelper;
+import ads.sdk.core.base.log.Logger;
+import sdk.ads.core.common.util.ThreadHelper;
 import lib.ads.mediation.manager.AdDispatcher;
 import lib.ads.mediation.manager.AdManager;
 import lib.ads.mediation.manager.AdViewListener;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dw.rsds.vivo.R;
 
 import lib.sdk.ads.AdSlot;
-import lib.sdk.common.util.log.Logger;
+import ads.sdk.core.base.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 

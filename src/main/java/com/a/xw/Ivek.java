@@ -11,11 +11,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.configs.ConfigHelper;
 
-import sdk.ads.core.base.AdAgent;
-import sdk.ads.core.base.AdInitCallback;
-import sdk.ads.core.base.AdItem;
-import sdk.ads.core.base.AcViewCallBack;
-import sdk.ads.base.core.log.Logger;
+import adsdk.mediation.ad.core.AdAgent;
+import adsdk.mediation.ad.core.AdInitCallback;
+import adsdk.mediation.ad.core.AdItem;
+import adsdk.mediation.ad.core.AdListener;
+import ads.sdk.core.base.log.Logger;
 import sdk.ads.base.base.core.AppConfig;
 import sdk.ads.base.base.core.ConfigEvent;
 import sdk.ads.base.base.core.ConfigSource;
@@ -74,7 +74,7 @@ public class Ivek extends AdAgent {
     }
 
     @Override
-    public void openAD(AdItem adItem, AcViewCallBack acViewCallBack) {
+    public void openAD(AdItem adItem, AdListener acViewCallBack) {
         AdapterManager.getInstance().openAD(adItem, acViewCallBack);
     }
 

@@ -9,7 +9,7 @@ import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 import ad.mediation.core.core.sdk.EventSender;
 import ad.mediation.core.sdk.base.BaseManager;
-import ad.mediation.core.sdk.util.Logger;
+import ads.sdk.core.base.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
-import ads.banner.base.common.log.Logger;
+import ads.sdk.core.base.log.Logger;
 import ads.banner.common.base.ActivityHost;
 import ads.banner.common.base.AdSlot;
 import ads.base.base.common.Utils;

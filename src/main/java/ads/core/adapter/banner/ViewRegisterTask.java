@@ -13,15 +13,16 @@ import java.util.List;
 import ads.core.banner.ads.AdHolder;
 import ads.core.banner.ads.ConfigKeys;
 import ads.core.banner.ads.NativeAdRenderer;
+import ads.sdk.banner.core.NativeAdLoadCallback;
 
 /**
  * Registers the rendered ad views with the host once the renderer has laid them out.
  */
 public class ViewRegisterTask implements NativeAdRenderer.RegisterCallback {
-  public final NativeAdListenerAdapter outer;
+  public final NativeAdLoadCallback outer;
   public final ConfigKeys keys;
 
-  public ViewRegisterTask(NativeAdListenerAdapter outer,
+  public ViewRegisterTask(NativeAdLoadCallback outer,
       ConfigKeys keys) {
     this.outer = outer;
     this.keys = keys;
@@ -31,6 +32,6 @@ public class ViewRegisterTask implements NativeAdRenderer.RegisterCallback {
   public void run(AdHolder viewRender,List<View> views,FrameLayout.LayoutParams layoutParams) {
     // getContainer is cast to ViewGroup, so a container of any other type throws
     // ClassCastException here.
-    outer.host.registerView((ViewGroup) viewRender.getContainer(),views,outer.keys,layoutParams, this.keys);
+    outer.outer.registerView((ViewGroup) viewRender.getContainer(),views,outer.pendingPage,layoutParams, this.keys);
   }
 }

@@ -5,14 +5,15 @@
 package ads.core.adapter.banner;
 
 import ads.core.banner.listener.AdCloseHandler;
+import ads.sdk.banner.core.NativeAdLoadCallback;
 
 /**
  * Drops the cached native view and bean for the ad and closes it on the host.
  */
 public class ViewRemoveTask implements AdCloseHandler.CloseCallback {
-  public final NativeAdListenerAdapter outer;
+  public final NativeAdLoadCallback outer;
 
-  public ViewRemoveTask(NativeAdListenerAdapter outer) {
+  public ViewRemoveTask(NativeAdLoadCallback outer) {
     this.outer = outer;
   }
 
@@ -20,9 +21,9 @@ public class ViewRemoveTask implements AdCloseHandler.CloseCallback {
   public void run() {
     // If a step throws, the later steps are skipped and the caller sees no error.
     try {
-      outer.host.mNativeViews.remove(outer.keys.getKey());
-      outer.host.mNativeBeans.remove(outer.keys.getKey());
-      outer.host.closeMsg(outer.keys);
+      outer.outer.mNativeViews.remove(outer.pendingPage.getId());
+      outer.outer.mNativeBeans.remove(outer.pendingPage.getId());
+      outer.outer.closeMsg(outer.pendingPage);
     }catch (Throwable throwable){
       // failures while closing are ignored
     }

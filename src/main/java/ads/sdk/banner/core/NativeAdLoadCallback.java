@@ -17,10 +17,13 @@ import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 import ads.sdk.base.base.core.ActivityHelper;
 import ads.sdk.base.core.ads.AdImageLoader;
-import ads.sdk.base.core.log.Logger;
+import ads.sdk.core.base.log.Logger;
 import ads.sdk.core.ads.NativeAdBean;
-import ads.sdk.core.base.AdManager;
-import ads.sdk.core.base.AdSlotInfo;
+import ads.sdk.base.core.AdManager;
+import sdk.ads.nativead.model.AdSlotInfo;
+import sdk.ads.banner.nativead.CloseListener;
+import ads.core.adapter.banner.ViewRegisterTask;
+import ads.core.adapter.banner.ViewRemoveTask;
 
 /**
  * Receives the native ad load result and fills a {@link NativeAdBean} for the pending ad slot.

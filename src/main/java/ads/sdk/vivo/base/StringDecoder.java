@@ -13,12 +13,14 @@ import java.util.Map;
 import app.ad.splash.util.decoder.StringCipher;
 import app.ad.splash.util.decoder.StringCodec;
 import ads.sdk.base.core.AdCallback;
-import ads.sdk.base.core.AdInitCallback;
-import ads.sdk.base.core.AdItem;
+import adsdk.mediation.ad.core.AdInitCallback;
+import adsdk.mediation.ad.core.AdItem;
 import ads.sdk.base.core.AdManager;
 import ads.sdk.core.base.log.Logger;
 import ads.sdk.core.core.base.AppConfig;
 import ads.sdk.vivo.core.VivoInitManager;
+import app.ads.channel.core.StringDecoder3;
+import sdk.ads.banner.nativead.CloseListener;
 
 public class StringDecoder {
     public static String TAG = StringCodec.decode(new byte[0], 191);

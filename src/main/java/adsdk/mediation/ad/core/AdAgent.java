@@ -13,7 +13,7 @@ import adsdk.mediation.ad.agent.RewardVideoAgent;
 import adsdk.mediation.ad.agent.SplashAgent;
 import adsdk.mediation.ad.nativead.NativeAd;
 import adsdk.mediation.util.common.tools.HandlerUtil;
-import adsdk.mediation.util.common.tools.Logger;
+import ads.sdk.core.base.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
@@ -306,8 +306,6 @@ public abstract class AdAgent {
             return;
         }
         agent.clearTimeout(timeoutAdItem.getAdKey());
-        // 上面的调用不会正常返回
-        throw null;
     }
 
     /**

@@ -22,10 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sdk.ads.banner.init.AdInitManager;
-import sdk.ads.core.common.util.Logger;
+import ads.sdk.core.base.log.Logger;
 import sdk.ads.core.common.util.ThreadHelper;
 import sdk.ads.core.common.view.ViewUtils;
-import sdk.ads.core.internal.manager.AdManager;
+import ads.sdk.base.core.AdManager;
+import ads.sdk.banner.core.NativeAdLoadCallback;
 import sdk.ads.nativead.bean.NativeBean;
 import sdk.ads.nativead.model.ActivityHolder;
 import sdk.ads.nativead.model.AdSlotInfo;
@@ -34,8 +35,8 @@ import app.ad.splash.util.decoder.StringDecoder;
 
 public class CloseListener {
 
-    SparseArray<NativeBean> mNativeBeans = new SparseArray<>();
-    SparseArray<View> mNativeViews = new SparseArray<>();
+    public SparseArray<NativeBean> mNativeBeans = new SparseArray<>();
+    public SparseArray<View> mNativeViews = new SparseArray<>();
     private NativeVideoView tVideoView;
     private Activity currentActivity;
 
@@ -87,7 +88,7 @@ public class CloseListener {
 
     private int plaqueWidth = -1;
 
-    final void registerView(final ViewGroup setListener, List<View> clickView, final AdSlotInfo adSlotInfo, ViewGroup.LayoutParams layoutParams, NativeBean nativeBean) {
+    public final void registerView(final ViewGroup setListener, List<View> clickView, final AdSlotInfo adSlotInfo, ViewGroup.LayoutParams layoutParams, NativeBean nativeBean) {
         final NativeResponse response = (NativeResponse) nativeBean.getResponse();
         if (response == null) {
             adSlotInfo.reportError(StringDecoder.decode(new byte[]{}, 218), ByteDecoder.decode(new byte[]{}, 245), "", "");
@@ -132,7 +133,7 @@ public class CloseListener {
             setListener.addView(vContainer, params);
         }
 
-        if (nativeBean.getAdType() == StringDecoder.decode(new byte[]{}, 11)) {
+        if (TextUtils.equals(nativeBean.getAdType(), StringDecoder.decode(new byte[]{}, 11))) {
 
             final NativeVideoView video = (NativeVideoView) nativeBean.getVideoView();
             if (video != null) {

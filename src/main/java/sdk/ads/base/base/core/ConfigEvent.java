@@ -1,0 +1,8 @@
+package sdk.ads.base.base.core;
+
+/**
+ * What happened to a config.
+ */
+public enum ConfigEvent {
+    LOADED
+}
