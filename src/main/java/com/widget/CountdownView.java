@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public class CountdownView extends View {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long left = Math.max(0, endTime - System.currentTimeMillis());
+            long left = Math.max(0, endTime - SystemClock.uptimeMillis());
             progress = (left + 999) / 1000;
             invalidate();
             if (left > 0) {
@@ -50,7 +51,7 @@ public class CountdownView extends View {
     /** Starts counting down this many milliseconds. */
     public void startCountdown(long millis) {
         totalMillis = millis;
-        endTime = System.currentTimeMillis() + millis;
+        endTime = SystemClock.uptimeMillis() + millis;
         removeCallbacks(tick);
         postDelayed(tick, 1000);
     }

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the channel ad SDK's init manager (public entry). No ad server is reached: init reports success
- * on the main thread, or failure when no Application or media id is given. The SDK's own starts (its caches, device ids, foreground tracking, remote config) are called from init.
+ * Stand-in for the channel ad SDK's init manager (public entry). No ad server is reached and the media id is not
+ * checked: init reports success on the main thread, or failure when no Application is given. The SDK's own
+ * starts (its caches, device ids, foreground tracking, remote config) are called from init.
  */
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
-import android.text.TextUtils;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.StandInAdView;
@@ -24,8 +24,8 @@ public class VivoAdManager {
     }
 
     public void init(Application application, String mediaId, final InitCallback callback) {
-        if (application == null || TextUtils.isEmpty(mediaId)) {
-            StandInAdView.onMainThread(() -> callback.onFailed(new VivoAdError(402000, "no application or media id")));
+        if (application == null) {
+            StandInAdView.onMainThread(() -> callback.onFailed(new VivoAdError(402000, "no application")));
             return;
         }
         StandInAdView.onMainThread(callback::onSuccess);

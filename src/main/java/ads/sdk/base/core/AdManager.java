@@ -18,7 +18,7 @@ public class AdManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void attach(Application application) {
-        if (this.application == null) {
+        if (this.application != application) {
             this.application = application;
             application.registerActivityLifecycleCallbacks(this);
         }

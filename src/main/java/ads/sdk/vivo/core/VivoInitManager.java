@@ -5,15 +5,17 @@ import android.app.Application;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+import ads.sdk.base.core.AdManager;
 import ads.sdk.core.base.log.Logger;
 
 /**
  * Starts the channel ad SDK with the app's media id and tells the facade when it is ready; keeps whether and when
- * it succeeded.
+ * it succeeded, for the Application that the ad holder holds (one per process).
  */
 public class VivoInitManager {
     private static final String TAG = "VivoInitManager";
-    private static final VivoInitManager INSTANCE = new VivoInitManager();
+    private static VivoInitManager instance;
+    private final Application application;
     private InitCallback initCallback;
     private boolean initSuccess;
     private long initTime;
@@ -22,8 +24,16 @@ public class VivoInitManager {
         void onSuccess();
     }
 
-    public static VivoInitManager getInstance() {
-        return INSTANCE;
+    private VivoInitManager(Application application) {
+        this.application = application;
+    }
+
+    public static synchronized VivoInitManager getInstance() {
+        Application current = AdManager.getManager().getApplication();
+        if (instance == null || instance.application != current) {
+            instance = new VivoInitManager(current);
+        }
+        return instance;
     }
 
     public void setInitCallback(InitCallback initCallback) {

@@ -13,6 +13,7 @@ import adsdk.mediation.ad.agent.RewardVideoAgent;
 import adsdk.mediation.ad.agent.SplashAgent;
 import adsdk.mediation.ad.nativead.NativeAd;
 import adsdk.mediation.util.common.tools.HandlerUtil;
+import ads.sdk.base.core.AdManager;
 import ads.sdk.core.base.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
@@ -63,6 +64,7 @@ public abstract class AdAgent {
     };
 
     public void applicationOnCreate(Application application) {
+        AdManager.getManager().attach(application);
     };
 
     public void applicationAttachBaseContext(Application application,

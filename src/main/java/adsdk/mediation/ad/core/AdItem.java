@@ -69,9 +69,9 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
         return id;
     }
 
-    /** The key of the request in the agents' queues. */
+    /** The key of the request: its position id, which the agents load it for. */
     public String getKey() {
-        return String.valueOf(id);
+        return getPositionId();
     }
 
     public String getAdKey() {

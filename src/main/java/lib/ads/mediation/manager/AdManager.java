@@ -10,13 +10,12 @@ import lib.ads.mediation.model.AdItem;
 
 /**
  * Shows ads on the full-screen ad page ({@link SplashActivity}) one after another: an ad is queued with the
- * dispatcher and the page opens for its position; while a page is up, later ads wait, and closing a page shows the
- * next one.
+ * dispatcher and the page opens for its position; while a page is in front, later ads wait, and closing a page
+ * shows the next one.
  */
 public class AdManager {
     private static final AdManager MANAGER = new AdManager();
     private Context context;
-    private boolean showing;
 
     /** The ad after a page's position; {@link #show()} opens the page for it, if there is one. */
     public class NextAd {
@@ -29,8 +28,6 @@ public class AdManager {
         public void show() {
             if (AdDispatcher.getDispatcher().bindPage(position) != null) {
                 openPage(position);
-            } else {
-                showing = false;
             }
         }
     }
@@ -42,8 +39,7 @@ public class AdManager {
     public synchronized void open(Context context, AdItem item) {
         this.context = context.getApplicationContext();
         int position = AdDispatcher.getDispatcher().add(item);
-        if (!showing) {
-            showing = true;
+        if (!(ads.sdk.base.core.AdManager.getManager().getActivity() instanceof SplashActivity)) {
             openPage(position);
         }
     }

@@ -1,0 +1,144 @@
+package ads.sdk.vivo.base;
+
+import static adsdk.mediation.ad.core.AdRun.host;
+import static adsdk.mediation.ad.core.AdRun.idle;
+import static adsdk.mediation.ad.core.AdRun.shown;
+import static adsdk.mediation.ad.core.AdRun.slot;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.base.view.StandInAdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import adsdk.mediation.ad.core.AdItem;
+import adsdk.mediation.ad.core.AdRun;
+import ads.core.banner.ads.NativeAdRenderer;
+import app.ads.channel.core.StringDecoder3;
+import sdk.ads.banner.nativead.CloseListener;
+
+/** Each ad format of the channel facade: load, show, click and close, with the slot's events reaching the caller. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelAgentsTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void start() {
+        activity = AdRun.start();
+    }
+
+    // The one stand-in ad view on screen: shown, then clicked, then closed by its close square.
+    private void clickAndClose(Activity on) {
+        List<StandInAdView> views = shown(on.getWindow().getDecorView());
+        assertEquals(1, views.size());
+        views.get(0).performClick();
+        views.get(0).closeView.performClick();
+        idle();
+    }
+
+    @Test
+    public void bannerLoadsShowsAndCloses() {
+        StringDecoder3 banner = new StringDecoder3();
+        AdItem item = slot("banner", "b1", events);
+        banner.loadBanner(item);
+        banner.openBanner(item, host(activity));
+        idle();
+        clickAndClose(activity);
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), events);
+        assertTrue(shown(activity.getWindow().getDecorView()).isEmpty());
+    }
+
+    @Test
+    public void nativeAdIsRenderedByTheAppAndTracked() {
+        CloseListener nativeAgent = new CloseListener();
+        AdItem item = slot("", "n1", events);
+        nativeAgent.loadAD(item);
+        idle();
+        assertEquals(Arrays.asList("loaded"), events);
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        NativeAdRenderer.render(parent, item.getNativeBean());
+        ViewGroup container = (ViewGroup) parent.getChildAt(0);
+        container.performClick();
+        item.onAdClose();
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), events);
+        assertEquals(0, nativeAgent.mNativeBeans.size());
+    }
+
+    @Test
+    public void messageAdShowsAsSplashPage() throws Exception {
+        MsgAgent msg = new MsgAgent();
+        AdItem item = slot("", "m1", events);
+        msg.loadMsg(item);
+        idle();
+        msg.openSplash(item, host(activity));
+        Activity page = AdRun.next();
+        clickAndClose(page);
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), events);
+    }
+
+    @Test
+    public void splashAdShowsOnThePage() throws Exception {
+        new SplashAgent().loadSplash("s1", slot("", "s1", events), host(activity));
+        idle();
+        Activity page = AdRun.next();
+        clickAndClose(page);
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), events);
+    }
+
+    @Test
+    public void floatingIconShowsAndCloses() {
+        IconAgent icon = new IconAgent();
+        AdItem item = slot("", "i1", events);
+        icon.loadIconAD(item);
+        idle();
+        icon.openIconAd(item, host(activity));
+        clickAndClose(activity);
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), events);
+    }
+
+    @Test
+    public void interstitialShowsOverTheActivity() {
+        AdSdkManager plaque = new AdSdkManager();
+        AdItem item = slot("", "p1", events);
+        plaque.openPlaque(item, host(activity));
+        plaque.loadPlaque(item);
+        idle();
+        plaque.openPlaque(item, host(activity));
+        clickAndClose(activity);
+        assertEquals(Arrays.asList("error ", "loaded", "shown", "clicked", "closed"), events);
+    }
+
+    @Test
+    public void rewardedVideoRewardsAndHoldsBack() {
+        AdSlot video = new AdSlot();
+        AdItem item = slot("", "v1", events);
+        video.loadVideo(item);
+        idle();
+        video.openVideo(item, host(activity));
+        assertTrue(video.handleBackPressed());
+        clickAndClose(activity);
+        assertFalse(video.handleBackPressed());
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void loadWithoutPositionReportsError() {
+        new AdSdkManager().loadPlaque(slot("", "", events));
+        idle();
+        assertEquals(Arrays.asList("error 402002"), events);
+    }
+}
