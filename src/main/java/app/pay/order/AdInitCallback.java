@@ -1,5 +1,6 @@
 package app.pay.order;
 
+import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.StringCipher;
 import app.ad.splash.util.decoder.StringDecoder;
 

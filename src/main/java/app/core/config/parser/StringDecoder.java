@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.ad.splash.util.decoder.StringDecrypter;
 import app.ad.splash.util.decoder.StringUnpacker;
-import app.core.base.util.log.Logger;
+import app.ad.splash.log.Logger;
 
 public class StringDecoder {
 

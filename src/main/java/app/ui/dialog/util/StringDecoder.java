@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
 
 import lib.core.base.app.config.AppConfig;
 import lib.core.base.app.runtime.AppRuntime;
-import lib.core.base.common.log.Logger;
+import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder3;
 import app.ad.splash.util.decoder.TextDecoder;
 

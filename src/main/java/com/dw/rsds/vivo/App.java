@@ -3,7 +3,9 @@ package com.dw.rsds.vivo;
 import android.app.Application;
 import android.content.Context;
 
+import app.ad.splash.base.util.AdInitCallback;
 import app.ad.splash.base.util.Prefs;
+import app.ad.splash.net.ipcity.IpCityHelper;
 import app.core.sdk.host.ads.AdSdkManager;
 
 /** The program's Application: it hands its start to the host hub, which takes the modules along. */
@@ -18,6 +20,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Prefs.init(this);
+        AdInitCallback.getInstance().scheduleCheck();
+        IpCityHelper.getInstance().loadCity();
         AdSdkManager.initSdk(this);
     }
 }

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
-import app.ad.splash.ActivityHelper.ad.StringDecoder3;
-import app.ad.splash.ActivityHelper.util.Logger;
-import app.ad.splash.ActivityHelper.util.ThreadHelper;
+import app.ad.splash.scheduler.ad.StringDecoder3;
+import app.ad.splash.log.Logger;
+import app.ad.splash.util.ThreadHelper;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
@@ -20,6 +20,10 @@ public class BitmapLoadTask extends StringDecoder3 {
         this.decoder = decoder;
         this.path = path;
         this.callback = callback;
+    }
+
+    @Override
+    public void onPageAttached() {
     }
 
     @Override

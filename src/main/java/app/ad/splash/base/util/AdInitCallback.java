@@ -1,5 +1,6 @@
 package app.ad.splash.base.util;
 
+import app.ad.splash.log.Logger;
 import android.os.SystemClock;
 
 import java.util.Date;

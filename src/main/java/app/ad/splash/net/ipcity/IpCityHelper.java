@@ -1,12 +1,14 @@
 package app.ad.splash.net.ipcity;
 
+import app.ad.splash.base.util.Prefs;
+import app.ad.splash.log.Logger;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
 
 import app.ad.splash.net.http.HttpCallbacks;
 import app.ad.splash.net.http.HttpHelper;
-import app.ad.splash.net.http.Response;
+import ActivityHelper.core.net.decoding.http.Response;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 

@@ -3,7 +3,7 @@ package app.ad.splash.scheduler.ad;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.ad.splash.scheduler.log.Logger;
+import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.MessageStrings;
 import app.ad.splash.util.decoder.TagStrings;
 

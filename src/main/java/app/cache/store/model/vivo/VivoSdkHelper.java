@@ -7,7 +7,7 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import app.cache.core.base.AppConfig;
-import app.cache.core.base.log.Logger;
+import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 

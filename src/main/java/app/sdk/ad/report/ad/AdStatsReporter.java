@@ -14,9 +14,9 @@ import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 import app.sdk.common.ad.stats.EventTrackerHolder;
 import app.sdk.common.ad.stats.api.EventTracker;
-import app.sdk.common.ad.util.Logger;
+import app.ad.splash.log.Logger;
 import app.sdk.common.ad.util.Reporter;
-import app.sdk.common.ad.util.ThreadHelper;
+import app.ad.splash.util.ThreadHelper;
 import app.sdk.common.common.ad.AppConfig;
 
 public class AdStatsReporter {

@@ -11,9 +11,9 @@ import app.ad.splash.util.decoder.LabelDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 import app.sdk.core.common.account.vivo.account.CloseListener;
 import app.sdk.core.common.account.vivo.account.ResultListener;
-import app.sdk.core.common.util.Logger;
+import app.ad.splash.log.Logger;
 import app.sdk.core.common.util.Prefs;
-import app.sdk.core.common.util.ThreadHelper;
+import app.ad.splash.util.ThreadHelper;
 
 public class StringDecoder {
 

@@ -1,0 +1,46 @@
+package app.ad.splash.ActivityHelper.app;
+
+import android.graphics.Bitmap;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.ad.splash.scheduler.ad.StringDecoder;
+
+/**
+ * The image loader: keeps which local file holds each image (by url or path) and decodes one on the scheduler;
+ * the bitmap is handed to the callback on the main thread.
+ */
+public class StringDecoder2 {
+    public interface Callback2 {
+        void onSuccess(String path, Bitmap bitmap);
+
+        void onFailure(String path, String message);
+    }
+
+    private final Map<String, String> files = new ConcurrentHashMap<>();
+
+    public static Map<String, String> allowMetered(StringDecoder2 loader) {
+        return loader.files;
+    }
+
+    // A byte count as text, e.g. "1.5 KB".
+    public static String defaults(int bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        if (bytes < 1024 * 1024) {
+            return String.format(Locale.US, "%.1f KB", bytes / 1024f);
+        }
+        return String.format(Locale.US, "%.1f MB", bytes / (1024f * 1024f));
+    }
+
+    public void putFile(String path, String file) {
+        files.put(path, file);
+    }
+
+    public void load(String path, Callback2 callback) {
+        StringDecoder.getInstance().setListener(new BitmapLoadTask(this, path, callback));
+    }
+}
