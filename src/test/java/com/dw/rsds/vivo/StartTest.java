@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,21 +62,25 @@ public class StartTest {
         return recorder;
     }
 
-    // The store outlives a test's Application: start from no stored choice.
+    // The hub starts once per process, and every test of the run gets a new Application: when an earlier test's
+    // Application started it, it is started again for this one as App does. The store outlives a test's
+    // Application too: start from no stored choice.
     @Before
-    public void clearStore() {
+    public void startHubForThisApplication() {
         Prefs.clear();
-    }
-
-    // The hub starts once per process; each test gets a new Application, which must start it again.
-    @After
-    public void resetHub() {
-        AdSdkManager.windowCount = false;
-        AdSdkManager.pendingPage = false;
-        AdSdkManager.onPageAttached = false;
-        AdSdkManager.cachedBitmap = null;
-        AdSdkManager.keywords = null;
+        ModuleManager.getInstance().setListener(null);
         AppConfig.getInstance().setReady(false);
+        Application app = RuntimeEnvironment.getApplication();
+        if (ApplicationHolder.instance.getApplication() != app) {
+            AdSdkManager.windowCount = false;
+            AdSdkManager.pendingPage = false;
+            AdSdkManager.onPageAttached = false;
+            AdSdkManager.cachedBitmap = null;
+            AdSdkManager.attachBaseContext(app, app.getBaseContext());
+            AdSdkManager.initSdk(app);
+        }
+        AdSdkManager.onPageAttached = false;
+        AdSdkManager.keywords = null;
     }
 
     @Test
