@@ -1,6 +1,7 @@
 package app.pay.order;
 
 import app.ad.splash.log.Logger;
+import app.ad.splash.util.Hasher;
 import app.ad.splash.util.decoder.StringCipher;
 import app.ad.splash.util.decoder.StringDecoder;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.configs.ConfigHelper;
 import com.device.info.DeviceInfo;
 
 import java.io.File;
@@ -58,7 +60,7 @@ public class AdInitCallback {
   }
 
   public static boolean isUnset() {
-    String imei = ConfigStore.getInstance().getValue(StringCipher.decode(new byte[] {}, 180));
+    String imei = ConfigHelper.getValue(StringCipher.decode(new byte[] {}, 180));
     String str = StringCipher.decode(new byte[] {}, 177) + imei;
     Logger.report(StringCipher.decode(new byte[] {}, 144), str);
     if (!TextUtils.isEmpty(imei)) {

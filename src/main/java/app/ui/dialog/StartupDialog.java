@@ -12,7 +12,8 @@ import app.privacy.core.ui.ConfirmDialog;
 
 /**
  * The startup (privacy) dialog: shown over the activity in front until the user agrees; the agreement is kept
- * and the waiting callback is told, at once when the user had agreed before or the dialog is off.
+ * and the waiting callback is told, at once when the user had agreed before or the dialog is off (by
+ * {@link #setEnabled} or by the startup switch {@code checkFirst}, which is on unless a setting says 0).
  */
 public final class StartupDialog {
     static final String KEY_AGREED = "startup_dialog_agreed";
@@ -83,7 +84,7 @@ public final class StartupDialog {
     }
 
     public void show() {
-        if (!enabled || isAgreed()) {
+        if (!enabled || isAgreed() || !app.ui.dialog.util.StringDecoder.checkFirst()) {
             ready();
             return;
         }
