@@ -21,6 +21,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,9 +69,19 @@ public class StartTest {
         Prefs.clear();
     }
 
+    // Tests of other classes may have started the hub already in this process.
+    @BeforeClass
+    public static void stopHub() {
+        resetHub();
+    }
+
     // The hub starts once per process; each test gets a new Application, which must start it again.
     @After
-    public void resetHub() {
+    public void afterTest() {
+        resetHub();
+    }
+
+    static void resetHub() {
         AdSdkManager.windowCount = false;
         AdSdkManager.pendingPage = false;
         AdSdkManager.onPageAttached = false;
