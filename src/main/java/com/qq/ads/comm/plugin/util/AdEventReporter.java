@@ -1,6 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
-import com.qq.e.comm.plugin.base.AdType;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.core.result.FailureInfo;
 import com.qq.e.comm.plugin.error.CodedException;
 import com.qq.e.comm.plugin.model.BaseAdInfo;

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
-import com.qq.e.comm.plugin.stat.AdRequest;
-import com.qq.e.comm.plugin.stat.ReportManager;
+import com.qq.e.comm.plugin.report.AdRequest;
+import com.qq.e.comm.plugin.report.ReportManager;
+import com.vivo.mobilead.network.HttpUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -123,8 +124,8 @@ public class AdReportUtil {
 
     private static void reportError(String adId, int errorCode) {
         String baseUrl = AltStringDecoder.decode(new byte[]{}, 240);
-        baseUrl = UrlUtil.appendParam(baseUrl, StringDecoder.decode(new byte[]{}, 43), adId);
-        baseUrl = UrlUtil.appendParam(baseUrl, StringDecoder.decode(new byte[]{}, 60), String.valueOf(errorCode));
+        baseUrl = HttpUtils.appendParam(baseUrl, StringDecoder.decode(new byte[]{}, 43), adId);
+        baseUrl = HttpUtils.appendParam(baseUrl, StringDecoder.decode(new byte[]{}, 60), String.valueOf(errorCode));
         Logger.log(TAG, StringDecoder.decode(new byte[]{}, 0), baseUrl);
         HttpGetUtil.get(baseUrl, true);
     }

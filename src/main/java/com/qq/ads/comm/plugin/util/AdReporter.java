@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.base.AdParams;
+import com.qq.e.comm.plugin.ad.AdParams;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 
 import org.json.JSONObject;

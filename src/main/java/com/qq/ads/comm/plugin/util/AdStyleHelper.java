@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.intersitial3.Interstitial3Helper;
 import com.qq.e.comm.plugin.model.AdInfo;
-import com.qq.e.comm.plugin.model.AdType;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.splash.SplashAdHelper;
 
 import java.util.HashSet;

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.ad.ApkTaskQueue;
 import com.qq.e.comm.plugin.apkmanager.install.ApkInfoReader;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
-import com.qq.e.comm.plugin.monitor.AdIdGenerator;
+import com.qq.e.comm.plugin.report.AdIdGenerator;
 import com.qq.e.comm.plugin.monitor.ErrorReporter;
 import com.qq.e.comm.plugin.report.AdRequest;
 import com.qq.e.comm.plugin.report.ReportManager;

@@ -46,7 +46,7 @@ public class BitmapUtil {
                 try {
                     return res.getDrawable(res.getIdentifier(imgDrawableName, StringDecoder.decode(new byte[]{}, 166), context.getPackageName()));
                 } catch (Exception e) {
-                    DebugLogger.log(StringDecoder3.decode(new byte[]{}, 184));
+                    Logger.log(StringDecoder3.decode(new byte[]{}, 184));
                 }
             }
         }

@@ -124,9 +124,9 @@ public class CacheCleaner {
 
   public List<File> getCacheDirs() {
     List<File> dirs = new ArrayList<>();
-    dirs.add(FileCacheUtil.getCacheLogDir());
+    dirs.add(FileCacheUtil.getSdkSubDir());
     dirs.add(FileCacheUtil.getPrimaryCacheDir());
-    dirs.add(FileCacheUtil.getCacheApkDir());
+    dirs.add(FileCacheUtil.getSdkExtraDir());
     return dirs;
   }
 

@@ -88,7 +88,7 @@ public class ClassPreloader {
     }
 
     public static ClassPreloader getInstance() {
-        return (ClassPreloader) gdtadv.getobjresult(155, 1);
+        return Holder.get();
     }
 
     private void init() {

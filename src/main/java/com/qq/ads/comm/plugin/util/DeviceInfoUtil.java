@@ -26,7 +26,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.text.CharsetConstants;
+import com.qq.e.comm.plugin.charset.CharsetConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,7 +55,7 @@ public class DeviceInfoUtil {
 		StringBuilder sb = new StringBuilder();
 		try {
 			reader = new BufferedReader(new InputStreamReader(new FileInputStream(path),
-					CharsetConstants.DEFAULT_CHARSET));
+					CharsetConstants.CHARSET));
 
 			String line = reader.readLine();
 			String prefix = "";

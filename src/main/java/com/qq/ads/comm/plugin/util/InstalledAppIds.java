@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.apkmanager.ApkHelper;
+import com.qq.e.comm.plugin.apkmanager.install.ApkInfoReader;
 import com.qq.e.comm.util.StringUtil;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class InstalledAppIds {
       Map<Integer, String> appInfoMap) {
     StringBuilder builder = new StringBuilder();
     for (Map.Entry<Integer, String> entry : appInfoMap.entrySet()) {
-      if (ApkHelper.ApkInfoReader.isPackageInstalled(ctx, entry.getValue())) {
+      if (ApkInfoReader.isPackageInstalled(ctx, entry.getValue())) {
         builder.append(StringDecoder3.decode(new byte[] {}, 39));
         builder.append(entry.getKey());
       }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.device.DeviceIdType;
-import com.qq.e.comm.plugin.model.AdPlacement;
+import com.qq.e.comm.plugin.identity.DeviceIdType;
+import com.qq.e.comm.plugin.ad.AdPlacement;
 import com.qq.e.comm.plugin.report.AdIdGenerator;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ public class ParamJoiner {
     // Joins only while the combined length stays within the configured limit; otherwise logs and reports the overflow.
     public static String joinWithinLimit(String existingParams, String newParams) {
         if (TextUtils.isEmpty(existingParams)) {
-            return existingParams;
+            return newParams;
         } else if (TextUtils.isEmpty(newParams)) {
             return existingParams;
         } else {
@@ -37,7 +37,7 @@ public class ParamJoiner {
     // Same as joinWithinLimit, with its own limit key, separator and report code.
     public static String joinWithinLimitAlt(String existingParams, String newParams) {
         if (TextUtils.isEmpty(existingParams)) {
-            return existingParams;
+            return newParams;
         } else if (TextUtils.isEmpty(newParams)) {
             return existingParams;
         } else {

@@ -1,6 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
+import com.vivo.mobilead.network.HttpUtils;
 
 import java.util.HashSet;
 
@@ -11,7 +12,7 @@ public class PlacementUtil {
     private static final String TAG = StringDecoder.timer(new byte[]{}, 147);
 
     public static String addParam(String target, String value) {
-        return ParamUtil.appendParam(target, StringDecoder3.INSTANCE(new byte[]{}, 179), value);
+        return HttpUtils.appendParam(target, StringDecoder3.INSTANCE(new byte[]{}, 179), value);
     }
 
     public static boolean containsPlacementId(String placementId, int value) {

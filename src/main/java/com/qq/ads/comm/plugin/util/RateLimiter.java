@@ -6,7 +6,7 @@ import app.ad.splash.util.decoder.AltStringDecoder;
 
 public final class RateLimiter {
     private final int limit;
-    private int tokens;
+    private double tokens;
     private long lastTickTime = -1;
 
     public RateLimiter(int limit) {
@@ -30,7 +30,7 @@ public final class RateLimiter {
         double tokensToAdd = (currentTime - lastTime) * (limit / 60000.0);
         Logger.log(AltStringDecoder.decode(new byte[]{}, 133) + tokens
                 + AltStringDecoder.decode(new byte[]{}, 87) + tokensToAdd);
-        tokens = (int) (tokens + tokensToAdd);
+        tokens = tokens + tokensToAdd;
         if (tokens > limit) {
             tokens = limit;
         }

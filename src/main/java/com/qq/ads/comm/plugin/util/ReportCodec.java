@@ -6,10 +6,10 @@ import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
-import com.qq.e.comm.plugin.apkmanager.info.ApkInfoReader;
+import com.qq.e.comm.plugin.apkmanager.install.ApkInfoReader;
 import com.qq.e.comm.plugin.device.DeviceIdProvider;
-import com.qq.e.comm.plugin.encoding.CharsetConstants;
-import com.qq.e.comm.plugin.stat.ReportManager;
+import com.qq.e.comm.plugin.charset.CharsetConstants;
+import com.qq.e.comm.plugin.report.ReportManager;
 
 import org.json.JSONObject;
 
@@ -76,7 +76,7 @@ public class ReportCodec {
             Logger.error(AltStringDecoder.decode(new byte[]{}, 204),
                     StringDecoder.decode(new byte[]{}, 146));
         } else {
-            byte[] resultBytes = CryptoUtil.pack(source.getBytes(CharsetConstants.charset));
+            byte[] resultBytes = CryptoUtil.pack(source.getBytes(CharsetConstants.CHARSET));
             result = Base64.encodeToString(resultBytes, Base64.URL_SAFE | Base64.NO_WRAP)
                     .replaceAll(StringDecoder.decode(new byte[]{}, 10), "");
             Logger.log(StringDecoder.decode(new byte[]{}, 81) + source
@@ -90,6 +90,6 @@ public class ReportCodec {
             return "";
         }
         byte[] decodedBytes = Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP);
-        return new String(CryptoUtil.unpack(decodedBytes), CharsetConstants.charset);
+        return new String(CryptoUtil.unpack(decodedBytes), CharsetConstants.CHARSET);
     }
 }

@@ -40,6 +40,7 @@ public class SdkInitializer {
         RolloutSwitch.getInstance().checkRollout(imei);
 
         ClassPreloader.getInstance().reset();
+        ThreadPools.cachedExecutor.submit(new PreloadTask(ClassPreloader.getInstance()));
 
         com.qq.e.comm.plugin.service.ServiceManager.getInstance().init();
         //check package visibility

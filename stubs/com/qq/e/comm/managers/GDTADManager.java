@@ -1,0 +1,94 @@
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+import com.qq.ads.comm.plugin.util.SdkInitializer;
+import com.qq.e.comm.managers.devicestatus.DeviceStatus;
+import com.qq.e.comm.managers.plugin.PM;
+import com.qq.e.comm.managers.setting.SM;
+
+/**
+ * Stand-in for the com.qq.e ad SDK's manager (outside code, not served by any registry): it keeps the
+ * application context, the settings, the plug-in info and the device status, and its init starts the
+ * plug-in runtime of this project (SdkInitializer.initSdk). The activity class names are the stand-in's
+ * own: no such activities exist here.
+ */
+public class GDTADManager {
+    private static final GDTADManager INSTANCE = new GDTADManager();
+
+    private volatile Context appContext;
+    private volatile String appId;
+    private final SM sm = new SM();
+    private final PM pm = new PM();
+    private DeviceStatus deviceStatus;
+
+    public static GDTADManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Starts the SDK once for the given application; later calls only report whether it is started. */
+    public synchronized boolean initWith(Context context, String appId) {
+        if (appContext != null) {
+            return true;
+        }
+        if (context == null) {
+            return false;
+        }
+        this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.appId = appId;
+        this.deviceStatus = new DeviceStatus(appContext);
+        SdkInitializer.initSdk();
+        return true;
+    }
+
+    public boolean isInitialized() {
+        return appContext != null;
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public SM getSM() {
+        return sm;
+    }
+
+    public PM getPM() {
+        return pm;
+    }
+
+    public synchronized DeviceStatus getDeviceStatus() {
+        if (deviceStatus == null && appContext != null) {
+            deviceStatus = new DeviceStatus(appContext);
+        }
+        return deviceStatus;
+    }
+
+    public String getADActivityClazz() {
+        return "com.qq.e.ads.ADActivity";
+    }
+
+    public String getLandscapeADActivityClazz() {
+        return "com.qq.e.ads.LandscapeADActivity";
+    }
+
+    public String getPortraitADActivityClazz() {
+        return "com.qq.e.ads.PortraitADActivity";
+    }
+
+    public String getRewardvideoLandscapeADActivityClazz() {
+        return "com.qq.e.ads.RewardvideoLandscapeADActivity";
+    }
+
+    public String getRewardvideoPortraitADActivityClazz() {
+        return "com.qq.e.ads.RewardvideoPortraitADActivity";
+    }
+
+    public String getDownLoadClazz() {
+        return "com.qq.e.comm.DownloadService";
+    }
+}
