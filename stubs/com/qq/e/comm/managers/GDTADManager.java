@@ -1,6 +1,7 @@
 package com.qq.e.comm.managers;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.qq.ads.comm.plugin.util.SdkInitializer;
 import com.qq.e.comm.managers.devicestatus.DeviceStatus;
@@ -26,18 +27,24 @@ public class GDTADManager {
         return INSTANCE;
     }
 
-    /** Starts the SDK once for the given application; later calls only report whether it is started. */
+    /** Starts the SDK once per application (the process's one); later calls only say that it is started. */
     public synchronized boolean initWith(Context context, String appId) {
-        if (appContext != null) {
-            return true;
-        }
         if (context == null) {
             return false;
         }
-        this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == appContext) {
+            return true;
+        }
+        this.appContext = app;
         this.appId = appId;
-        this.deviceStatus = new DeviceStatus(appContext);
-        SdkInitializer.initSdk();
+        this.deviceStatus = new DeviceStatus(app);
+        try {
+            SdkInitializer.initSdk();
+        } catch (Throwable t) {
+            // the host keeps running when the plug-in's start fails part-way
+            Log.e("GDTADManager", "plug-in init stopped", t);
+        }
         return true;
     }
 
