@@ -11,14 +11,13 @@ import com.qq.e.comm.managers.setting.SM;
 /**
  * Stand-in for the com.qq.e ad SDK's manager (outside code, not served by any registry): it keeps the
  * application context, the settings, the plug-in info and the device status, and its init starts the
- * plug-in runtime of this project (SdkInitializer.initSdk). The activity class names are the stand-in's
- * own: no such activities exist here.
+ * plug-in runtime of this project (SdkInitializer.initSdk). The SDK's ad activities and download service are not
+ * part of the stand-in: their class names are not set (null).
  */
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
 
     private volatile Context appContext;
-    private volatile String appId;
     private final SM sm = new SM();
     private final PM pm = new PM();
     private DeviceStatus deviceStatus;
@@ -37,7 +36,6 @@ public class GDTADManager {
             return true;
         }
         this.appContext = app;
-        this.appId = appId;
         this.deviceStatus = new DeviceStatus(app);
         try {
             SdkInitializer.initSdk();
@@ -48,16 +46,8 @@ public class GDTADManager {
         return true;
     }
 
-    public boolean isInitialized() {
-        return appContext != null;
-    }
-
     public Context getAppContext() {
         return appContext;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public SM getSM() {
@@ -76,26 +66,26 @@ public class GDTADManager {
     }
 
     public String getADActivityClazz() {
-        return "com.qq.e.ads.ADActivity";
+        return null;
     }
 
     public String getLandscapeADActivityClazz() {
-        return "com.qq.e.ads.LandscapeADActivity";
+        return null;
     }
 
     public String getPortraitADActivityClazz() {
-        return "com.qq.e.ads.PortraitADActivity";
+        return null;
     }
 
     public String getRewardvideoLandscapeADActivityClazz() {
-        return "com.qq.e.ads.RewardvideoLandscapeADActivity";
+        return null;
     }
 
     public String getRewardvideoPortraitADActivityClazz() {
-        return "com.qq.e.ads.RewardvideoPortraitADActivity";
+        return null;
     }
 
     public String getDownLoadClazz() {
-        return "com.qq.e.comm.DownloadService";
+        return null;
     }
 }

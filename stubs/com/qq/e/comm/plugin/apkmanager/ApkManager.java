@@ -23,19 +23,11 @@ public class ApkManager {
         initialized = true;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public int getStatus(String packageName) {
         return ApkStatusManager.getInstance().getStatus(GDTADManager.getInstance().getAppContext(), packageName);
     }
 
     public synchronized void addTask(String id, int taskType) {
         tasks.put(id, taskType);
-    }
-
-    public synchronized Map<String, Integer> getTasks() {
-        return new LinkedHashMap<>(tasks);
     }
 }

@@ -9,16 +9,10 @@ public class AppChannelInfo {
     private String downloadUrl;
     private String packageName;
 
-    public String getChannelId() { return channelId; }
     public void setChannelId(String channelId) { this.channelId = channelId; }
-    public String getChannelName() { return channelName; }
     public void setChannelName(String channelName) { this.channelName = channelName; }
-    public long getVersionCode() { return versionCode; }
     public void setVersionCode(long versionCode) { this.versionCode = versionCode; }
-    public String getVersionName() { return versionName; }
     public void setVersionName(String versionName) { this.versionName = versionName; }
-    public String getDownloadUrl() { return downloadUrl; }
     public void setDownloadUrl(String downloadUrl) { this.downloadUrl = downloadUrl; }
-    public String getPackageName() { return packageName; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
 }

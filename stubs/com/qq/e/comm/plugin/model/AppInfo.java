@@ -13,24 +13,15 @@ public class AppInfo {
     private long packageSize;
     private int status;
 
-    public AppChannelInfo getChannelInfo() { return channelInfo; }
     public void setChannelInfo(AppChannelInfo channelInfo) { this.channelInfo = channelInfo; }
     public String getPackageName() { return packageName; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
-    public int getRating() { return rating; }
     public void setRating(int rating) { this.rating = rating; }
-    public long getDownloadCount() { return downloadCount; }
     public void setDownloadCount(long downloadCount) { this.downloadCount = downloadCount; }
-    public double getScore() { return score; }
     public void setScore(double score) { this.score = score; }
-    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getIconUrl() { return iconUrl; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
-    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
-    public long getPackageSize() { return packageSize; }
     public void setPackageSize(long packageSize) { this.packageSize = packageSize; }
-    public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
 }

@@ -1,14 +1,7 @@
 package com.qq.e.comm.plugin.task;
 
-/** Stand-in for the com.qq.e plug-in's task store; here it only records that it was prepared. */
+/** Stand-in for the com.qq.e plug-in's task store; it holds no tasks here, so preparing it has nothing to do. */
 public class TaskStore {
-    private static volatile boolean prepared;
-
     public static void prepare() {
-        prepared = true;
-    }
-
-    public static boolean isPrepared() {
-        return prepared;
     }
 }

@@ -6,7 +6,6 @@ public class VideoController {
     private boolean playing;
 
     public void setAutoPlay(boolean autoPlay) { this.autoPlay = autoPlay; }
-    public boolean isAutoPlay() { return autoPlay; }
     public void play() { playing = true; }
     public void pause() { playing = false; }
     public boolean isPlaying() { return playing; }

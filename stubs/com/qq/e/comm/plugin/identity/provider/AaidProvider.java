@@ -14,10 +14,6 @@ public class AaidProvider implements IdProvider {
         loaded = true;
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     @Override
     public String getId(Context context) {
         return id;

@@ -9,8 +9,6 @@ public class HttpGetRequest extends HttpRequest {
         this.tag = tag;
     }
 
-    public Object getTag() { return tag; }
-
     @Override
     public byte[] getBody() {
         return null;

@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Base64;
+import android.widget.ImageView;
 import android.util.Pair;
 import android.view.WindowManager;
 
@@ -302,5 +305,38 @@ public class QqPluginJobsTest {
         Intent battery = new Intent().putExtra("", BatteryManager.BATTERY_STATUS_CHARGING);
         assertTrue(DeviceInfoUtil.isChargingIntent(battery));
         assertFalse(DeviceInfoUtil.isChargingIntent(new Intent().putExtra("", BatteryManager.BATTERY_STATUS_DISCHARGING)));
+    }
+
+    @Test
+    public void images_settingsUrlLoadedIntoTheView_andBitmapsDecoded() throws Exception {
+        Bitmap square = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        final byte[] png = BitmapUtil2.bitmapToPng(square, false);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            // the settings key of every ad type's image is hidden (""): one URL serves them all
+            settings(new JSONObject().put("", "http://127.0.0.1:" + server.getAddress().getPort() + "/img.png"));
+            ImageView view = new ImageView(app);
+            ImageHelper.loadImage(view, AdType.SPLASH);
+            for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(4, view.getDrawable().getIntrinsicWidth());
+        } finally {
+            server.stop(0);
+        }
+        File file = new File(app.getCacheDir(), "img.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png);
+        }
+        assertFalse(BitmapUtil2.isGif(file));
+        assertEquals(4, BitmapUtil2.decodeFile(file, new ImageView(app)).getWidth());
+        assertEquals(4, BitmapUtil.decodeBitmap(Base64.encodeToString(png, Base64.DEFAULT)).getHeight());
     }
 }
