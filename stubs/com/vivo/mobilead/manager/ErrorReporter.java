@@ -13,4 +13,12 @@ public class ErrorReporter {
     public void report(Throwable throwable) {
         LogUtil.e("ErrorReporter", "reported", throwable);
     }
+
+    /** Puts {@code value} in place of each occurrence of the macro {@code key} in {@code url}. */
+    public static String replaceParam(String url, String key, String value) {
+        if (url == null || key == null || key.isEmpty() || value == null) {
+            return url;
+        }
+        return url.replace(key, value);
+    }
 }

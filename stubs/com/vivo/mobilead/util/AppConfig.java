@@ -27,4 +27,9 @@ public class AppConfig {
     public boolean isConfigEnabled() {
         return configEnabled;
     }
+
+    /** Whether the remote config lets caches live on external storage; no remote config here, so no. */
+    public boolean isExternalCacheEnabled() {
+        return false;
+    }
 }

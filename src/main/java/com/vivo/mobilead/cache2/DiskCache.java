@@ -85,7 +85,7 @@ public class DiskCache {
             public void entryRemoved(boolean evicted, String key, String oldValue, String newValue) {
               LogUtil.d(getTag(), key + StringDecoder.decode(new byte[]{}, 165) + oldValue + StringDecoder3.decode(new byte[]{}, 26) + newValue);
               if (evicted) {
-                ZipFileUtils.delete(oldValue);
+                ZipFileUtils.deleteInBackground(oldValue);
               }
             }
           };
@@ -458,6 +458,7 @@ public class DiskCache {
   public void loadAsync(String key, int inSampleSize, LoadCallback callback) {
     if ((TextUtils.isEmpty(key) || mainCache == null) && callback != null) {
       callback.onLoad(key, null);
+      return;
     }
     TaskDispatcher.execute(new LoadBitmapTask(key, inSampleSize, callback));
   }
