@@ -41,6 +41,14 @@ public class HandlerRegistry {
         return null;
     }
 
+    public PluginInfo2 getPluginInfo(String packageName) {
+        return getHandler(packageName);
+    }
+
+    public String getDefaultPackageName() {
+        return this.appContext == null ? null : this.appContext.getPackageName();
+    }
+
     public String getChannel() {
         return this.channel;
     }

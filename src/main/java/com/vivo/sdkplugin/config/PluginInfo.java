@@ -114,12 +114,16 @@ public class PluginInfo {
         parentCode = str;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
     public void setLabel(String str) {
         label = str;
     }
 
     public String getName() {
-        return label;
+        return name;
     }
 
     public void setName(String str) {
@@ -153,7 +157,7 @@ public class PluginInfo {
             if (v != null) return v.getChannel();
         }
 
-        return channel;
+        return channelName;
     }
 
     public void setChannel(String str) {

@@ -12,6 +12,7 @@ import app.ad.splash.util.decoder.StringDecoder3;
 
 public class PluginInfo2 extends PluginInfo {
     private String remark;
+    private String packageMd5;
     public boolean enabled;
 
     public PluginInfo2() {
@@ -67,6 +68,36 @@ public class PluginInfo2 extends PluginInfo {
 
         toMap(map);
         return map;
+    }
+
+    // As a login account: the code is the user's open id, the label the session token, the package-name field the
+    // shown user name.
+    public String getUserId() {
+        return this.code;
+    }
+
+    public String getOpenId() {
+        return this.code;
+    }
+
+    public String getAppId() {
+        return this.code;
+    }
+
+    public String getAccessToken() {
+        return this.label;
+    }
+
+    public String getCookie() {
+        return this.label;
+    }
+
+    public String getUserName() {
+        return this.packageName;
+    }
+
+    public String getPackageMd5() {
+        return this.packageMd5;
     }
 
     public void setEnabled(boolean enabled) {
