@@ -141,7 +141,7 @@ public class MissOrderManager {
         String oaid = DeviceIdProvider.getOaid();
         paramsMap.put(u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 213), oaid);
         paramsMap.put(u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 128), params);
-        PluginInfo2 account = CookieHelper.getAccount(SdkStrings.KEY_ACCOUNT);
+        PluginInfo2 account = CookieHelper.getPluginInfo(SdkStrings.KEY_ACCOUNT);
         if (account != null) {
             String userName = account.getName2();
             paramsMap.put(u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 254), userName);

@@ -112,6 +112,11 @@ public class ChannelProvider implements ChannelInfoCallback {
         return channel;
     }
 
+    // The channel id that reports carry.
+    public String getUnionVersionName() {
+        return channel;
+    }
+
     public void init(Context context) {
         this.context = context.getApplicationContext();
         channel = ChannelPrefs.getInstance(this.context).getChannel();

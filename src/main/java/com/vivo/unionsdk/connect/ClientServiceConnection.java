@@ -47,7 +47,7 @@ public class ClientServiceConnection implements ServiceConnection {
         String msg = SecondaryStringDecoder.decode(new byte[]{}, 161) + ServiceConnector.isNeedReconnect(owner);
         Logger.debug(SecondaryStringDecoder.decode(new byte[]{}, 78), msg);
         if (!ServiceConnector.isNeedReconnect(owner)) {
-            owner.listener.onError(0);
+            owner.listener.onStatusChanged(0);
         } else {
             // Reconnecting after the service died: restore login state and resend the pending command
             CommandClient.getInstance().sendCommandToServer(owner.context.getPackageName(), new ClientReconnectRemoteCommand());

@@ -94,7 +94,7 @@ public class InstallController implements SessionState.StatusCallback, AssetCopi
             if (this.strategy != null) {
                 this.strategy.release();
             }
-            int version = AppUtils.getVersionUSDK(context,
+            int version = AppUtils.getVersionCode(context,
                     StringDecoder.timer(new byte[]{},180));
             if (version >= 0 && ((this.mode != 0 || version >= 9)&&(this.mode!=2 || version >=600))) {
                 this.silent = true;

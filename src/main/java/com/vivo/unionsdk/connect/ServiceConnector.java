@@ -35,7 +35,7 @@ public class ServiceConnector extends SessionState {
     private ISinglePayCallBack singlePayCallBack;
     private Handler handler;
 
-    public ServiceConnector(Context context, String packageName, int sessionType, int versionCode, SessionState.SessionListener listener) {
+    public ServiceConnector(Context context, String packageName, int sessionType, int versionCode, SessionState.StatusCallback listener) {
         super(context, packageName, sessionType, listener);
         serviceConnection = new ClientServiceConnection(this);
         client = new RemoteClient(this);
@@ -108,9 +108,9 @@ public class ServiceConnector extends SessionState {
         }
         launched = false;
         retryCount = 0;
-        SessionState.SessionListener sessionListener = listener;
+        SessionState.StatusCallback sessionListener = listener;
         if (sessionListener != null) {
-            sessionListener.onError(3);
+            sessionListener.onStatusChanged(3);
         }
     }
 

@@ -84,7 +84,7 @@ public class DataLoadTask extends AsyncTask
           localStringBuffer.append(str3).append(StringDecoder3.INSTANCE(new byte[0], 109));
         try
         {
-          ReportLogParsedData localReportLogParsedData = this.parser.parseData(new JSONObject(localStringBuffer.toString()));
+          ParsedData localReportLogParsedData = this.parser.parseData(new JSONObject(localStringBuffer.toString()));
           if (this.listener != null)
             this.listener.onDataLoadSucceeded(localReportLogParsedData);
         }

@@ -9,7 +9,7 @@ public class LoadError
   private boolean ready = false;
 
   public LoadError(int paramInt) {
-    this.code = -1;
+    this.code = paramInt;
     if (paramInt == 0)
       this.message = StringDecoder3.INSTANCE(new byte[0], 25);
   }

@@ -171,11 +171,11 @@ public class PayManager {
             return;
         }
         signInfo = new SignInfo(info.getAppId(), info.getAppId(), info.getCookie());
-        AccountManager.getInstance().setPluginInfo(info);
+        AccountManager.getInstance().setLoginInfo(info);
     }
 
     public void setSignInfoFromString(String info) {
-        signInfo = CookieHelper.parse(info);
+        signInfo = CookieHelper.getSignInfo(info);
     }
 
     public void setTestMode(boolean testMode) {

@@ -29,13 +29,13 @@ public class AccountJumpTask implements Runnable {
 
    @Override
    public void run() {
-      if (UnionSdkManager2.isReadyForLogin(this.owner)) {
+      if (UnionSdkManager2.checkReadyWithToast(this.owner)) {
          UnionSdkManager2.setPendingAction(this.owner, -1);
-         if (UnionSdkManager2.isDebugModeFor(this.owner)) {
+         if (UnionSdkManager2.isDebugMode(this.owner)) {
             Toast.makeText(UnionSdkManager2.getAppContext(this.owner), SdkStrings.getString(StringDecoder.timer(new byte[0], 106)), 1).show();
          }
 
-         if (UnionSdkManager2.getAssistManager(this.owner).canStartJump(this.activity, UnionSdkManager2.getAppType2(this.owner))) {
+         if (UnionSdkManager2.getAssistManager(this.owner).startPayFlow(this.activity, UnionSdkManager2.getAppType(this.owner))) {
             Map params = new HashMap();
             params.put(StringDecoder3.INSTANCE(new byte[0], 20), String.valueOf(false));
             String configValue = ConfigStore.getInstance(UnionSdkManager2.getAppContext(this.owner)).getValue();
@@ -48,14 +48,14 @@ public class AccountJumpTask implements Runnable {
 
             Context context = UnionSdkManager2.getAppContext(this.owner);
             String[] reportArgs = {StringDecoder3.INSTANCE(new byte[0], 105)};
-            ReportHelper.reportEvent(context, StringDecoder3.INSTANCE(new byte[0], 221), reportArgs);
+            ReportHelper.reportEventParams(context, StringDecoder3.INSTANCE(new byte[0], 221), reportArgs);
             JumpCommand command = new JumpCommand(this.activity, 2, params);
             CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
          }
       } else {
          UnionSdkManager2.setPendingAction(this.owner, 0);
          UnionSdkManager2.setPendingActivity(this.owner, this.activity);
-         UnionSdkManager2.showProgressFor(this.owner, this.activity);
+         UnionSdkManager2.showProgress(this.owner, this.activity);
          Logger.log(StringDecoder.timer(new byte[0], 10), StringDecoder3.INSTANCE(new byte[0], 236));
       }
    }

@@ -22,7 +22,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityCreated(Activity activity, Bundle bundle) {
         UnionSdkManager2.setLoggedIn(host, false);
         UnionSdkManager2.getLoginListeners(host).add(activity);
-        if ((UnionSdkManager2.getAppType2(host) == 0 || UnionSdkManager2.getAppType2(host) == 1) && UnionSdkManager2.getLifecycleHelper(host).shouldStart()) {
+        if ((UnionSdkManager2.getAppType(host) == 0 || UnionSdkManager2.getAppType(host) == 1) && UnionSdkManager2.getLifecycleHelper(host).shouldStart()) {
             UnionSdkManager2.getLifecycleHelper(host).start();
         }
     }
@@ -33,7 +33,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (UnionSdkManager2.getCurrentActivity(host) == activity) {
             UnionSdkManager2.setCurrentActivity(host, null);
         }
-        UnionSdkManager2.onActivityRemovedFor(host, activity, 0L, StringDecoder3.INSTANCE(new byte[]{}, 17));
+        UnionSdkManager2.onActivityRemoved(host, activity, 0L, StringDecoder3.INSTANCE(new byte[]{}, 17));
         if (UnionSdkManager2.getAccountCallbacks(host) != null) {
             UnionSdkManager2.getAccountCallbacks(host).remove(activity.getClass().getCanonicalName());
         }
@@ -44,7 +44,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityPaused(Activity activity) {
         UnionSdkManager2.setLoggedIn(host, false);
-        UnionSdkManager2.onActivityRemovedFor(host, activity, 200L, StringDecoder.timer(new byte[]{}, 190));
+        UnionSdkManager2.onActivityRemoved(host, activity, 200L, StringDecoder.timer(new byte[]{}, 190));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (ActivityFilter.shouldTrack(activity.getClass().getCanonicalName())) {
             UnionSdkManager2.setCurrentActivity(host, activity);
             UnionSdkManager2.setLoggedIn(host, true);
-            UnionSdkManager2.addActivityFor(host, activity);
+            UnionSdkManager2.addActivity(host, activity);
         }
     }
 
@@ -71,6 +71,6 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityStopped(Activity activity) {
         UnionSdkManager2.setLoggedIn(host, false);
-        UnionSdkManager2.onActivityRemovedFor(host, activity, 0L, StringDecoder.timer(new byte[]{}, 25));
+        UnionSdkManager2.onActivityRemoved(host, activity, 0L, StringDecoder.timer(new byte[]{}, 25));
     }
 }

@@ -13,7 +13,6 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.connect.ServiceConnector;
-import com.vivo.unionsdk.service.callback.ConnectCallback;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.Logger;
 
@@ -23,7 +22,7 @@ import java.util.Map;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
-public class AuthenticManager implements ConnectCallback{
+public class AuthenticManager implements com.vivo.unionsdk.connect.SessionState.StatusCallback{
     private Activity activity;
     private ServiceConnector connection;
     private boolean verifying = false;
@@ -99,7 +98,7 @@ public class AuthenticManager implements ConnectCallback{
     }
 
     @Override
-    public void onConnectStatus(int now) {
+    public void onStatusChanged(int now) {
         // Any status other than 0 drops the service connection
         if (now != 0) {
             connection = null;

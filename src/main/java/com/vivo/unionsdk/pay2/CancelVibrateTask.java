@@ -16,9 +16,9 @@ public class CancelVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager2.isReadyForLogin(this.controller)) {
+        if (UnionSdkManager2.checkReadyWithToast(this.controller)) {
             // Only log when the service side cannot vibrate
-            if (!UnionSdkManager2.getAssistManager(this.controller).isVibrateSupported()) {
+            if (!UnionSdkManager2.getAssistManager(this.controller).hasPayCommandAbility()) {
                 Logger.print(StringDecoder3.decode(new byte[0], 219), StringDecoder.decode(new byte[0], 118));
                 return;
             }

@@ -48,7 +48,7 @@ public class CookieSynchronizer {
     }
 
     // Does nothing without a callback; otherwise the callback runs once the sync has finished or failed.
-    public void syncCookies(CookieSyncCallback callback) {
+    public void syncCookies(com.vivo.unionsdk.cache.ParamCache.LoadCallback callback) {
         if (callback == null) {
             return;
         }

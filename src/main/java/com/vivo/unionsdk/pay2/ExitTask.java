@@ -25,11 +25,11 @@ public class ExitTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager2.isDebugModeFor(this.controller)) {
+        if (UnionSdkManager2.isDebugMode(this.controller)) {
             Toast.makeText(UnionSdkManager2.getAppContext(this.controller), SdkStrings.getString(StringDecoder.decode(new byte[0], 138)), 1).show();
         }
         UnionSdkManager2.setExitCallback(this.controller, this.callback);
-        SessionState state = UnionSdkManager2.getAccountHelper(this.controller).getSessionState();
+        SessionState state = UnionSdkManager2.getAccountHelper(this.controller).getStrategy();
         if (state instanceof ServiceConnector) {
             if (((ServiceConnector) state).isLegacyVersion()) {
                 UnionSdkManager2.getExitCallback(this.controller).onExitConfirm();

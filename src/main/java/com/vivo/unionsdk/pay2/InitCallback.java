@@ -23,7 +23,7 @@ public class InitCallback implements ParamCache.LoadCallback {
 
     @Override
     public void onComplete() {
-        String res = ParamCache.getInstance().getString(configKey,"");
+        String res = ParamCache.getInstance().getParam(configKey,"");
         boolean use = !TextUtils.isEmpty(res) && (res.contains(StringDecoder.decode(new byte[0], 144)) || res.contains(DeviceIdProvider.getDeviceId()));
         ChannelPrefs.getInstance(context).putBoolean(configKey, use);
     }

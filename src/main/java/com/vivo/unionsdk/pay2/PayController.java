@@ -72,11 +72,11 @@ public class PayController {
         }
 
         if(payMode == PAY_MODE_ACTIVITY){
-            UnionSdkManager2.getInstance().startPayActivity(activity);
+            UnionSdkManager2.getInstance().openPayCenter(activity);
         }else if (payMode == PAY_MODE_INFO){
-            UnionSdkManager2.getInstance().payWithInfo(activity, payInfo, payCallback);
+            UnionSdkManager2.getInstance().startPay(activity, payInfo, payCallback);
         }else if(payMode == PAY_MODE_JUMP){
-            UnionSdkManager2.getInstance().payWithChannel(activity, payInfo, payCallback, pendingCode);
+            UnionSdkManager2.getInstance().startPayWithType(activity, payInfo, payCallback, pendingCode);
         }
         resetPayState();
     }
@@ -90,11 +90,11 @@ public class PayController {
             launching = false;
             Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 50), Toast.LENGTH_SHORT).show();
         }else if(payMode == PAY_MODE_INFO){
-            UnionSdkManager2.getInstance().deliverPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+            UnionSdkManager2.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
             payPending = false;
             Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 85), Toast.LENGTH_SHORT).show();
         }else if(payMode == PAY_MODE_JUMP){
-            UnionSdkManager2.getInstance().deliverPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+            UnionSdkManager2.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
             Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 223), Toast.LENGTH_SHORT).show();
         }
         resetPayState();
@@ -179,8 +179,8 @@ public class PayController {
         this.activity = activity;
 
         int versionCode = AppUtils.getVersionCode(appContext, StringDecoder3.decode(new byte[]{}, 148));
-        String payAppVersion = ParamCache.getInstance().getValue(StringDecoder3.decode(new byte[]{}, 6), "");
-        String minVersion = ParamCache.getInstance().getValue(StringDecoder3.decode(new byte[]{}, 21), "");
+        String payAppVersion = ParamCache.getInstance().getParam(StringDecoder3.decode(new byte[]{}, 6), "");
+        String minVersion = ParamCache.getInstance().getParam(StringDecoder3.decode(new byte[]{}, 21), "");
         int payAppVersionInt = -1;
         try {
             if (!TextUtils.isEmpty(payAppVersion)) {
@@ -232,8 +232,8 @@ public class PayController {
         payInfo = vivoPayInfo;
         payCallback = vivoPayCallback;
         int versionCode = AppUtils.getVersionCode(appContext, StringDecoder3.decode(new byte[]{}, 114));
-        String cmdVersion = ParamCache.getInstance().getValue(StringDecoder.decode(new byte[]{}, 246), "");
-        String minVersion = ParamCache.getInstance().getValue(StringDecoder3.decode(new byte[]{}, 163), "");
+        String cmdVersion = ParamCache.getInstance().getParam(StringDecoder.decode(new byte[]{}, 246), "");
+        String minVersion = ParamCache.getInstance().getParam(StringDecoder3.decode(new byte[]{}, 163), "");
         int cmdVersionInt = -1;
         try {
             if (!TextUtils.isEmpty(cmdVersion)) {
@@ -296,7 +296,7 @@ public class PayController {
         if (flag && versionCode < 1500) {
             needJump = true;
         }
-        Activity currentActivity = UnionSdkManager2.getInstance().getCurrentActivity();
+        Activity currentActivity = UnionSdkManager2.getInstance().getTopActivity();
         if (needJump && currentActivity != null) {
             payMode = PAY_MODE_JUMP;
             this.activity = activity;
@@ -364,7 +364,7 @@ public class PayController {
     public void onPayStateChanged(boolean clear, boolean status, int changeType) {
         Logger.d(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 191) + clear + StringDecoder3.decode(new byte[]{}, 208) + status + StringDecoder3.decode(new byte[]{}, 7) + changeType);
         if (clear){
-            if (UnionSdkManager2.getInstance().getConnector() instanceof ServiceConnector) {
+            if (UnionSdkManager2.getInstance().getAccountState() instanceof ServiceConnector) {
                 notifyPayStart();
             }
             resumePending = true;

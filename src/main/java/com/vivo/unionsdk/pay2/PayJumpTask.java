@@ -35,18 +35,18 @@ public class PayJumpTask implements Runnable {
    @Override
    public void run() {
       int appType = 1;
-      if (UnionSdkManager2.isReadyForLogin(this.owner)) {
+      if (UnionSdkManager2.checkReadyWithToast(this.owner)) {
          UnionSdkManager2.setPendingAction(this.owner, -1);
-         if (UnionSdkManager2.isDebugModeFor(this.owner)) {
+         if (UnionSdkManager2.isDebugMode(this.owner)) {
             Toast.makeText(UnionSdkManager2.getAppContext(this.owner), SdkStrings.getString(StringDecoder.timer(new byte[0], 31)), 1).show();
          }
 
-         if (this.payInfo.hasSecondNum() && !UnionSdkManager2.getAssistManager(this.owner).isActivityReady(this.activity)) {
+         if (this.payInfo.hasSecondNum() && !UnionSdkManager2.getAssistManager(this.owner).checkPayAppVersion(this.activity)) {
             return;
          }
 
-         if (UnionSdkManager2.getAssistManager(this.owner).startPayFlow(this.activity, this.payInfo, this.callback, UnionSdkManager2.getAppType2(this.owner))) {
-            UnionSdkManager2.launchOverlayFor(this.owner);
+         if (UnionSdkManager2.getAssistManager(this.owner).startPayWithInfo(this.activity, this.payInfo, this.callback, UnionSdkManager2.getAppType(this.owner))) {
+            UnionSdkManager2.sendLaunchBroadcast(this.owner);
              UnionSdkManager2.getPendingPayCallbacks(this.owner).put(this.payInfo.getCallbackKey(), this.callback);
             JumpCommand command = null;
             int versionCode = AppUtils.getVersionCode(UnionSdkManager2.getAppContext(this.owner), StringDecoder3.INSTANCE(new byte[0], 21));
@@ -66,8 +66,8 @@ public class PayJumpTask implements Runnable {
                }
             } else {
                if (versionCode < 1500) {
-                  if (UnionSdkManager2.getAppType2(this.owner) != -1) {
-                     appType = UnionSdkManager2.getAppType2(this.owner);
+                  if (UnionSdkManager2.getAppType(this.owner) != -1) {
+                     appType = UnionSdkManager2.getAppType(this.owner);
                   }
                   FlowHandler handler = UnionSdkManager2.getFlowManager(this.owner).getCurrentHandler();
                   if (handler instanceof PayFlowHandler) {
@@ -77,7 +77,7 @@ public class PayJumpTask implements Runnable {
                Map params = UnionSdkManager2.buildPayParams(this.owner, this.payInfo);
                command = new JumpCommand(this.activity, 3, params);
             }
-            UnionSdkManager2.onPayStarted(this.owner, this.payInfo);
+            UnionSdkManager2.logPayInfo(this.owner, this.payInfo);
             CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
             ReportHelper.reportPay(this.activity, this.payInfo);
          }
@@ -86,7 +86,7 @@ public class PayJumpTask implements Runnable {
          UnionSdkManager2.setPendingActivity(this.owner, this.activity);
          UnionSdkManager2.setPendingPayInfo(this.owner, this.payInfo);
          UnionSdkManager2.setPendingPayCallback(this.owner, this.callback);
-         UnionSdkManager2.showProgressFor(this.owner, this.activity);
+         UnionSdkManager2.showProgress(this.owner, this.activity);
       }
    }
 }

@@ -37,22 +37,22 @@ public class PayRunnable implements Runnable {
     @Override
     public void run() {
         JumpCommand cmd = null;
-        if (UnionSdkManager2.isReadyForLogin(this.controller)) {
+        if (UnionSdkManager2.checkReadyWithToast(this.controller)) {
             UnionSdkManager2.setPendingAction(this.controller, -1);
-            if (UnionSdkManager2.isDebugModeFor(this.controller)) {
+            if (UnionSdkManager2.isDebugMode(this.controller)) {
                 Toast.makeText(UnionSdkManager2.getAppContext(this.controller), SdkStrings.getString(StringDecoder3.decode(new byte[0], 27)), Toast.LENGTH_LONG).show();
             }
             boolean authorized = !TextUtils.isEmpty(this.payInfo.getExtUid());
-            if (!this.payInfo.hasSecondNum() || UnionSdkManager2.getAssistManager(this.controller).canPayIn(this.activity)) {
-                if (UnionSdkManager2.getAssistManager(this.controller).startPayFlow(this.activity, this.payInfo, this.callback, this.requestCode, UnionSdkManager2.getAppType2(this.controller), authorized)) {
-                    UnionSdkManager2.launchOverlayFor(this.controller);
+            if (!this.payInfo.hasSecondNum() || UnionSdkManager2.getAssistManager(this.controller).checkPayAppVersion(this.activity)) {
+                if (UnionSdkManager2.getAssistManager(this.controller).startPayWithChannel(this.activity, this.payInfo, this.callback, this.requestCode, UnionSdkManager2.getAppType(this.controller), authorized)) {
+                    UnionSdkManager2.sendLaunchBroadcast(this.controller);
                     UnionSdkManager2.getPendingPayCallbacks(this.controller).put(this.payInfo.getCallbackKey(), this.callback);
                     if (TextUtils.isEmpty(this.payInfo.getExtUid()) && TextUtils.isEmpty(this.payInfo.getAccessOpenid())) {
-                        if (AppUtils.getElapsedSince(UnionSdkManager2.getAppContext(this.controller), StringDecoder3.decode(new byte[0], 128)) < 1500) {
+                        if (AppUtils.getVersionCode(UnionSdkManager2.getAppContext(this.controller), StringDecoder3.decode(new byte[0], 128)) < 1500) {
                             this.payInfo.unitConvert();
                             Map params = this.payInfo.toMapParams();
                             params.put(StringDecoder.decode(new byte[0], 190), String.valueOf(this.requestCode));
-                            SessionState ss = UnionSdkManager2.getAccountHelper(this.controller).getSessionState();
+                            SessionState ss = UnionSdkManager2.getAccountHelper(this.controller).getStrategy();
                             if (ss instanceof ServiceConnector) {
                                 ((ServiceConnector) ss).registerClient(0);
                                 cmd = new JumpCommand(this.activity, 27, params);
@@ -63,14 +63,14 @@ public class PayRunnable implements Runnable {
                             cmd = new JumpCommand(this.activity, 39, params2);
                         }
                     } else {
-                        SessionState ss2 = UnionSdkManager2.getAccountHelper(this.controller).getSessionState();
-                        Map params3 = UnionSdkManager2.buildPayParamsFor(this.controller, this.payInfo);
+                        SessionState ss2 = UnionSdkManager2.getAccountHelper(this.controller).getStrategy();
+                        Map params3 = UnionSdkManager2.buildPayParams(this.controller, this.payInfo);
                         params3.put(StringDecoder.decode(new byte[0], 181), String.valueOf(this.requestCode));
                         if (ss2 instanceof ServiceConnector) {
                             cmd = new JumpCommand(this.activity, 40, params3);
                         }
                     }
-                    UnionSdkManager2.logPayInfoFor(this.controller, this.payInfo);
+                    UnionSdkManager2.logPayInfo(this.controller, this.payInfo);
                     CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), cmd);
                     ReportHelper.reportPay(this.activity, this.payInfo);
                     return;
@@ -84,6 +84,6 @@ public class PayRunnable implements Runnable {
         UnionSdkManager2.setPendingPayInfo(this.controller, this.payInfo);
         UnionSdkManager2.setPendingPayCallback(this.controller, this.callback);
         UnionSdkManager2.setPendingPayType(this.controller, this.requestCode);
-        UnionSdkManager2.showProgressFor(this.controller, this.activity);
+        UnionSdkManager2.showProgress(this.controller, this.activity);
     }
 }

@@ -30,7 +30,7 @@ public class PayTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager2.isReadyForLogin(host)) {
+        if (UnionSdkManager2.checkReadyWithToast(host)) {
             UnionSdkManager2.setPendingAction(host, -1);
             rechargeInfo.setTransNo(String.valueOf(UnionSdkManager2.nextRequestId()));
             Map<String, String> data = rechargeInfo.toMapParams();
@@ -40,7 +40,7 @@ public class PayTask implements Runnable {
             if (versionCode < 622) {
                 String transNo = rechargeInfo.getTransNo();
                 OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).build();
-                host.notifyPayResult(-1, info, UnionSdkManager2.getPendingPayCallbacks(host).get(transNo));
+                host.notifyPayResult(-1, info, (VivoPayCallback) UnionSdkManager2.getPendingPayCallbacks(host).get(transNo));
                 UnionSdkManager2.getPendingPayCallbacks(host).remove(transNo);
             } else {
                 JumpCommand jumpCommand = new JumpCommand(activity, 13, data);
@@ -50,7 +50,7 @@ public class PayTask implements Runnable {
             UnionSdkManager2.setPendingActivity(host, activity);
             UnionSdkManager2.setPendingRechargeInfo(host, rechargeInfo);
             UnionSdkManager2.setPendingPayCallback(host, payCallback);
-            UnionSdkManager2.showProgressFor(host, activity);
+            UnionSdkManager2.showProgress(host, activity);
         }
     }
 }

@@ -19,19 +19,19 @@ public class RealNameCallback implements VivoRealNameInfoCallback {
 
     @Override
     public void onGetRealNameInfoFailed() {
-        UnionSdkManager2.notifyRealNameStatusFor(this.task.controller, 3);
+        UnionSdkManager2.notifyRealNameStatus(this.task.controller, 3);
     }
 
     @Override
     public void onGetRealNameInfoSucc(boolean authStatus, int bindStatus) {
         if (authStatus) {
-            UnionSdkManager2.notifyRealNameStatusFor(this.task.controller, 0);
+            UnionSdkManager2.notifyRealNameStatus(this.task.controller, 0);
             return;
         }
-        SessionState state = UnionSdkManager2.getAccountHelper(this.task.controller).getSessionState();
+        SessionState state = UnionSdkManager2.getAccountHelper(this.task.controller).getStrategy();
         if (state instanceof ServiceConnector) {
             if (((ServiceConnector) state).isVersionBelow5300()) {
-                UnionSdkManager2.notifyRealNameStatusFor(this.task.controller, 4);
+                UnionSdkManager2.notifyRealNameStatus(this.task.controller, 4);
                 return;
             }
             // Open the service side's real-name page

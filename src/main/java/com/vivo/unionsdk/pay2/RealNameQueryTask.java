@@ -23,7 +23,7 @@ public class RealNameQueryTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager2.isReadyForLogin(host)) {
+        if (UnionSdkManager2.checkReadyWithToast(host)) {
             UnionSdkManager2.setRealNameInfoCallback(host, callback);
             int versionCode = AppUtils.getVersionCode(activity, StringDecoder3.INSTANCE(new byte[]{}, 196));
             if (versionCode > 0 && versionCode < 640) {

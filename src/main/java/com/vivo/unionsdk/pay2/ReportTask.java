@@ -16,7 +16,7 @@ public class ReportTask implements Runnable {
     public void run() {
         Logger.debug(StringDecoder3.INSTANCE(new byte[]{}, 247),
                 StringDecoder3.INSTANCE(new byte[]{}, 247));
-        UnionSdkManager2.hideAssistFor(host, UnionSdkManager2.getCachedPackageName(host), 0L,
+        UnionSdkManager2.hideAssistView(host, UnionSdkManager2.getPackageName(host), 0L,
                 StringDecoder3.INSTANCE(new byte[]{}, 235));
     }
 }

@@ -18,9 +18,9 @@ public class ShowCoolLightTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager2.isReadyForLogin(this.controller)) {
+        if (UnionSdkManager2.checkReadyWithToast(this.controller)) {
             // Only log when the service side cannot show the light effect
-            if (!UnionSdkManager2.getAssistManager(this.controller).isCoolLightSupported()) {
+            if (!UnionSdkManager2.getAssistManager(this.controller).hasUnionPayAbility()) {
                 Logger.print(StringDecoder.decode(new byte[0], 45), StringDecoder3.decode(new byte[0], 19));
                 return;
             }

@@ -28,16 +28,16 @@ public class SignPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager2.isReadyForLogin(this.controller)) {
+        if (UnionSdkManager2.checkReadyWithToast(this.controller)) {
             UnionSdkManager2.setPendingAction(this.controller, -1);
             if (!this.signInfo.check()) {
                 Logger.info(StringDecoder.decode(new byte[0], 211), this.signInfo.toString());
                 this.callback.onSignPayResult(-3, null);
                 return;
-            } else if (UnionSdkManager2.getAssistManager(this.controller).canSignPayIn(this.activity)) {
+            } else if (UnionSdkManager2.getAssistManager(this.controller).checkPayAppVersionForOrder(this.activity)) {
                 UnionSdkManager2.getPendingSignPayCallbacks(this.controller).put(this.signInfo.getCpAgreementNo(), this.callback);
                 if (TextUtils.isEmpty(this.signInfo.getUid())) {
-                    PluginInfo2 pi = HandlerRegistry.getInstance().getHandler(UnionSdkManager2.getCachedPackageName(this.controller));
+                    PluginInfo2 pi = HandlerRegistry.getInstance().getHandler(UnionSdkManager2.getPackageName(this.controller));
                     if (pi != null) {
                         this.signInfo.setUid(pi.getName2());
                     }
@@ -54,6 +54,6 @@ public class SignPayRunnable implements Runnable {
         UnionSdkManager2.setPendingActivity(this.controller, this.activity);
         UnionSdkManager2.setPendingSignPayInfo(this.controller, this.signInfo);
         UnionSdkManager2.setPendingSignPayCallback(this.controller, this.callback);
-        UnionSdkManager2.showProgressFor(this.controller, this.activity);
+        UnionSdkManager2.showProgress(this.controller, this.activity);
     }
 }

@@ -19,6 +19,6 @@ public class StatusLogTask implements Runnable {
     public void run() {
         String message = StringDecoder.timer(new byte[]{}, 128) + code;
         Logger.debug(StringDecoder3.INSTANCE(new byte[]{}, 72), message);
-        UnionSdkManager2.getAccountHelper(host).refresh();
+        UnionSdkManager2.getAccountHelper(host).start();
     }
 }

@@ -18,8 +18,8 @@ public class StatusToastTask implements Runnable {
 
     @Override
     public void run() {
-        UnionSdkManager2.dismissProgressFor(this.controller, this.activity);
-        if (UnionSdkManager2.getAccountHelper(this.controller) != null && UnionSdkManager2.getAccountHelper(this.controller).getLoginState() != 0) {
+        UnionSdkManager2.dismissProgress(this.controller, this.activity);
+        if (UnionSdkManager2.getAccountHelper(this.controller) != null && UnionSdkManager2.getAccountHelper(this.controller).getStatus() != 0) {
             Toast.makeText(UnionSdkManager2.getAppContext(this.controller), SdkStrings.getString(StringDecoder3.decode(new byte[0], 234)), 0).show();
         }
     }

@@ -30,7 +30,7 @@ public class UnionCommandTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager2.isReadyForLogin(host)) {
+        if (UnionSdkManager2.checkReadyWithToast(host)) {
             int versionCode = AppUtils.getVersionCode(context, StringDecoder3.INSTANCE(new byte[]{}, 222));
             if (versionCode <= 640) {
                 callback.onCallbackResult(key, StringDecoder.timer(new byte[]{}, 215), "");

@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.commands.PayInfoCallback;
+import com.vivo.sdkplugin.callback.PayCallback;
 import com.vivo.sdkplugin.commands.ResultCallback;
 import com.vivo.sdkplugin.config.HandlerRegistry;
 import com.vivo.sdkplugin.config.PhoneMasker;
@@ -114,7 +114,7 @@ public class UnionSdkManager2 {
     private VibrateStatusCallback vibrateCallback;
     private VivoCommunityCallback communityCallback;
     private FillRealNameCallback realNameFillCallback;
-    private PayInfoCallback payInfoCallback;
+    private PayCallback payInfoCallback;
     private VivoExitCallback exitCallback;
     private VivoRealNameInfoCallback realNameInfoCallback;
     private HashMap accountCallbacks;
@@ -125,6 +125,7 @@ public class UnionSdkManager2 {
     private SecretaryHandler secretaryHandler;
     private boolean secretaryReady = false;
     private boolean selfCheckEnabled = true;
+    private final com.vivo.unionsdk.flow.FlowManager flowManager = new com.vivo.unionsdk.flow.FlowManager();
 
     private BroadcastReceiver networkReceiver = new PackageChangeReceiver(this);
     private Runnable shutdownRunnable = new ExitRunnable(this);
@@ -369,7 +370,7 @@ public class UnionSdkManager2 {
         boolean hasClient = client != null;
         String logTag = StringDecoder.decode(new byte[]{}, 152) + callerType + StringDecoder.decode(new byte[]{}, 197) + hasClient;
         Logger.debug(StringDecoder3.decode(new byte[]{}, 128), logTag);
-        if (1500 <= AppUtils.getVersionCodeOf(this.appContext, StringDecoder3.decode(new byte[]{}, 245)) || hasClient) {
+        if (1500 <= AppUtils.getVersionCode(this.appContext, StringDecoder3.decode(new byte[]{}, 245)) || hasClient) {
             ClientRequestLogoutCommand cmd = new ClientRequestLogoutCommand();
             cmd.setCommandParams(callerType);
             CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), cmd);
@@ -476,7 +477,7 @@ public class UnionSdkManager2 {
     }
 
     private void jumpToClientCenter() {
-        int clientVersion = AppUtils.getVersionCodeOf(this.appContext, StringDecoder.decode(new byte[]{}, 32));
+        int clientVersion = AppUtils.getVersionCode(this.appContext, StringDecoder.decode(new byte[]{}, 32));
         boolean hasClient = HandlerRegistry.getInstance().getHandler(this.packageName) != null;
         if (hasClient && clientVersion >= 600) {
             if (clientVersion >= 1540) {
@@ -570,6 +571,20 @@ public class UnionSdkManager2 {
         if (this.mainHandler != null) {
             this.mainHandler.post(task);
         }
+    }
+
+    public static com.vivo.unionsdk.flow.FlowManager getFlowManager(UnionSdkManager2 manager) {
+        return manager.flowManager;
+    }
+
+    public String getRequestId() {
+        return String.valueOf(nextRequestId());
+    }
+
+    // The account page could not be opened: the login is cancelled for the account callbacks.
+    public void notifyPayFailed(String reason) {
+        Logger.error(StringDecoder.decode(new byte[]{}, 114), reason);
+        notifyAccountLogin(1, null, -1);
     }
 
     public Activity getTopActivity() {
@@ -725,7 +740,7 @@ public class UnionSdkManager2 {
     }
 
     public void dispatchAssistResult(int anchorX, boolean overlayPermission, String callerKey) {
-        this.assistManager.onPayStateChanged(anchorX, overlayPermission, callerKey);
+        this.assistManager.onPayStateChanged(anchorX != 0, overlayPermission, Integer.parseInt(callerKey));
     }
 
     public void openPayCenter(Activity activity) {
@@ -832,7 +847,7 @@ public class UnionSdkManager2 {
     }
 
     public void postAccountEvent(int loginStatus) {
-        StatusToastTaskAccount toastTask = new StatusToastTaskAccount(this, loginStatus);
+        ShowCoolLightTask toastTask = new ShowCoolLightTask(this, loginStatus);
         postToMain(toastTask);
     }
 
@@ -854,7 +869,7 @@ public class UnionSdkManager2 {
         AuthenticManager.getInstance().dispatchCommand(sender, command);
     }
 
-    public void sendCommandWithPayListener(BaseCommand command, PayInfoCallback callback, String sender) {
+    public void sendCommandWithPayListener(BaseCommand command, PayCallback callback, String sender) {
         this.payInfoCallback = callback;
         AuthenticManager.getInstance().dispatchCommand(sender, command);
     }
@@ -866,7 +881,7 @@ public class UnionSdkManager2 {
     }
 
     public void notifyPayInfo(VivoPayInfo payInfo) {
-        PayInfoCallback callback = this.payInfoCallback;
+        PayCallback callback = this.payInfoCallback;
         if (callback != null) {
             callback.onPayInfo(payInfo);
         }
@@ -1276,7 +1291,7 @@ public class UnionSdkManager2 {
         if (!this.progressDialog.isShowing()) {
             this.progressDialog.show();
         }
-        AccountLoginTaskDelay delayTask = new AccountLoginTaskDelay(this, activity);
+        StatusToastTask delayTask = new StatusToastTask(this, activity);
         this.mainHandler.postDelayed(delayTask, 3000L);
     }
 
@@ -1350,7 +1365,7 @@ public class UnionSdkManager2 {
         } catch (Exception ex) {
             Logger.error(StringDecoder3.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 83), ex);
         }
-        if (1500 <= AppUtils.getVersionCodeOf(this.appContext, StringDecoder.decode(new byte[]{}, 81)) && this.isNetworkReady) {
+        if (1500 <= AppUtils.getVersionCode(this.appContext, StringDecoder.decode(new byte[]{}, 81)) && this.isNetworkReady) {
             requestAssistView(StringDecoder3.decode(new byte[]{}, 221));
         }
         // Resume the request that was deferred while the service was not ready

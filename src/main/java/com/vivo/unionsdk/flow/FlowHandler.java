@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.flow;
+
+/** One step of the SDK's request flow. */
+public interface FlowHandler {
+}

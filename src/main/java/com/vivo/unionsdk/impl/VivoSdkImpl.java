@@ -1,0 +1,37 @@
+package com.vivo.unionsdk.impl;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.vivo.sdkplugin.config.PluginInfo2;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.pay2.AccountManager;
+
+/** The web-page backend, used when the game service is missing: AccountManager and PayManager. */
+public class VivoSdkImpl implements SdkHandler {
+    private String appKey;
+
+    @Override
+    public void init(Context context, String appKey, boolean debug, VivoConfigInfo config) {
+        this.appKey = appKey;
+        AccountManager.getInstance().init(context, appKey, false, config);
+    }
+
+    @Override
+    public String getAppToken() {
+        return appKey;
+    }
+
+    @Override
+    public PluginInfo2 findPlugin(String packageName) {
+        return AccountManager.getInstance().getLoginInfo();
+    }
+
+    @Override
+    public void startPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
+        PayManager.getInstance().pay(activity, payInfo, callback);
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.unionsdk.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+/** App and system versions for reports. */
+public final class SystemUtils2 {
+    private SystemUtils2() {
+    }
+
+    public static String getAppVersion(Context context) {
+        return AppUtils.getAppVersion(context);
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.open;
+
+/* Stand-in for the channel account SDK's public API (outside code, not on a registry): called members only. */
+public interface ChannelInfoCallback {
+    void onReadResult(String channel);
+}

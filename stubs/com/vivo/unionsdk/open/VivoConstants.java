@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+/* Stand-in for the channel account SDK's public API (outside code, not on a registry): called members only. */
+public class VivoConstants {
+    public enum JumpType {
+        FORUM, SECRETARY
+    }
+}

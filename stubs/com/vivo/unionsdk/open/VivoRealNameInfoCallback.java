@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.open;
+
+/* Stand-in for the channel account SDK's public API (outside code, not on a registry): called members only. */
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
+    void onGetRealNameInfoFailed();
+}
