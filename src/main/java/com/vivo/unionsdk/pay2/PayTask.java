@@ -47,6 +47,7 @@ public class PayTask implements Runnable {
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
             }
         } else {
+            UnionSdkManager2.setPendingAction(host, 3);
             UnionSdkManager2.setPendingActivity(host, activity);
             UnionSdkManager2.setPendingRechargeInfo(host, rechargeInfo);
             UnionSdkManager2.setPendingPayCallback(host, payCallback);
