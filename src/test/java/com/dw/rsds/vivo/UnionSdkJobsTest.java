@@ -1,0 +1,196 @@
+package com.dw.rsds.vivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.unionsdk.ChannelPrefs;
+import com.vivo.unionsdk.connect.AccountCallBackImpl;
+import com.vivo.unionsdk.impl.VivoSdkImpl;
+import com.vivo.unionsdk.net.DataLoadTask;
+import com.vivo.unionsdk.net.LoadError;
+import com.vivo.unionsdk.net.ParsedData;
+import com.vivo.unionsdk.net.ResponseListener;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.pay2.ReportManager;
+import com.vivo.unionsdk.pay2.UnionSdkManager;
+import com.vivo.unionsdk.pay2.UnionSdkManager2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The account and pay SDK's jobs, from the program's start (the Application and launcher that the manifest names)
+ * through the SDK's entry class. No game service is installed here (its package name is a hidden string), so the
+ * SDK runs as on a phone without it: the session reports status 4 and the web-page backend takes over; the
+ * service's answers are fed in through the SDK's own inbound handlers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnionSdkJobsTest {
+    private final List<String> calls = new ArrayList<>();
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void jobsRunFromTheStartThroughTheEntryClass() throws Exception {
+        Activity activity = Start.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        UnionSdkManager2 manager = UnionSdkManager2.getInstance();
+
+        // 1. Init: the stored switch picks the game-service backend; with no service the session fails (4) and
+        // the code's fallback switches to the web-page backend.
+        ChannelPrefs.getInstance(app).putBoolean("", true);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(false);
+        VivoUnionSDK.initSdk(app, "app-key", false, config);
+        idle();
+        assertEquals(4, UnionSdkManager2.getAccountHelper(manager).getStatus());
+        assertTrue(UnionSdkManager.getInstance().getHandler() instanceof VivoSdkImpl);
+
+        // 2. Privacy consent turns network and stats on.
+        assertFalse(ReportManager.getInstance().isEnabled());
+        VivoUnionSDK.onPrivacyAgreed(app);
+        assertTrue(ReportManager.getInstance().isEnabled());
+
+        // 3. Account callbacks: a login that the service reports reaches the app's callback, then a logout.
+        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                calls.add("login " + openId + " " + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                calls.add("logout " + code);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                calls.add("cancel");
+            }
+        });
+        idle();
+        new AccountCallBackImpl(null).onAccountLogin("player", "open-id", "token");
+        manager.onLoginResult(0);
+        assertEquals(List.of("login open-id token", "logout 0"), calls);
+
+        // Opening the login page while the service is not ready waits with a progress dialog, given up after 3 s.
+        VivoUnionSDK.login(activity);
+        idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(progress.isShowing());
+        assertNotNull(ShadowToast.getLatestToast());
+
+        // 4. Pay: the web-page backend takes the order; closing the page without paying answers unpaid (-1).
+        VivoPayInfo payInfo = new VivoPayInfo.Builder().setCpOrderNo("cp-1").setOrderAmount("100")
+                .setProductName("gems").build();
+        List<OrderResultInfo> results = new ArrayList<>();
+        AtomicInteger code = new AtomicInteger(1);
+        VivoUnionSDK.payV2(activity, payInfo, (resultCode, info) -> {
+            code.set(resultCode);
+            results.add(info);
+        });
+        assertTrue(PayManager.getInstance().isPayStarted());
+        PayManager.getInstance().handleResult(app);
+        assertEquals(-1, code.get());
+        assertEquals("cp-1", results.get(0).getCpOrderNumber());
+
+        // An order without its cp order number is refused at once; a withhold pay needs an agreement number.
+        VivoUnionSDK.payNowV2(activity, new VivoPayInfo.Builder().setOrderAmount("1").build(), (c, i) -> code.set(c));
+        assertEquals(-1, code.get());
+        code.set(1);
+        VivoUnionSDK.payWithhold(activity, payInfo, (c, i) -> code.set(c));
+        assertEquals(-1, code.get());
+
+        // Recharge while the service is not ready waits for it, with a progress dialog.
+        VivoUnionSDK.recharge(activity, new VivoRechargeInfo(), (c, i) -> code.set(c));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // 5. Exit: with no service the exit is confirmed at once; a cancel from the service reaches the callback.
+        calls.clear();
+        VivoUnionSDK.exit(activity, new com.vivo.unionsdk.open.VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                calls.add("exit cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                calls.add("exit confirm");
+            }
+        });
+        idle();
+        assertEquals(List.of("exit confirm"), calls);
+
+        // 6. Fill in real name: the service's answer (authenticated) reaches the callback as status 1.
+        VivoUnionSDK.startRealNameVerify(activity, status -> calls.add("real name " + status));
+        idle();
+        manager.onRealNameResult("0", "true");
+        assertEquals("real name 1", calls.get(calls.size() - 1));
+    }
+
+    // A load error keeps its code: a request that cannot be made (its method is a hidden string, so none is sent to
+    // the server) reports code 0 to its listener.
+    @Test
+    public void failedLoadReportsItsCode() throws Exception {
+        ReportManager.getInstance().configure(true, 1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger hits = new AtomicInteger();
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            List<Integer> codes = new ArrayList<>();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
+            new DataLoadTask(new HashMap(), url, new ResponseListener() {
+                @Override
+                public void onDataLoadSucceeded(ParsedData data) {
+                    codes.add(200);
+                }
+
+                @Override
+                public void onDataLoadFailed(LoadError error) {
+                    codes.add(error.getCode());
+                }
+            }, null).doInBackground(new Object[0]);
+            assertEquals(List.of(0), codes);
+            assertEquals(0, hits.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
