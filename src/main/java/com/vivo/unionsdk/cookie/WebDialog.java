@@ -132,7 +132,7 @@ public class WebDialog extends BaseActivityUi {
         webView.removeJavascriptInterface(StringDecoder3.decode(new byte[]{}, 206));
         webView.removeJavascriptInterface(StringDecoder.decode(new byte[]{}, 145));
         webView.removeJavascriptInterface(StringDecoder3.decode(new byte[]{}, 27));
-        webView.setWebViewClient(new WebPageClient(this));
+        webView.setWebViewClient(new com.vivo.unionsdk.j.f(this));
         webView.setWebChromeClient(new WebChromeClientImpl(this));
         webView.setDownloadListener(new DownloadListenerImpl(this));
     }
@@ -246,7 +246,7 @@ public class WebDialog extends BaseActivityUi {
             Map param = new HashMap();
             param.put(StringDecoder3.decode(new byte[]{}, 212), StringDecoder3.decode(new byte[]{}, 195));
             targetUrl = JsonMapParser.appendParams(url, param);
-            CookieHelper.setCookies(activity, targetUrl);
+            CookieHelper.syncCookies(activity, targetUrl);
             currentUrl = targetUrl;
             webView.loadUrl(targetUrl);
         }
@@ -278,16 +278,16 @@ public class WebDialog extends BaseActivityUi {
         String host = uri.getHost();
         Logger.d(StringDecoder.decode(new byte[]{}, 46), StringDecoder3.decode(new byte[]{}, 25) + host);
         if (!host.contains(StringDecoder.decode(new byte[]{}, 105))) {
-            for (int i = 0; i < trustedUrls.length; i++) {
-                if (host.endsWith(trustedUrls[i])) {
-                    return true;
-                }
-            }
+            return UrlWhitelist.isTrustedUrl(url);
         }
         return false;
     }
 
     public class JsBridge {
+        WebDialog owner() {
+            return WebDialog.this;
+        }
+
         /**
          * 关闭窗口
          */
@@ -308,9 +308,9 @@ public class WebDialog extends BaseActivityUi {
                 return;
             }
             loggedIn = true;
-            String decryptInfo = CookieHelper.decrypt(info);
-            PluginInfo2 user = CookieHelper.parseUser(info);
-            AccountManager.getInstance().setUserData(user);
+            String decryptInfo = info;
+            PluginInfo2 user = CookieHelper.getPluginInfo(info);
+            AccountManager.getInstance().setLoginInfo(user);
             getWebView(WebDialog.this).post(new LoginPostTask(this, user, info));
             AccountCallbackDispatcher.dispatch(new LoginCallback(this, user, decryptInfo));
         }
@@ -323,7 +323,7 @@ public class WebDialog extends BaseActivityUi {
             if (status == 1) {
                 clearAllCookie();
                 if (getWebView(WebDialog.this) != null) {
-                    CookieHelper.setCookies(getActivityOfUrl(WebDialog.this),
+                    CookieHelper.syncCookies(getActivityOfUrl(WebDialog.this),
                             getTargetUrl(WebDialog.this));
                 }
             }
@@ -347,7 +347,7 @@ public class WebDialog extends BaseActivityUi {
             if (!checkTrustedUrl(WebDialog.this, getCurrentUrl(WebDialog.this))) {
                 return;
             }
-            CookieHelper.addAccountSecretParam(getActivityOfLogin(WebDialog.this), account);
+            CookieHelper.syncCookies(getActivityOfLogin(WebDialog.this), getTargetUrl(WebDialog.this));
         }
 
         /**
@@ -387,7 +387,7 @@ public class WebDialog extends BaseActivityUi {
             if (!checkTrustedUrl(WebDialog.this, getCurrentUrl(WebDialog.this))) {
                 return;
             }
-            CookieHelper.clearAllCookies();
+            CookieHelper.clearCookies();
         }
 
         /**

@@ -49,6 +49,7 @@ public final class Logger {
     public static void w(String tag, String msg) { warn(tag, msg); }
     public static void w(String tag, String msg, Throwable tr) { warn(tag, msg, tr); }
     public static void debug(String tag, String msg, Throwable tr) { if (debugEnabled) { Log.d(tag, String.valueOf(msg), tr); } }
+    public static void d(String tag, String msg, Throwable tr) { debug(tag, msg, tr); }
     public static void e(String tag, String msg) { error(tag, msg); }
     public static void e(String tag, String msg, Throwable tr) { error(tag, msg, tr); }
     public static void log(String tag, String msg) { debug(tag, msg); }
