@@ -23,11 +23,11 @@ public class VivoUnionSDK {
     }
 
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        UnionSdkManager2.getInstance().requestAccountLogin(activity, callback);
+        UnionSdkManager.getInstance().getHandler().registerAccountCallback(activity, callback);
     }
 
     public static void login(Activity activity) {
-        UnionSdkManager2.getInstance().openPayCenter(activity);
+        UnionSdkManager.getInstance().getHandler().login(activity);
     }
 
     public static void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {

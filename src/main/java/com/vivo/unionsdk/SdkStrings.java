@@ -8,6 +8,7 @@ import java.net.URLEncoder;
 public final class SdkStrings {
     private static final String SERVER = System.getProperty("unionsdk.server", "");
 
+    public static final String LOGIN_URL = SERVER + "/login";
     public static final String PARAM_CACHE_URL = SERVER + "/config";
     public static final String PAY_REPORT_URL = SERVER + "/pay/report";
     public static final String URL_REPORT_MISS_ORDER = SERVER + "/order/miss";

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.vivo.sdkplugin.config.HandlerRegistry;
 import com.vivo.sdkplugin.config.PluginInfo2;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -30,5 +31,15 @@ public class BasicSdkImpl implements SdkHandler {
     @Override
     public void startPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
         UnionSdkManager2.getInstance().startPay(activity, payInfo, callback);
+    }
+
+    @Override
+    public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
+        UnionSdkManager2.getInstance().requestAccountLogin(activity, callback);
+    }
+
+    @Override
+    public void login(Activity activity) {
+        UnionSdkManager2.getInstance().openPayCenter(activity);
     }
 }

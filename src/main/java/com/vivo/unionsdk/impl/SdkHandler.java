@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.vivo.sdkplugin.config.PluginInfo2;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -17,4 +18,8 @@ public interface SdkHandler {
     PluginInfo2 findPlugin(String packageName);
 
     void startPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback);
+
+    void registerAccountCallback(Activity activity, VivoAccountCallback callback);
+
+    void login(Activity activity);
 }

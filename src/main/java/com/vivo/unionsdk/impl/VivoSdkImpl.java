@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.vivo.sdkplugin.config.PluginInfo2;
+import com.vivo.unionsdk.SdkStrings;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -33,5 +35,16 @@ public class VivoSdkImpl implements SdkHandler {
     @Override
     public void startPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
         PayManager.getInstance().pay(activity, payInfo, callback);
+    }
+
+    @Override
+    public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
+        AccountManager.getInstance().registerCallback(activity, callback);
+    }
+
+    /** Opens the channel's login page (action 0) in the SDK's web page. */
+    @Override
+    public void login(Activity activity) {
+        AccountManager.getInstance().openUrlInClient(activity, SdkStrings.LOGIN_URL, 0);
     }
 }

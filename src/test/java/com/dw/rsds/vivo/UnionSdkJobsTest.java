@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.unionsdk.ChannelPrefs;
+import com.vivo.unionsdk.SdkStrings;
 import com.vivo.unionsdk.connect.AccountCallBackImpl;
 import com.vivo.unionsdk.impl.VivoSdkImpl;
 import com.vivo.unionsdk.net.DataLoadTask;
@@ -22,16 +24,20 @@ import com.vivo.unionsdk.net.ResponseListener;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.pay2.AccountManager;
 import com.vivo.unionsdk.pay2.ReportManager;
 import com.vivo.unionsdk.pay2.UnionSdkManager;
 import com.vivo.unionsdk.pay2.UnionSdkManager2;
+import com.vivo.unionsdk.ui.UnionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +67,43 @@ public class UnionSdkJobsTest {
 
     @Test
     public void jobsRunFromTheStartThroughTheEntryClass() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.start();
+        try {
+            System.setProperty("unionsdk.server", "http://127.0.0.1:" + server.getAddress().getPort());
+            runJobs();
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private VivoAccountCallback accountCallback() {
+        return new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                calls.add("login " + openId + " " + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                calls.add("logout " + code);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                calls.add("cancel");
+            }
+        };
+    }
+
+    // Opens the web page that the code started and closes it again.
+    private void openAndCloseStartedPage(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(UnionActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(UnionActivity.class, started).setup().destroy();
+    }
+
+    private void runJobs() throws Exception {
         Activity activity = Start.launch();
         Application app = RuntimeEnvironment.getApplication();
         UnionSdkManager2 manager = UnionSdkManager2.getInstance();
@@ -80,30 +123,23 @@ public class UnionSdkJobsTest {
         VivoUnionSDK.onPrivacyAgreed(app);
         assertTrue(ReportManager.getInstance().isEnabled());
 
-        // 3. Account callbacks: a login that the service reports reaches the app's callback, then a logout.
-        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String name, String openId, String authToken) {
-                calls.add("login " + openId + " " + authToken);
-            }
+        // 3. Log in on the web page (the fallback): the page opens; closed without a login, the app's callback
+        // hears the cancel.
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+        VivoUnionSDK.login(activity);
+        openAndCloseStartedPage(activity);
+        assertEquals(List.of("cancel"), calls);
 
-            @Override
-            public void onVivoAccountLogout(int code) {
-                calls.add("logout " + code);
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                calls.add("cancel");
-            }
-        });
+        // The service path: a login and a logout that the service reports reach the callbacks registered there.
+        calls.clear();
+        manager.requestAccountLogin(activity, accountCallback());
         idle();
         new AccountCallBackImpl(null).onAccountLogin("player", "open-id", "token");
         manager.onLoginResult(0);
         assertEquals(List.of("login open-id token", "logout 0"), calls);
 
-        // Opening the login page while the service is not ready waits with a progress dialog, given up after 3 s.
-        VivoUnionSDK.login(activity);
+        // Opening the service's account page while it is not ready waits with a progress dialog, given up after 3 s.
+        manager.openPayCenter(activity);
         idle();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -111,7 +147,7 @@ public class UnionSdkJobsTest {
         assertFalse(progress.isShowing());
         assertNotNull(ShadowToast.getLatestToast());
 
-        // 4. Pay: the web-page backend takes the order; closing the page without paying answers unpaid (-1).
+        // 4. Pay: the web-page backend takes the order; the pay page closed without paying answers unpaid (-1).
         VivoPayInfo payInfo = new VivoPayInfo.Builder().setCpOrderNo("cp-1").setOrderAmount("100")
                 .setProductName("gems").build();
         List<OrderResultInfo> results = new ArrayList<>();
@@ -121,7 +157,8 @@ public class UnionSdkJobsTest {
             results.add(info);
         });
         assertTrue(PayManager.getInstance().isPayStarted());
-        PayManager.getInstance().handleResult(app);
+        AccountManager.getInstance().openUrlInClient(activity, SdkStrings.PAY_REPORT_URL, 1);
+        openAndCloseStartedPage(activity);
         assertEquals(-1, code.get());
         assertEquals("cp-1", results.get(0).getCpOrderNumber());
 
@@ -137,9 +174,9 @@ public class UnionSdkJobsTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // 5. Exit: with no service the exit is confirmed at once; a cancel from the service reaches the callback.
+        // 5. Exit: with no service the exit is confirmed at once.
         calls.clear();
-        VivoUnionSDK.exit(activity, new com.vivo.unionsdk.open.VivoExitCallback() {
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
             @Override
             public void onExitCancel() {
                 calls.add("exit cancel");
