@@ -8,7 +8,6 @@ import java.net.URLEncoder;
 public final class SdkStrings {
     private static final String SERVER = System.getProperty("unionsdk.server", "");
 
-    public static final String LOGIN_URL = SERVER + "/login";
     public static final String PARAM_CACHE_URL = SERVER + "/config";
     public static final String PAY_REPORT_URL = SERVER + "/pay/report";
     public static final String URL_REPORT_MISS_ORDER = SERVER + "/order/miss";
@@ -16,6 +15,11 @@ public final class SdkStrings {
     public static final String KEY_ACCOUNT = "account";
 
     private SdkStrings() {
+    }
+
+    /** The channel's login page, at the server that the setting names when it is asked for. */
+    public static String loginUrl() {
+        return System.getProperty("unionsdk.server", "") + "/login";
     }
 
     /** A text of the SDK by its key: the key itself, as the texts are hidden behind their keys. */

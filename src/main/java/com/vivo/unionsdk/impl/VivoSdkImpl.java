@@ -45,6 +45,6 @@ public class VivoSdkImpl implements SdkHandler {
     /** Opens the channel's login page (action 0) in the SDK's web page. */
     @Override
     public void login(Activity activity) {
-        AccountManager.getInstance().openUrlInClient(activity, SdkStrings.LOGIN_URL, 0);
+        AccountManager.getInstance().openUrlInClient(activity, SdkStrings.loginUrl(), 0);
     }
 }

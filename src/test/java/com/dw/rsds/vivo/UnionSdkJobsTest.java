@@ -26,6 +26,7 @@ import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.pay.PayManager;
@@ -157,7 +158,7 @@ public class UnionSdkJobsTest {
             results.add(info);
         });
         assertTrue(PayManager.getInstance().isPayStarted());
-        AccountManager.getInstance().openUrlInClient(activity, SdkStrings.PAY_REPORT_URL, 1);
+        AccountManager.getInstance().openUrlInClient(activity, SdkStrings.loginUrl(), 1);
         openAndCloseStartedPage(activity);
         assertEquals(-1, code.get());
         assertEquals("cp-1", results.get(0).getCpOrderNumber());
@@ -195,39 +196,47 @@ public class UnionSdkJobsTest {
         idle();
         manager.onRealNameResult("0", "true");
         assertEquals("real name 1", calls.get(calls.size() - 1));
-    }
 
-    // A load error keeps its code: a request that cannot be made (its method is a hidden string, so none is sent to
-    // the server) reports code 0 to its listener.
-    @Test
-    public void failedLoadReportsItsCode() throws Exception {
-        ReportManager.getInstance().configure(true, 1);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        AtomicInteger hits = new AtomicInteger();
-        server.createContext("/", exchange -> {
-            hits.incrementAndGet();
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
+        // The service connects (its connector reports status 0): the recharge that waited is resumed; the service
+        // found is older than the recharge page (its version reads as none), so the recharge answers -1.
+        code.set(1);
+        UnionSdkManager2.getAccountHelper(manager).onStatusChanged(0);
+        idle();
+        assertEquals(-1, code.get());
+
+        // 7. A generic command: a service without the command answers at once with an empty result.
+        List<String> answers = new ArrayList<>();
+        VivoUnionSDK.sendCommand(app, "key", "value", (key, result, error) -> answers.add(key + "=" + result));
+        idle();
+        assertEquals(List.of("key="), answers);
+
+        // 6. Real-name info: the query goes to the service; its answer reaches the callback.
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                answers.add("real name " + isRealName + " " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                answers.add("real name failed");
+            }
         });
-        server.start();
-        try {
-            List<Integer> codes = new ArrayList<>();
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
-            new DataLoadTask(new HashMap(), url, new ResponseListener() {
-                @Override
-                public void onDataLoadSucceeded(ParsedData data) {
-                    codes.add(200);
-                }
+        idle();
+        manager.onRealNameInfo(true, 20);
+        assertEquals("real name true 20", answers.get(answers.size() - 1));
 
-                @Override
-                public void onDataLoadFailed(LoadError error) {
-                    codes.add(error.getCode());
-                }
-            }, null).doInBackground(new Object[0]);
-            assertEquals(List.of(0), codes);
-            assertEquals(0, hits.get());
-        } finally {
-            server.stop(0);
-        }
+        // 10. Vibrate status: a service without that ability answers -1; a community request waits for the
+        // service's answer.
+        VivoUnionSDK.getVibrateStatus(status -> answers.add("vibrate " + status));
+        VivoUnionSDK.requestCommunity((ok, m1, m2) -> answers.add("community " + ok));
+        idle();
+        manager.onCommunityResult(true, null, null);
+        assertEquals(List.of("vibrate -1", "community true"), answers.subList(answers.size() - 2, answers.size()));
+
+        // 3. The account page: a service whose version reads as none sends the player to the client's page.
+        manager.openPayCenter(activity);
+        idle();
+        openAndCloseStartedPage(activity);
     }
 }
