@@ -26,6 +26,11 @@ public final class IoUtils {
             }
         }
     }
+    public static void closeQuietly(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            closeQuietly(closeable);
+        }
+    }
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {

@@ -32,7 +32,7 @@ public class AdListTask implements Callable<List<AdItem>> {
 
     public AdListTask(String positionId, String mediaId, int loadAdMode, int subLoadAdMode, int maxPlayTime, int minPlayTime, int screenSize, Map<String, String> adCount, HashMap<String, String> dots, AdListListener listener, int action, int delayTime, String ext1, String resolution, int net, int backUrlInfo) {
         this.listener = listener;
-        Map<String, String> newParams = new HashMap<>();
+        HashMap<String, String> newParams = new HashMap<>();
         newParams.put(StringDecoder3.INSTANCE(new byte[]{}, 113), positionId);
         newParams.put(StringDecoder.timer(new byte[]{}, 49), ext1);
         if (adCount != null) {
@@ -112,7 +112,7 @@ public class AdListTask implements Callable<List<AdItem>> {
                 newParams.put(StringDecoder3.INSTANCE(new byte[]{}, 215), screenHeightStr);
             }
             if (SystemUtils.isVivoPhone()){
-                String token = TokenProvider.getToken(context);
+                String token = TokenProvider.getToken(context, null);
                 newParams.put(StringDecoder.timer(new byte[]{}, 193), token);
             }
 

@@ -20,7 +20,7 @@ public class ConfigFetchTask implements Callable<AdModel> {
     public ConfigFetchTask(String mediaId, ConfigListener listener) {
         this.listener = listener;
 
-        Map<String, String> newParams = new HashMap<String, String>();
+        HashMap<String, String> newParams = new HashMap<String, String>();
         newParams.put(StringDecoder3.INSTANCE(new byte[]{}, 126), mediaId);
 
         String networkType = String.valueOf(NetworkUtils.getNetworkType());

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
-public class HttpUtils extends BaseRequest {
+public class HttpUtils {
    // Keeps only the first value of every entry with a non-null key.
    public static Map<String, String> toSingleValueMap(Map<String, List<String>> headers) {
       HashMap<String, String> result = new HashMap<>();

@@ -28,7 +28,7 @@ public class RequestSigner {
         LogUtil.debug(StringDecoder3.INSTANCE(new byte[]{}, 240), sourceUrl);
         String srcStr = method.toUpperCase() + "\r" + path + "\r" + buildQuery(params);
 
-        return HashUtil.md5(srcStr);
+        return HashUtil.digestHex(srcStr);
     }
 
     /**

@@ -44,7 +44,7 @@ public class SignedRequest extends BaseRequest {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String decryptedContent = new String(key, HttpUtils.decrypt(requestData.headers, StringDecoder.timer(new byte[]{}, 36)));
+            String decryptedContent = new String(key, HttpUtils.extractValueOr(requestData.headers, StringDecoder.timer(new byte[]{}, 36)));
             String passThruContent;
             JSONObject obj;
             try {
@@ -88,7 +88,7 @@ public class SignedRequest extends BaseRequest {
             String path = "";
             boolean isUseKey = true;
             // method 1: parameters go into the URL itself
-            if (getMethod() == 1) {
+            if (getRequestId() == 1) {
                 String urlWithDefaultParams = RequestParams.applyParams(absoluteUrl, params);
                 if (isCancelled()) {
                     try {

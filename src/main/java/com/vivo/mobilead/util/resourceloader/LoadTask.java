@@ -12,7 +12,7 @@ import com.vivo.mobilead.network.PreloadRequest;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ThreadManager;
+import com.vivo.ic.dm.thread.ThreadManager;
 import com.vivo.mobilead.util.resource.loader.callback.LoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 

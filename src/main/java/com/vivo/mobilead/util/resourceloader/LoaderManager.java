@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.TaskDispatcher;
-import com.vivo.mobilead.util.ThreadManager;
+import com.vivo.ic.dm.thread.ThreadManager;
 import com.vivo.mobilead.util.resource.loader.callback.LoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 

@@ -1,0 +1,27 @@
+/* Stand-in for the channel "ic" library's JSON helpers, over org.json. */
+package com.vivo.ic.jsonparser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JsonParserUtil {
+    public static int getInt(String key, JSONObject json) {
+        return json == null ? 0 : json.optInt(key);
+    }
+
+    public static String getString(String key, JSONObject json) {
+        return json == null ? "" : json.optString(key);
+    }
+
+    public static float getFloat(String key, JSONObject json) {
+        return json == null ? 0f : (float) json.optDouble(key, 0);
+    }
+
+    public static JSONObject getObject(String key, JSONObject json) {
+        return json == null ? null : json.optJSONObject(key);
+    }
+
+    public static JSONArray getJSONArray(String key, JSONObject json) {
+        return json == null ? null : json.optJSONArray(key);
+    }
+}
