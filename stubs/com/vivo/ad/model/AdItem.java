@@ -124,4 +124,57 @@ public class AdItem {
     public void setBound(boolean bound) {
         this.bound = bound;
     }
+
+    public int getMaterialType() {
+        return json.optInt("materialType");
+    }
+
+    public boolean isDirectDownload() {
+        return json.optBoolean("directDownload");
+    }
+
+    public boolean getWebClientParam() {
+        return json.optBoolean("webClientParam");
+    }
+
+    /** Reads the nested parts once, so that a malformed ad shows up before it is bound. */
+    public void prepareData() {
+        getAdMaterial();
+        getVideoConfig();
+        getAppInfo();
+    }
+
+    public InteractInfo getInteractInfo() {
+        JSONObject info = json.optJSONObject("interactInfo");
+        return info == null ? null : new InteractInfo(info);
+    }
+
+    public DisplayConfig getDisplayConfig() {
+        JSONObject config = json.optJSONObject("displayConfig");
+        return config == null ? null : new DisplayConfig(config);
+    }
+
+    public static class InteractInfo {
+        private final JSONObject json;
+
+        InteractInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getUrl() {
+            return json.optString("url");
+        }
+    }
+
+    public static class DisplayConfig {
+        private final JSONObject json;
+
+        DisplayConfig(JSONObject json) {
+            this.json = json;
+        }
+
+        public int getShowType() {
+            return json.optInt("showType", 1);
+        }
+    }
 }

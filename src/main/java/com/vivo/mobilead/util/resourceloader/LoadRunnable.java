@@ -50,6 +50,7 @@ public class LoadRunnable extends SafeRunnable {
             // 下来之后，自然会进行通知同一请求。
             LoadTask activeTask = (LoadTask) LoaderManager.getLoaders().get(url);
             if (activeTask != null && callback != null) {
+                activeTask.addCallback(callback);
                 // 有了正在加载的task，并且传进来要异步结果，直接切换到子线程执行callback上报话，带上本地缓存信息
                 LoaderManager.getHandler(loaderManager).post(new Runnable() {
                     @Override

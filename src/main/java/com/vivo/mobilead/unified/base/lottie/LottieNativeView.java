@@ -19,7 +19,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.cache2.DiskCache;
-import com.vivo.mobilead.lottie.TextDelegate;
+import com.airbnb.lottie.TextDelegate;
 import com.vivo.mobilead.network.HttpRequester;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.network.RequestInfo;
@@ -222,7 +222,7 @@ public class LottieNativeView extends NativeViewBase {
                 result = true;
             } else if (key == attrExtraInfo) {
                 extraInfo = loadExtraInfo(value);
-                return result;
+                result = true;
             } else if (key == attrShakeRate) {
                 if (Utils.isEL(value)) {
                     mViewCache.put(this, attrShakeRate, value, 1);
@@ -340,6 +340,22 @@ public class LottieNativeView extends NativeViewBase {
             shakeManager.startShake();
         }
         return 0;
+    }
+
+    public String getInteractionType() {
+        return String.valueOf(actionType);
+    }
+
+    public double getShakeX() {
+        return shakeManager == null ? 0 : shakeManager.getX();
+    }
+
+    public double getShakeY() {
+        return shakeManager == null ? 0 : shakeManager.getY();
+    }
+
+    public double getShakeZ() {
+        return shakeManager == null ? 0 : shakeManager.getZ();
     }
 
     public String getSourceText() {

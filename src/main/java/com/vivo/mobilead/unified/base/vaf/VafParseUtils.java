@@ -50,9 +50,9 @@ public final class VafParseUtils {
         try {
             for (; index < count; index++) {
                 if (split[index].endsWith(StringDecoder.timer(new byte[] {}, 144))) {
-                    value[index] = Float.parseFloat(split[index].substring(0, count - 2 + 1));
+                    value[index] = Float.parseFloat(split[index].substring(0, split[index].length() - StringDecoder.timer(new byte[] {}, 144).length()));
                 } else if(split[index].endsWith(StringDecoder.timer(new byte[] {}, 67))) {
-                    value [index] = toPx(vafContext, Float.parseFloat(split[index].substring(0, count - 2 + 1)));
+                    value [index] = toPx(vafContext, Float.parseFloat(split[index].substring(0, split[index].length() - StringDecoder.timer(new byte[] {}, 67).length())));
                 } else {
                     value[index] = Utils.dp2px(Float.parseFloat(split[index]));
                 }

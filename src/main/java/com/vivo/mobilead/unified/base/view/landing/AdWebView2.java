@@ -276,10 +276,10 @@ public class AdWebView2 extends CommonWebView implements IView {
                     TrackUtil.trackEvent(adModel, StringDecoder.timer(new byte[]{}, 36), String.valueOf(adIndex));
                     com.vivo.mobilead.util.AppJumpHelper.openApp(getContext(), openApp.getPackageName(),
                             adModel, sourceTag, String.valueOf(position), String.valueOf(adIndex));
-                    interactResult = 1;
+                    code = 1;
                 } else {
                     com.vivo.mobilead.util.AppJumpHelper.jumpToDownload(getContext(), adModel, requestDownAPP, sourceTag, adIndex);
-                    interactResult = 2;
+                    code = 2;
                 }
             }
         }

@@ -235,7 +235,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
             enableEvents();
             showCloseButton();
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(MessageCodes.toVideoErrorCode(what), msg));
+                mediaListener.onVideoError(new VivoAdError(MessageCodes.adjustCodeA(what), msg));
             }
             if (videoView != null) {
                 resumePosition = videoView.getPausePosition();
@@ -414,7 +414,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
             return true;
         }
 
-        if (cardController.isSkipVisible()) {
+        if (cardController.isActionButtonVisible()) {
             return true;
         }
         return false;
@@ -549,10 +549,6 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
                         LogUtil.e(u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 122), msg);
                     }
                 }
-            }
-
-            if (rewardListener != null) {
-                rewardListener.onAdClick();
             }
 
             handleAdClick(autoDL, null, rx, ry, tx, ty, appendCode, interactionType, clickCallback, AdClickInfo.INVALID);
@@ -718,7 +714,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
         }
         ErrorReporter.reportDestroy(adItem, sourceAppend, shakeX, shakeY, shakeZ);
         stopVideo();
-        cardController.destroy();
+        cardController.destroyComponent();
         if (adWrapper != null) adWrapper.destroy();
     }
 
@@ -732,7 +728,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
         if (videoView != null) {
             videoView.pause();
         }
-        cardController.pause();
+        cardController.stopComponent();
     }
 
     @Override
@@ -746,12 +742,12 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
             videoView.seekTo(resumePosition);
         }
 
-        if (!cardController.isCardShowing()) {
+        if (!cardController.isPrimaryVisible()) {
             if (videoView != null) {
                 videoView.resume();
             }
         } else {
-            cardController.resume();
+            cardController.resumeComponent();
         }
     }
 
@@ -776,6 +772,18 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
         }
         stopVideo();
         onVideoEnd(adItem);
+    }
+
+    /** The card's action button pauses a playing video and resumes a paused one. */
+    public void togglePlayback() {
+        if (videoView == null) {
+            return;
+        }
+        if (videoView.getVideoView().isPlaying()) {
+            videoView.pause();
+        } else {
+            videoView.resume();
+        }
     }
 
     public void onSkipClick() {
@@ -816,16 +824,16 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
         try {
             if (endCardFullScreen || !hasEndCard) {
                 if (interactionView != null)
-                    interactionView.stop();
+                    interactionView.stopAnimation();
                 finishAd(true);
                 ErrorReporter.reportClose(adItem, sourceAppend);
             } else {
                 if (interactionView != null)
-                    interactionView.resume();
+                    interactionView.resumeAnimation();
                 if (videoView != null)
                     videoView.resume();
                 showVideoLayer();
-                cardController.hideEndCard();
+                cardController.hidePrimary();
             }
         } catch (Exception e) {
             String msg = u8975u8070u77d8u8070u77d8u77d8u77d8u7e92u8975u77d8_2.欚聰襵欚纒矘矘纒(new byte[]{}, 75)
@@ -978,10 +986,10 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
             this.originalSound = adVideoInfo.isOriginalSound();
         }
 
-        cardController.bind(adItem, sourceAppend, backUrlInfo, adSource, renderType);
+        cardController.bindAd(adItem, sourceAppend, backUrlInfo, adSource, renderType);
         initViews(adItem, null, hostContext);
-        cardController.setInteractive(hasEndCard);
-        cardController.setFullScreen(fullScreen);
+        cardController.setComponentEnabled(hasEndCard);
+        cardController.setComponentActive(fullScreen);
         cardController.setComponentListener(new ComponentListener() {
             private boolean reported = false;
 
@@ -1020,7 +1028,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
             public void onDismiss() {
             }
         });
-        cardController.prepare();
+        cardController.setComponentState(0);
     }
 
     public void showCountdown() {
@@ -1057,7 +1065,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
                 if (layer != null) {
                     layer.setVisibility(1);
                 }
-                cardController.attach(this, virtualView);
+                cardController.bindViews(this, virtualView);
                 ViewBase progressBase = virtualView.findViewBaseByName(u8975u8070u77d8u8070u77d8u77d8u77d8u7e92u8975u77d8_2.欚聰襵欚纒矘矘纒(new byte[]{}, 63));
                 if (progressBase instanceof VideoProgressView) {
                     VideoProgressView progressView = (VideoProgressView) progressBase;
@@ -1106,20 +1114,20 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
                 initCountdownViews(virtualView);
                 initAppDetailViews(virtualView, adItem);
                 initScoreViews(virtualView, adItem, context);
-                cardController.initViews(context);
+                cardController.applyRating(context);
                 ViewBase textBase = virtualView.findViewBaseByName(u8975u8070u77d8u8070u77d8u77d8u77d8u7e92u8975u77d8_2.欚聰襵欚纒矘矘纒(new byte[]{}, 235));
                 if (textBase instanceof TextAdView) {
                     textAdView = (TextAdView) textBase;
-                    textAdView.bind(adItem);
+                    textAdView.setAdData(adItem);
                 }
-                cardController.setup();
+                cardController.bindDownloadView();
                 ViewBase interactionBase = virtualView.findViewBaseByName(u8975u8070u77d8u8070u77d8u77d8u77d8u7e92u8975u77d8_2.欚聰襵欚纒矘矘纒(new byte[]{}, 90));
                 if (interactionBase instanceof LottieNativeView) {
                     interactionView = (LottieNativeView) interactionBase;
                     interactionType = interactionView.getInteractionType();
                     interactionView.setClickHandler(this);
                     ViewBase targetView = virtualView.findViewBaseByName(u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 97));
-                    interactionView.bind(this.adItem, targetView);
+                    interactionView.bindAd(this.adItem, targetView);
                 }
             }
             if (adWrapper != null) {
@@ -1181,7 +1189,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
             }
         }
 
-        cardController.setAppInfo(desc, icon);
+        cardController.setTitleAndLogo(desc, icon);
     }
 
     public void setAppInfo(String desc, Bitmap icon) {
@@ -1429,7 +1437,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
 
     private void onVideoEnd(AdItem adItem) {
         if (interactionView != null) {
-            interactionView.stop();
+            interactionView.stopAnimation();
         }
         videoEnded = true;
         if (TextUtils.isEmpty(adItem.getEndPageUrl())) {
@@ -1444,7 +1452,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
                     if (videoLayer != null) {
                         videoLayer.setVisibility(2);
                     }
-                    cardController.showStatic();
+                    cardController.showMainState();
                     String source = this.sourceAppend;
                     ErrorReporter.reportMonitor(adItem,
                             u6b1au8070u8975u6b1au7e92u77d8u77d8u7e92_2.欚聰襵欚纒矘矘纒(new byte[]{}, 157), source, "");
@@ -1476,30 +1484,30 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
                 }
             }
             if (interactionView != null) {
-                interactionView.pause();
+                interactionView.pauseAnimation();
             }
 
             if (cardController != null) {
                 if (endCardDelay > 0) {
                     if (componentFailed || !componentLoaded) {
-                        cardController.showLoading();
+                        cardController.showMainState();
                     } else {
-                        cardController.showCard();
+                        cardController.showSecondaryState();
                     }
                     hideVideoLayer();
-                    cardController.reset();
-                    cardController.setSource(source);
+                    cardController.setComponentState(0);
+                    cardController.setComponentState(source);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            cardController.showCard();
+                            cardController.showSecondaryState();
                         }
                     }, endCardDelay * 1000);
                 } else {
                     hideVideoLayer();
-                    cardController.reset();
-                    cardController.setSource(source);
-                    cardController.showCard();
+                    cardController.setComponentState(0);
+                    cardController.setComponentState(source);
+                    cardController.showSecondaryState();
                 }
             }
         } catch (Exception e) {

@@ -1,0 +1,123 @@
+package com.vivo.mobilead.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.mobilead.manager.AppManager;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.ApiConstants;
+import com.vivo.mobilead.parser.AdResponseParser;
+import com.vivo.mobilead.parser.ModelListParser;
+import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
+
+import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Remote config, ad list and response parsing. The hidden strings are empty in this build: the HTTP method names, the
+ * response charset and the JSON keys. So a request stops before it leaves (HttpURLConnection refuses the empty method
+ * name), and a response body can't be decoded; the parsers run with the empty keys that the code gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdRequestJobsTest {
+    private HttpServer server;
+    private final AtomicInteger hits = new AtomicInteger();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            byte[] body = "{\"\":1,\"\":{}}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ApiConstants.setBase("http://127.0.0.1:" + server.getAddress().getPort());
+        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void configFetchFailsBeforeTheRequestLeaves() throws Exception {
+        final int[] failure = new int[1];
+        ConfigListener listener = new ConfigListener() {
+            @Override
+            public void onSuccess(AdModel adModel) {
+                fail("no config can arrive");
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                failure[0] = code;
+            }
+        };
+        assertNull(new ConfigFetchTask("media", listener).call());
+        assertEquals(40216, failure[0]);
+        assertEquals(0, hits.get());
+    }
+
+    @Test
+    public void signedResponseBodyNeedsTheHiddenCharset() {
+        SignedRequest request = new SignedRequest(2, ApiConstants.CONFIG, new HashMap<String, String>(), null,
+                new AdResponseParser());
+        try {
+            request.parseResponse(new RequestData(new ByteArrayInputStream("{}".getBytes()), new HashMap<String, String>()));
+            fail("the body can't be decoded");
+        } catch (RequestException e) {
+            assertEquals(402121, e.getCode());
+        }
+        // the device info went into the request's parameters
+        assertFalse(request.params.isEmpty());
+    }
+
+    @Test
+    public void configResponseBecomesTheSdkModel() throws Exception {
+        // code and content share the empty key: code 1 gives a model without content
+        AdModel model = (AdModel) new AdResponseParser().parse(new JSONObject().put("", 1));
+        assertNull(model.getContent());
+        assertEquals(model, com.vivo.mobilead.manager.AdManager.getInstance().getAdModel());
+        try {
+            new AdResponseParser().parse(new JSONObject().put("", 402));
+            fail("a code other than 1 is an error");
+        } catch (RequestException e) {
+            assertEquals(402, e.getCode());
+        }
+    }
+
+    @Test
+    public void adListParsingAndErrorCodes() throws Exception {
+        try {
+            new ModelListParser(5, 43).parse(null);
+            fail();
+        } catch (RequestException e) {
+            assertEquals(402123, e.getCode());
+        }
+        ExitFloatManager.getInstance().setEnabled(true);
+        try {
+            new ModelListParser(5, 43).parse(new JSONObject().put("", 20240401));
+            fail();
+        } catch (RequestException e) {
+            assertEquals(20240401, e.getCode());
+        }
+        assertFalse(ExitFloatManager.getInstance().isEnabled());
+    }
+}
