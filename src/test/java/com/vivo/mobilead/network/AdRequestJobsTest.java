@@ -1,5 +1,6 @@
 package com.vivo.mobilead.network;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Remote config, ad list and response parsing. The hidden strings are empty in this build: the HTTP method names, the
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * name), and a response body can't be decoded; the parsers run with the empty keys that the code gives.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdRequestJobsTest {
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Tracking URLs, URL probe, host-manifest and SDK-version checks, prefs, thread helpers. Hidden strings are empty. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SdkChecksTest {
     @Test
     public void trackingUrlSigningAndMacros() {
