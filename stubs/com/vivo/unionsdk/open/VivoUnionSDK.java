@@ -1,15 +1,21 @@
 package com.vivo.unionsdk.open;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 /*
  * Stand-in for the channel account SDK's public entry class (outside code, not on a registry): only the members
- * that the real-name gate calls. There is no account service here: the account callback is kept for the service
- * to call, a log-in asks nothing and reports nothing, and a real-name query reports failure.
+ * that the real-name gate and the app's start call. There is no account service here: a start only logs, the
+ * account callback is kept for the service to call, a log-in asks nothing and reports nothing, and a real-name
+ * query reports failure.
  */
 public class VivoUnionSDK {
     private static VivoAccountCallback accountCallback;
+
+    public static void initSdk(Context context, String appId, boolean debug, VivoConfigInfo config) {
+        Log.i("VivoUnionSDK", "initSdk " + appId + ": no account service");
+    }
 
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
         accountCallback = callback;

@@ -5,7 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ad.splash.log.Logger;
+import app.ad.splash.config.keys.AppConfig;
+import app.cache.store.model.vivo.VivoSdkHelper;
 import app.core.sdk.ads.module.callback.InitCallback;
 import app.core.sdk.host.ads.AdSdkManager;
 import app.core.sdk.host.ads.CloseListener;
@@ -24,9 +25,9 @@ public class MainActivity extends AppCompatActivity {
         }, true));
     }
 
-    // The hub is ready: the startup dialog was passed and the deferred modules started.
+    // The hub is ready (the startup dialog was passed): the channel SDK starts with the app key of the manifest.
     void onSdkReady() {
-        Logger.info("MainActivity", "ready");
+        VivoSdkHelper.getInstance().setListener(this, AppConfig.getAppKey(this));
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.ad.splash.util.decoder.TextDecoder;
 import app.sdk.core.common.account.vivo.account.CloseListener;
 import app.sdk.core.common.account.vivo.account.ResultListener;
 import app.ad.splash.log.Logger;
-import app.sdk.core.common.util.Prefs;
+import app.ad.splash.base.util.Prefs;
 import app.ad.splash.util.ThreadHelper;
 
 public class StringDecoder {
