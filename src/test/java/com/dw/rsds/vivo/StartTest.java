@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import com.em.tracking.EventTracker;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -33,12 +35,18 @@ import app.cache.store.model.module.ModuleManager;
 import app.core.sdk.ads.module.ApplicationHolder;
 import app.core.sdk.host.ads.AdSdkManager;
 import app.core.sdk.host.ads.AppConfig;
+import app.ui.dialog.StartupDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    // An analytics plug-in that notes the lifecycle calls that reach EventTracker.
+    // An analytics plug-in that notes the lifecycle calls and events that reach EventTracker.
     public static class Recorder extends AnalyticsAdapter {
-        final List<String> calls = new ArrayList<>();
+        public final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void event(Context context, String name, HashMap<String, String> values) {
+            calls.add("event " + name + " " + values);
+        }
 
         @Override
         public void onResume(Activity activity) {
@@ -51,7 +59,7 @@ public class StartTest {
         }
     }
 
-    static Recorder record() throws Exception {
+    public static Recorder record() throws Exception {
         Field field = EventTracker.class.getDeclaredField("listeners");
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
@@ -92,18 +100,21 @@ public class StartTest {
         assertTrue(launcher instanceof MainActivity);
         assertEquals(List.of("resume MainActivity"), recorder.calls);
 
-        // The gate waits for the startup dialog; agreeing lets the hub become ready.
+        // The gate waits for the startup dialog; agreeing is stored and reported (its event name and values are
+        // hidden strings, read as ""), and lets the hub become ready.
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(AppConfig.getInstance().isReady());
         dialog.findViewById(R.id.vsf).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertTrue(StartupDialog.getInstance().isAgreed());
+        assertEquals("event  {=}", recorder.calls.get(1));
         assertTrue(AppConfig.getInstance().isReady());
         assertNotNull(ModuleManager.getInstance().getConfig());
 
         shadowOf(launcher).callOnActivityResult(7, Activity.RESULT_OK, null);
-        assertEquals("result 7", recorder.calls.get(1));
+        assertEquals("result 7", recorder.calls.get(2));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.core.sdk.ads.module;
 
 import android.app.Application;
+import android.content.Context;
 
 /** Holds the running Application from the first hook of the start on. */
 public final class ApplicationHolder {
@@ -16,6 +17,10 @@ public final class ApplicationHolder {
     }
 
     public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
         return application;
     }
 }
