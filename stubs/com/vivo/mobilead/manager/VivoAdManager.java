@@ -7,7 +7,13 @@ package com.vivo.mobilead.manager;
 
 import android.app.Application;
 
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.data.DatabaseManager;
+import com.vivo.mobilead.foreground.ActivityTracker;
+import com.vivo.mobilead.identifier.IdentifierManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.TaskDispatcher;
 import com.vivo.mobilead.unified.base.view.StandInAdView;
 
 public class VivoAdManager {
@@ -28,6 +34,20 @@ public class VivoAdManager {
             StandInAdView.onMainThread(() -> callback.onFailed(new VivoAdError(402000, "no application")));
             return;
         }
+        startSdk(application, mediaId);
         StandInAdView.onMainThread(callback::onSuccess);
+    }
+
+    // What the SDK starts at init: the app context, the foreground tracker, the anti-fraud device ids, the creative
+    // caches and the report-record store, then (off the main thread) the OAID/VAID identifiers.
+    private void startSdk(final Application application, String mediaId) {
+        AppManager.getInstance().init(application);
+        ActivityTracker.getInstance().register(application);
+        VivoAntiFraud.init(application, new VivoAntiFraud.VivoOption(mediaId, null, true, null, null), null);
+        DiskCache.getInstance().initCaches(application);
+        DatabaseManager.getInstance().init(application);
+        TaskDispatcher.execute(() -> {
+            IdentifierManager.getInstance().init(application);
+        });
     }
 }

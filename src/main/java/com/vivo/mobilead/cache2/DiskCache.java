@@ -213,6 +213,7 @@ public class DiskCache {
         while ((data = bufferedInputStream.read()) != -1) {
           bufferedOutputStream.write(data);
         }
+        bufferedOutputStream.flush();
         editor.commit();
         ret = true;
       }

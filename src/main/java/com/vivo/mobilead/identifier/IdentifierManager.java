@@ -46,6 +46,7 @@ public class IdentifierManager{
     }
 
     public void init(Context context){
+        setContext(context);
         try {
             if(isSupportedManufacturer()){
                 loadCachedIds();

@@ -172,7 +172,7 @@ public class IdentifierCache {
                                 break;
                             case 3:
                                 if (value != null) {
-                                    identityOaid(value);
+                                    setOaid(identityOaid(value));
                                 } else {
                                     DebugLog.warn(StringDecoder3.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 142));
                                 }
@@ -182,7 +182,7 @@ public class IdentifierCache {
                                 break;
                             case 5:
                                 if (value != null) {
-                                    identityVaid(value);
+                                    setVaid(identityVaid(value));
                                 } else {
                                     DebugLog.warn(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 216));
                                 }

@@ -34,7 +34,7 @@ public class BaseAdDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdDialogInfo info = new AdDialogInfo();
         info.setTitle("Ad title");
-        InterstitialAdDialog dialog = new InterstitialAdDialog(activity, new AdItem(), new AdScoreInfo(), info,
+        InterstitialAdDialog dialog = new InterstitialAdDialog(activity, new AdItem(new org.json.JSONObject()), new AdScoreInfo(new org.json.JSONObject()), info,
                 "position", null, null, 1);
         AtomicInteger positions = new AtomicInteger();
         dialog.setPositionListener((d, left, top, right, bottom) -> positions.incrementAndGet());
