@@ -1,6 +1,5 @@
 package com.a.xw;
 
-import static adsdk.mediation.ad.core.AdRun.idle;
 import static adsdk.mediation.ad.core.AdRun.slot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import adsdk.mediation.ad.core.AdItem;
+import ads.sdk.vivo.core.VivoInitManager;
 import adsdk.mediation.ad.core.AdRun;
 import sdk.ads.base.base.core.AppConfig;
 import sdk.ads.base.base.core.ConfigSource;
@@ -38,16 +37,19 @@ public class IvekTest {
     }
 
     @Test
-    public void splashQueuedBeforeInitIsShownOnceTheSdkIsReady() throws Exception {
-        AdRun.start();
+    public void launcherStartsTheSdkAndTheQueuedSplashShowsOnceItIsReady() throws Exception {
+        Activity launcher = AdRun.launch();
+        assertFalse(VivoInitManager.getInstance().isInitSuccess());
         List<String> events = new ArrayList<>();
-        AdItem splash = slot("", "s9", events);
-        AdRun.agent.openSplash(splash, "");
+        AdRun.agent.openSplash(slot("", "s9", events), "");
         assertTrue(events.isEmpty());
-        idle();
+        AdRun.agree();
+        assertTrue(VivoInitManager.getInstance().isInitSuccess());
         Activity page = AdRun.next();
         assertTrue(page instanceof SplashActivity);
         assertEquals(Arrays.asList("loaded", "shown"), events);
+        launcher.onBackPressed();
+        assertTrue(launcher.isFinishing());
     }
 
     @Test

@@ -45,6 +45,10 @@ public class EventTrackerTest {
         hub = EventTracker.getInstance();
         listeners().clear();
         ShadowLog.clear();
+        // the hub is one per process: a start in an earlier test has already run its init
+        java.lang.reflect.Field initialized = EventTracker.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(hub, false);
     }
 
     @SuppressWarnings("unchecked")

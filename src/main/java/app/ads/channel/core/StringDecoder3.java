@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import app.ads.common.core.channel.ActivityHelper;
-import app.ads.common.core.log.Logger;
+import app.ad.splash.log.Logger;
 import app.ads.core.common.AdSlotInfo;
 import app.ads.core.common.BannerListener;
 import app.ad.splash.util.decoder.StringDecoder;

@@ -16,6 +16,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        App.adAgent.init(this);
         AdSdkManager.attachPages(this, new CloseListener(new InitCallback() {
             @Override
             public void onReady() {
@@ -25,8 +26,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // The hub is ready: the startup dialog was passed and the deferred modules started.
+    // The ad SDK starts then, with the channel's media id.
     void onSdkReady() {
         Logger.info("MainActivity", "ready");
+        App.adAgent.loadAdSource(() -> getString(R.string.ad_media_id));
+    }
+
+    // A rewarded video that shows keeps back from the page.
+    @Override
+    public void onBackPressed() {
+        if (!App.adAgent.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ChannelAgentsTest {
     private Activity activity;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         activity = AdRun.start();
     }
 

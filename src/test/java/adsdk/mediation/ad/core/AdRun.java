@@ -3,12 +3,16 @@ package adsdk.mediation.ad.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.a.xw.Ivek;
+import com.dw.rsds.vivo.App;
+import com.dw.rsds.vivo.R;
 import com.vivo.mobilead.unified.base.view.StandInAdView;
 
 import java.util.ArrayList;
@@ -17,8 +21,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import ads.sdk.base.core.AdManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The ad tests' run of the program: its start, slots whose events are recorded, and the shown stand-in views. */
 public final class AdRun {
@@ -27,14 +30,30 @@ public final class AdRun {
     private AdRun() {
     }
 
-    /** Starts the program: the Application and its ad agent, then an Activity in front. */
-    public static Activity start() {
-        if (AdManager.getManager().getApplication() != RuntimeEnvironment.getApplication()) {
-            agent = new Ivek();
-            agent.applicationOnCreate(RuntimeEnvironment.getApplication());
+    /** Starts the program: its Application, then its launcher, up to resumed; the startup dialog waits. */
+    public static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        agent = App.adAgent;
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Agrees to the startup dialog, if it shows, and lets the main looper run. */
+    public static void agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(R.id.vsf).performClick();
         }
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        agent.init(launcher);
+        idle();
+    }
+
+    /** Starts the program and passes the startup dialog: the ad SDK is started. */
+    public static Activity start() throws ClassNotFoundException {
+        Activity launcher = launch();
+        agree();
         return launcher;
     }
 
