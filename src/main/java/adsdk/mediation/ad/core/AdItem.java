@@ -4,13 +4,15 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import ad.mediation.sdk.core.AdSdkManager;
 import ads.core.adapter.banner.ViewRemoveTask;
 import ads.sdk.core.ads.NativeAdBean;
 
 /**
  * One ad request (an ad slot): its settings by key (type, position id, app id, and whatever else the caller or
  * the agents put), an id for the agents' tables, and the events of its ad (loaded, shown, clicked, closed,
- * error), which go to the caller's listener. The channel agents read it under their own names.
+ * error), which go to the caller's listener and, loads and shows, to the abnormal-traffic counter. The channel
+ * agents read it under their own names.
  */
 public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.model.AdSlotInfo,
         ads.banner.common.base.AdSlot {
@@ -37,7 +39,6 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
     private final HashMap<String, String> params;
     private final int id;
     private Listener listener;
-    private boolean loaded;
     private NativeAdBean nativeBean;
     private ViewRemoveTask removeTask;
 
@@ -116,23 +117,19 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
         return id + " " + params;
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public NativeAdBean getNativeBean() {
         return nativeBean;
     }
 
     // loaded
 
+    /** The load answered; the caller hears of the ad with {@link #notifyLoaded()}. */
     @Override
     public void markLoaded() {
-        loaded = true;
     }
 
     public void notifyLoaded() {
-        loaded = true;
+        AdSdkManager.getInstance().recordEvent(getType());
         if (listener != null) {
             listener.onLoaded(this);
         }
@@ -140,7 +137,6 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
 
     @Override
     public void onLoadRequested() {
-        loaded = false;
     }
 
     @Override
@@ -173,6 +169,7 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
 
     @Override
     public void onAdShow() {
+        AdSdkManager.getInstance().markPending(getType());
         if (listener != null) {
             listener.onShown(this);
         }
@@ -190,6 +187,7 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
 
     @Override
     public void reportShow() {
+        AdSdkManager.getInstance().reportPageView(getType());
     }
 
     @Override
