@@ -16,6 +16,8 @@ import android.util.Base64;
 import com.auth.RealNameActivity;
 import com.configs.ConfigHelper;
 import com.dw.rsds.vivo.MainActivity;
+import com.dw.rsds.vivo.R;
+import com.dw.rsds.vivo.StartTest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import ActivityHelper.core.net.decoding.http.HttpClient;
+import app.ad.splash.base.util.Prefs;
 import game.common.common.config.AuthDialogState;
 import sdk.core.base.base.common.LoginManager;
 import sdk.core.base.base.config.AppConfig;
@@ -44,7 +48,7 @@ import sdk.core.base.common.listener.net.RealNameListener;
 import sdk.core.sdk.config.LoginConfig;
 
 /**
- * The real-name and age gate, started on the program's launcher. Its server URL's prefix and the keys of its
+ * The real-name and age gate, started by the program's launcher once the startup dialog is agreed to. Its server URL's prefix and the keys of its
  * answer are hidden strings (read as ""): the setting {@link HttpClient#KEY_SERVER_URL} points the query at a
  * server on this machine, and an answer can't carry the hidden result code, so nothing is stored.
  */
@@ -60,8 +64,6 @@ public class RealNameVerifierTest {
         ConfigHelper.put(AppConfig.KEY_REAL_NAME_GATE, null);
         ConfigHelper.put(AppConfig.KEY_PRIVACY_PROMPT, null);
         ConfigHelper.put(LoginConfig.KEY_LOGIN_REQUIRED, null);
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/realname/", exchange -> {
             queries.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
@@ -75,8 +77,22 @@ public class RealNameVerifierTest {
         ConfigHelper.put(HttpClient.KEY_SERVER_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/realname/");
     }
 
+    @BeforeClass
+    public static void stopHub() {
+        StartTest.resetHub();
+    }
+
+    // Opens the launcher and agrees to the startup dialog: the program then starts the gate.
+    private void launchAndAgree() {
+        Prefs.clear();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vsf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @After
     public void tearDown() {
+        StartTest.resetHub();
         server.stop(0);
         ConfigHelper.put(HttpClient.KEY_SERVER_URL, null);
     }
@@ -84,7 +100,7 @@ public class RealNameVerifierTest {
     @Test
     public void gateOnOpensTheRealNamePageWhichLogsInAndCloses() {
         ConfigHelper.put(AppConfig.KEY_REAL_NAME_GATE, "1");
-        new RealNameVerifier().init(launcher);
+        launchAndAgree();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(RealNameActivity.class.getName(), started.getComponent().getClassName());
 
@@ -95,7 +111,7 @@ public class RealNameVerifierTest {
     @Test
     public void gateOffShowsThePrivacyPromptAfterASecond() {
         ConfigHelper.put(AppConfig.KEY_PRIVACY_PROMPT, "1");
-        new RealNameVerifier().init(launcher);
+        launchAndAgree();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -113,7 +129,7 @@ public class RealNameVerifierTest {
                 adult.set(true);
             }
         };
-        new RealNameVerifier().init(launcher);
+        launchAndAgree();
         LoginManager.getInstance().onVivoAccountLogin("player", "open-id", "token");
 
         String query = queries.poll(10, TimeUnit.SECONDS);

@@ -1,12 +1,18 @@
 package com.em.tracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.app.tracking.EventReporter;
+import com.dw.rsds.vivo.MainActivity;
+import com.dw.rsds.vivo.R;
+import com.dw.rsds.vivo.StartTest;
 import com.midavio.AnalyticsTracker;
 
 import java.io.ByteArrayInputStream;
@@ -17,33 +23,51 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import ActivityHelper.core.net.TallaNix.decoding.AdRequestHelper;
 import app.ad.splash.base.util.Prefs;
 import app.analytics.core.common.util.TextResolver;
+import app.sdk.core.support.config.AppConfig;
 
 /**
- * The analytics hub with the plugins that its bundled config names. The hub finds each plugin's class name under
- * an XML tag that is a hidden string (read as ""), so it loads none by itself; the tests hand the config's class
- * names to the hub's own loader, as that tag would.
+ * The analytics hub, started by the program, with the plugins that its bundled config names. The hub finds each
+ * plugin's class name under an XML tag that is a hidden string (read as ""), so it loads none by itself; the
+ * tests hand the config's class names to the hub's own loader, as that tag would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {
     private Application app;
     private EventTracker hub;
 
+    @BeforeClass
+    public static void stopHub() {
+        StartTest.resetHub();
+    }
+
+    @After
+    public void afterTest() {
+        StartTest.resetHub();
+    }
+
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Prefs.init(app);
+        Prefs.clear();
         hub = EventTracker.getInstance();
-        listeners().clear();
+        Field initialized = EventTracker.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(hub, false);
         ShadowLog.clear();
     }
 
@@ -55,6 +79,7 @@ public class EventTrackerTest {
     }
 
     private void loadConfiguredPlugins() throws Exception {
+        listeners().clear();
         Method load = EventTracker.class.getDeclaredMethod("instantiateListener", String.class, Context.class);
         load.setAccessible(true);
         for (String xml : TextResolver.readAll(app, "")) {
@@ -65,6 +90,14 @@ public class EventTrackerTest {
         }
     }
 
+    // Opens the launcher and agrees to the startup dialog, so the host hub starts the analytics hub.
+    private ActivityController<MainActivity> launchAndAgree() {
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vsf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
     private static String log(String tag) {
         StringBuilder sb = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) sb.append(item.msg).append('\n');
@@ -72,18 +105,24 @@ public class EventTrackerTest {
     }
 
     @Test
-    public void attachReadsTheBundledConfigButTheHiddenTagNamesNoPlugin() throws Exception {
-        hub.applicationAttachBaseContext(app, app);
+    public void startAttachesTheHubWhoseConfigNamesBothPlugins() throws Exception {
+        assertSame(app, AppConfig.getInstance().getApplication());
         assertEquals(0, listeners().size());
         loadConfiguredPlugins();
         assertEquals(2, listeners().size());
     }
 
     @Test
-    public void eventsAndPaymentsFanOutToBothPlugins() throws Exception {
-        hub.applicationAttachBaseContext(app, app);
+    public void pausingTheMainPageStopsTheTrackingSdk() throws Exception {
         loadConfiguredPlugins();
-        hub.init(app);
+        launchAndAgree().pause();
+        assertTrue(log("Tracking").contains("exitSdk"));
+    }
+
+    @Test
+    public void eventsAndPaymentsFanOutToBothPlugins() throws Exception {
+        loadConfiguredPlugins();
+        launchAndAgree();
 
         HashMap<String, String> values = new HashMap<>();
         values.put("stage", "3");
@@ -101,9 +140,7 @@ public class EventTrackerTest {
 
     @Test
     public void reportingFacadesReachThePlugins() throws Exception {
-        hub.applicationAttachBaseContext(app, app);
         loadConfiguredPlugins();
-
         EventReporter.reportEvent("open_shop");
         AnalyticsTracker.trackEvent("buy_item", "sword");
         AdRequestHelper.reportSimple("ad_shown");

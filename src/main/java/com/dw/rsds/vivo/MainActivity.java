@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.melvodor.RealNameVerifier;
+
 import app.ad.splash.log.Logger;
 import app.core.sdk.ads.module.callback.InitCallback;
 import app.core.sdk.host.ads.AdSdkManager;
@@ -27,6 +29,7 @@ public class MainActivity extends AppCompatActivity {
     // The hub is ready: the startup dialog was passed and the deferred modules started.
     void onSdkReady() {
         Logger.info("MainActivity", "ready");
+        new RealNameVerifier().init(this);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class StartTest {
         resetHub();
     }
 
-    static void resetHub() {
+    public static void resetHub() {
         AdSdkManager.windowCount = false;
         AdSdkManager.pendingPage = false;
         AdSdkManager.onPageAttached = false;
