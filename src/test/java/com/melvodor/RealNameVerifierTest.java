@@ -31,7 +31,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import ActivityHelper.core.net.decoding.http.HttpClient;
-import app.ad.splash.base.util.Prefs;
 import game.common.common.config.AuthDialogState;
 import sdk.core.base.base.common.LoginManager;
 import sdk.core.base.base.config.AppConfig;
@@ -60,6 +58,7 @@ public class RealNameVerifierTest {
 
     @Before
     public void setUp() throws Exception {
+        new StartTest().startHubForThisApplication();
         RealNameVerifier.inited = false;
         ConfigHelper.put(AppConfig.KEY_REAL_NAME_GATE, null);
         ConfigHelper.put(AppConfig.KEY_PRIVACY_PROMPT, null);
@@ -77,14 +76,8 @@ public class RealNameVerifierTest {
         ConfigHelper.put(HttpClient.KEY_SERVER_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/realname/");
     }
 
-    @BeforeClass
-    public static void stopHub() {
-        StartTest.resetHub();
-    }
-
     // Opens the launcher and agrees to the startup dialog: the program then starts the gate.
     private void launchAndAgree() {
-        Prefs.clear();
         launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.vsf).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +85,6 @@ public class RealNameVerifierTest {
 
     @After
     public void tearDown() {
-        StartTest.resetHub();
         server.stop(0);
         ConfigHelper.put(HttpClient.KEY_SERVER_URL, null);
     }

@@ -23,9 +23,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import ActivityHelper.core.net.TallaNix.decoding.AdRequestHelper;
-import app.ad.splash.base.util.Prefs;
 import app.analytics.core.common.util.TextResolver;
 import app.sdk.core.support.config.AppConfig;
 
@@ -50,20 +47,10 @@ public class EventTrackerTest {
     private Application app;
     private EventTracker hub;
 
-    @BeforeClass
-    public static void stopHub() {
-        StartTest.resetHub();
-    }
-
-    @After
-    public void afterTest() {
-        StartTest.resetHub();
-    }
-
     @Before
     public void setUp() throws Exception {
+        new StartTest().startHubForThisApplication();
         app = RuntimeEnvironment.getApplication();
-        Prefs.clear();
         hub = EventTracker.getInstance();
         Field initialized = EventTracker.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
