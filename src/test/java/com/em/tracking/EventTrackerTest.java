@@ -107,17 +107,22 @@ public class EventTrackerTest {
     }
 
     @Test
-    public void eventsAndPaymentsFanOutToBothPlugins() throws Exception {
+    public void eventsPaymentsAndLevelsFanOutToThePlugins() throws Exception {
         loadConfiguredPlugins();
         launchAndAgree();
 
         HashMap<String, String> values = new HashMap<>();
         values.put("stage", "3");
         hub.event(app, "stage_clear", values);
-        hub.pay(6.0, 60.0, 1);
+        AnalyticsTracker.trackPayment(6.0, 60.0, 1);
+        AnalyticsTracker.trackPaymentDetailed(6.0, "gems", 2, 3.0, 1);
+        AnalyticsTracker.trackLevelFinish("7", "win");
 
         assertTrue(log("MobclickAgent").contains("onEventObject stage_clear"));
         assertTrue(log("UMGameAgent").contains("pay 6.0 60.0 1"));
+        assertTrue(log("UMGameAgent").contains("pay 6.0 gems 2 3.0 1"));
+        // a finished level reaches the tracking plugin as a key behaviour named (hidden prefix) + level
+        assertTrue(log("Tracking").contains("setEvent 7 "));
         // the tracking plugin gets the event as a key behaviour, through the event dispatcher
         assertTrue(log("Tracking").contains("setEvent stage_clear"));
         // its SDK was started on the first event, and the attribution that it answered is kept
