@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.melvodor.RealNameVerifier;
+
 import app.ad.splash.config.keys.AppConfig;
 import app.cache.store.model.vivo.VivoSdkHelper;
 import app.core.sdk.ads.module.callback.InitCallback;
@@ -27,9 +29,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // The hub is ready (the startup dialog was passed): the channel SDK starts with the app key of the manifest,
-    // and the ad SDK with the channel's media id.
+    // the real-name gate runs, and the ad SDK starts with the channel's media id.
     void onSdkReady() {
         VivoSdkHelper.getInstance().setListener(this, AppConfig.getAppKey(this));
+        new RealNameVerifier().init(this);
         App.adAgent.loadAdSource(() -> getString(R.string.ad_media_id));
     }
 
