@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.util.Pair;
 import android.view.WindowManager;
 
+import adsdk.mediation.ad.core.AdRun;
+
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.ad.AdPlacement;
 import com.qq.e.comm.plugin.ad.AdType;
@@ -51,7 +53,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The com.qq plug-in's jobs, run after the com.qq.e SDK's init (GDTADManager.initWith) has started the plug-in.
+ * The com.qq plug-in's jobs, run after the program's start has taken the ad SDK's init to the com.qq.e SDK's init
+ * (GDTADManager.initWith), which starts the plug-in.
  * Its hidden strings read as "": every settings key, JSON key, intent extra and system-service name is "".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +65,11 @@ public class QqPluginJobsTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         settings(new JSONObject());
-        GDTADManager.getInstance().initWith(app, "1101152570");
+        // the program's start: the Application and its ad agent, whose SDK start (the channel ad SDK's init)
+        // starts the com.qq.e SDK, which starts the plug-in
+        AdRun.start();
+        AdRun.agent.loadAdSource(() -> "media");
+        assertSame(app, GDTADManager.getInstance().getAppContext());
     }
 
     @After
