@@ -56,10 +56,6 @@ public class EventTrackerTest {
         initialized.setAccessible(true);
         initialized.set(hub, false);
         ShadowLog.clear();
-        // the hub is one per process: a start in an earlier test has already run its init
-        java.lang.reflect.Field initialized = EventTracker.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(hub, false);
     }
 
     @SuppressWarnings("unchecked")

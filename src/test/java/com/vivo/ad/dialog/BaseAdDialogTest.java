@@ -17,6 +17,7 @@ import com.vivo.ad.view.AdActionDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,7 @@ public class BaseAdDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdDialogInfo info = new AdDialogInfo();
         info.setTitle("Ad title");
-        InterstitialAdDialog dialog = new InterstitialAdDialog(activity, new AdItem(), new AdScoreInfo(), info,
+        InterstitialAdDialog dialog = new InterstitialAdDialog(activity, new AdItem(new JSONObject()), new AdScoreInfo(new JSONObject()), info,
                 "position", null, null, 1);
         AtomicInteger positions = new AtomicInteger();
         dialog.setPositionListener((d, left, top, right, bottom) -> positions.incrementAndGet());
