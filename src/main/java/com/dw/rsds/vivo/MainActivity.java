@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ad.splash.log.Logger;
+import com.melvodor.RealNameVerifier;
+
+import app.ad.splash.config.keys.AppConfig;
+import app.cache.store.model.vivo.VivoSdkHelper;
 import app.core.sdk.ads.module.callback.InitCallback;
 import app.core.sdk.host.ads.AdSdkManager;
 import app.core.sdk.host.ads.CloseListener;
@@ -25,10 +28,11 @@ public class MainActivity extends AppCompatActivity {
         }, true));
     }
 
-    // The hub is ready: the startup dialog was passed and the deferred modules started.
-    // The ad SDK starts then, with the channel's media id.
+    // The hub is ready (the startup dialog was passed): the channel SDK starts with the app key of the manifest,
+    // the real-name gate runs, and the ad SDK starts with the channel's media id.
     void onSdkReady() {
-        Logger.info("MainActivity", "ready");
+        VivoSdkHelper.getInstance().setListener(this, AppConfig.getAppKey(this));
+        new RealNameVerifier().init(this);
         App.adAgent.loadAdSource(() -> getString(R.string.ad_media_id));
     }
 
