@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import adsdk.mediation.ad.core.AdRun;
 
 import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.plugin.ad.AdPlacement;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.boot.BootManager;
@@ -168,6 +169,10 @@ public class QqPluginJobsTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            // the bidding win notice: its URL carries an encrypted code, and the cipher is hidden, so it is not sent
+            BaseAdInfo won = new BaseAdInfo("pos-1", null).setReportUrl(base + "/win");
+            AdReportUtil.reportResult(1, 1, "", "ad-1", won, new AdRequest(), new IBidding() { });
+            assertEquals(1, last(1408005).getResultCode());
             AdReporter.reportAdInfo(new BaseAdInfo("pos-1", null).setReportUrl(base + "/report?id=1").setNeedsReport(true));
             AdReporter.reportAdInfo(new BaseAdInfo("pos-1", null).setReportUrl(base + "/skipped"));
             AdSwitchUtil.reportAdEvent(base + "/track");
@@ -175,6 +180,7 @@ public class QqPluginJobsTest {
             assertTrue(hits.contains("GET /report?id=1"));
             assertTrue(hits.contains("GET /track"));
             assertFalse(hits.contains("GET /skipped"));
+            assertEquals(2, hits.size());
         } finally {
             server.stop(0);
         }
@@ -223,6 +229,8 @@ public class QqPluginJobsTest {
         // an empty parameter string takes the new parameters (they were dropped before)
         assertEquals("a=1", ParamJoiner.joinWithinLimit("", "a=1"));
         assertEquals("a=1", ParamJoiner.joinWithinLimitAlt(null, "a=1"));
+        // a placement parameter goes on through HttpUtils.appendParam; its separators are hidden ("")
+        assertEquals("http://h/p?x=1a b", PlacementUtil.addParam("http://h/p?x=1", "a b"));
         StringBuilder longParams = new StringBuilder();
         for (int i = 0; i < 2000; i++) longParams.append('x');
         assertEquals("b=2", ParamJoiner.joinWithinLimit("b=2", longParams.toString()));
