@@ -65,12 +65,14 @@ public class QqPluginJobsTest {
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        settings(new JSONObject());
+        // settings at start (every key is ""): the activity tracker on, rollout share 100 %
+        settings(new JSONObject().put("", 100));
         // the program's start: the Application and its ad agent, whose SDK start (the channel ad SDK's init)
         // starts the com.qq.e SDK, which starts the plug-in
         AdRun.start();
         AdRun.agent.loadAdSource(() -> "media");
         assertSame(app, GDTADManager.getInstance().getAppContext());
+        settings(new JSONObject());
     }
 
     @After
@@ -106,13 +108,16 @@ public class QqPluginJobsTest {
     }
 
     @Test
+    public void rollout_writesTheVersionForDevicesInTheShare() {
+        // at start the device id is "" (no IMEI on this Android): the switch is cleared; an id in the share writes it
+        RolloutSwitch.getInstance().checkRollout("device-md5");
+        assertEquals("1.0.01", app.getSharedPreferences("", 0).getString("", null));
+        RolloutSwitch.getInstance().checkRollout("");
+        assertNull(app.getSharedPreferences("", 0).getString("", null));
+    }
+
+    @Test
     public void activityTracking_foregroundListenersAndTaskStates() throws Exception {
-        settings(new JSONObject().put("", 1)); // switches the ActivityStateTracker on
-        try {
-            SdkInitializer.initSdk();
-        } catch (NullPointerException hiddenProcessService) {
-            // the trackers are registered before that point
-        }
         final StringBuilder calls = new StringBuilder();
         AppForegroundMonitor.ForegroundListener listener = new AppForegroundMonitor.ForegroundListener() {
             @Override public void onForeground() { calls.append("F"); }
