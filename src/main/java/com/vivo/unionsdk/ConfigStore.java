@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 /** App id, screen size of the floating assistant, and the last pay time. */
 public final class ConfigStore {
     private static ConfigStore instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private ConfigStore(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences("union_sdk_config", Context.MODE_PRIVATE);
     }
 
@@ -32,10 +34,11 @@ public final class ConfigStore {
         return prefs.getString("value", "");
     }
 
-    /** Width and height saved for the assistant, or null before any is saved. */
+    /** Width and height saved for the assistant; the screen's own before any is saved. */
     public int[] getScreenSize() {
         if (!prefs.contains("screen_width")) {
-            return null;
+            android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            return new int[]{metrics.widthPixels, metrics.heightPixels};
         }
         return new int[]{prefs.getInt("screen_width", 0), prefs.getInt("screen_height", 0)};
     }

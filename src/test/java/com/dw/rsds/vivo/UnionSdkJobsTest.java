@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 
+import com.auth.RealNameActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.SdkStrings;
@@ -31,6 +34,7 @@ import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.pay2.AccountManager;
+import com.vivo.unionsdk.pay2.PackageChangeReceiver;
 import com.vivo.unionsdk.pay2.ReportManager;
 import com.vivo.unionsdk.pay2.UnionSdkManager;
 import com.vivo.unionsdk.pay2.UnionSdkManager2;
@@ -41,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -118,6 +124,10 @@ public class UnionSdkJobsTest {
         idle();
         assertEquals(4, UnionSdkManager2.getAccountHelper(manager).getStatus());
         assertTrue(UnionSdkManager.getInstance().getHandler() instanceof VivoSdkImpl);
+
+        // The app's real-name page logs the player in through the SDK: the SDK's login page opens.
+        Activity realNamePage = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        openAndCloseStartedPage(realNamePage);
 
         // 2. Privacy consent turns network and stats on.
         assertFalse(ReportManager.getInstance().isEnabled());
@@ -238,5 +248,16 @@ public class UnionSdkJobsTest {
         manager.openPayCenter(activity);
         idle();
         openAndCloseStartedPage(activity);
+
+        // 11. The game service's package changes: the game exits half a second later. (The package name and the
+        // actions are hidden strings, so the change that the receiver listens for reads as empty ones.)
+        Intent change = new Intent("").setData(Uri.parse("package:"));
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getBroadcastReceiver() instanceof PackageChangeReceiver) {
+                receiver.getBroadcastReceiver().onReceive(app, change);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
