@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 
 /** Stand-in for the ad SDK's view geometry helpers. */
@@ -15,5 +17,13 @@ public final class DeviceUtil {
 
     public static int[] getViewSize(View view) {
         return new int[]{view.getWidth(), view.getHeight()};
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ad.splash.log.Logger;
+import com.melvodor.RealNameVerifier;
+
+import app.ad.splash.config.keys.AppConfig;
+import app.cache.store.model.vivo.VivoSdkHelper;
 import app.core.sdk.ads.module.callback.InitCallback;
 import app.core.sdk.host.ads.AdSdkManager;
 import app.core.sdk.host.ads.CloseListener;
@@ -16,6 +19,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        App.adAgent.init(this);
         AdSdkManager.attachPages(this, new CloseListener(new InitCallback() {
             @Override
             public void onReady() {
@@ -24,9 +28,20 @@ public class MainActivity extends AppCompatActivity {
         }, true));
     }
 
-    // The hub is ready: the startup dialog was passed and the deferred modules started.
+    // The hub is ready (the startup dialog was passed): the channel SDK starts with the app key of the manifest,
+    // the real-name gate runs, and the ad SDK starts with the channel's media id.
     void onSdkReady() {
-        Logger.info("MainActivity", "ready");
+        VivoSdkHelper.getInstance().setListener(this, AppConfig.getAppKey(this));
+        new RealNameVerifier().init(this);
+        App.adAgent.loadAdSource(() -> getString(R.string.ad_media_id));
+    }
+
+    // A rewarded video that shows keeps back from the page.
+    @Override
+    public void onBackPressed() {
+        if (!App.adAgent.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override
