@@ -27,6 +27,8 @@ public class CacheEntry {
     public CacheEntry(long timestamp, int priority, int weight, String description) {
         this.timestamp = timestamp;
         this.priority = priority;
+        this.weight = weight;
+        this.label = description;
     }
 
     public int getPriority() {

@@ -125,7 +125,8 @@ public final class AdItem {
         if (context != null) {
             String name = TextDecoder.decode(new byte[]{}, 156);
             String defType = TextDecoder.decode(new byte[]{}, 112);
-            return getResourceId(context, name, defType);
+            int id = getResourceId(context, name, defType);
+            return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
         }
         return 0;
     }
