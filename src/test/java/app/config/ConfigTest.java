@@ -113,4 +113,12 @@ public class ConfigTest {
         String expected = ("a1b2" + com.device.info.DeviceInfo.getDeviceUniqueId()).toUpperCase();
         assertEquals(expected, AdInitCallback.buildSignString(params));
     }
+
+    @Test
+    public void idCardValidatorGivesItsVerdictWithoutThrowing() {
+        // Its patterns, area codes and verdicts are hidden strings (""): every number gets the verdict "".
+        assertEquals("", app.cache.core.monitor.StringDecoder3.validateIdCard("123"));
+        assertEquals("", app.cache.core.monitor.StringDecoder3.validateIdCard("11010519491231002X"));
+        assertEquals("", app.cache.core.monitor.StringDecoder3.validateIdCard(null));
+    }
 }
