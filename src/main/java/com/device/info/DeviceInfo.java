@@ -17,6 +17,8 @@ import android.telephony.TelephonyManager;
 import java.security.MessageDigest;
 import java.util.UUID;
 
+import app.core.sdk.ads.module.ApplicationHolder;
+
 /**
  * Device and app identifiers and state that the analytics, real-name and payment code send to their servers.
  * Ids that are made here are kept in the app's private preferences, so they stay the same across runs.
@@ -29,15 +31,14 @@ public final class DeviceInfo {
     private static final String KEY_OAID = "oaid";
     private static final String META_CHANNEL = "channel";
 
-    private static Context context;
     private static String hardwareValue;
 
     private DeviceInfo() {
     }
 
-    /** Gives the application context that every other call reads from; called once at the start. */
-    public static void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    /** The running Application, as the start's holder has it; null before the start. */
+    private static Context context() {
+        return ApplicationHolder.instance.getApplication();
     }
 
     /** Milliseconds since boot, for intervals that a clock change can't upset. */
@@ -46,16 +47,16 @@ public final class DeviceInfo {
     }
 
     public static String getAppName2() {
-        if (context == null) return "";
-        ApplicationInfo info = context.getApplicationInfo();
-        CharSequence label = info.loadLabel(context.getPackageManager());
+        if (context() == null) return "";
+        ApplicationInfo info = context().getApplicationInfo();
+        CharSequence label = info.loadLabel(context().getPackageManager());
         return label == null ? "" : label.toString();
     }
 
     /** The system's id of this device for this app (Settings.Secure.ANDROID_ID). */
     public static String getDeviceIdentifier() {
-        if (context == null) return "";
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (context() == null) return "";
+        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
@@ -107,10 +108,10 @@ public final class DeviceInfo {
 
     /** The app's channel, from the manifest meta-data "channel". */
     public static String getChannelId() {
-        if (context == null) return "";
+        if (context() == null) return "";
         try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
+            ApplicationInfo info = context().getPackageManager()
+                    .getApplicationInfo(context().getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
             Object value = info.metaData == null ? null : info.metaData.get(META_CHANNEL);
             return value == null ? "" : value.toString();
         } catch (Exception e) {
@@ -133,7 +134,7 @@ public final class DeviceInfo {
         if (hardwareValue == null) {
             String value = "";
             try {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
                 value = tm == null ? null : tm.getImei();
             } catch (Throwable e) {
                 value = "";
@@ -146,7 +147,7 @@ public final class DeviceInfo {
     @SuppressWarnings("deprecation")
     public static String getWifiSsid() {
         try {
-            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wm = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wm == null ? null : wm.getConnectionInfo();
             String ssid = info == null ? null : info.getSSID();
             return ssid == null ? "" : ssid.replace("\"", "");
@@ -156,8 +157,8 @@ public final class DeviceInfo {
     }
 
     public static int getMusicVolume() {
-        if (context == null) return -1;
-        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (context() == null) return -1;
+        AudioManager am = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
         return am == null ? -1 : am.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
@@ -185,16 +186,16 @@ public final class DeviceInfo {
     }
 
     private static Intent batteryIntent() {
-        if (context == null) return null;
+        if (context() == null) return null;
         try {
-            return context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            return context().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         } catch (Throwable e) {
             return null;
         }
     }
 
     private static SharedPreferences prefs() {
-        return context == null ? null : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return context() == null ? null : context().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private static String readPref(String key) {

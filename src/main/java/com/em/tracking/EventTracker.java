@@ -31,7 +31,6 @@ import app.analytics.core.common.util.TextResolver;
 import app.ad.splash.base.util.Prefs;
 import app.ad.splash.base.util.AdSettings;
 import app.analytics.core.common.base.SingletonBase;
-import app.sdk.core.support.config.AppConfig;
 import com.configs.ConfigHelper;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
@@ -154,7 +153,6 @@ public class EventTracker extends SingletonBase {
 	}
 	
 	public void applicationAttachBaseContext(Application application, Context base) {
-		AppConfig.getInstance().attach(application);
 		loadListeners(application);
 		
 		for(AnalyticsAdapter listener: listeners){

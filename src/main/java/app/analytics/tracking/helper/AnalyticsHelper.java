@@ -16,7 +16,6 @@ public final class AnalyticsHelper {
 
     /** Makes (or reads back) this install's saved id off the main thread, so later events carry it. */
     public static void startIdFetch(Context context) {
-        DeviceInfo.init(context);
         AdItem.getInstance().delayRun(new Runnable() {
             @Override
             public void run() {

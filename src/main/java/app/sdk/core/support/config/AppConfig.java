@@ -3,15 +3,14 @@ package app.sdk.core.support.config;
 import android.app.Application;
 import android.content.Context;
 
-import com.device.info.DeviceInfo;
+import app.core.sdk.ads.module.ApplicationHolder;
 
 /**
- * Holds the running Application for code that has no context of its own (the analytics, report and tracking
- * code), and keeps the install attribution that the tracking plugin learns.
+ * The running Application (as the start's ApplicationHolder has it) for the analytics, report and tracking code,
+ * and the install attribution that the tracking plugin learns.
  */
 public final class AppConfig {
     private static final AppConfig instance = new AppConfig();
-    private Application application;
 
     private AppConfig() {
     }
@@ -20,22 +19,17 @@ public final class AppConfig {
         return instance;
     }
 
-    /** Called once at the start with the Application. */
-    public void attach(Application app) {
-        application = app;
-        DeviceInfo.init(app);
-    }
-
     public Application getApplication() {
-        return application;
+        return ApplicationHolder.instance.getApplication();
     }
 
     public Context getContext() {
-        return application;
+        return getApplication();
     }
 
     /** Keeps the channel, campaign and attribution type of this install for every later run. */
     public void everyRun(String channel, String campaign, int type) {
+        Application application = getApplication();
         if (application == null) return;
         application.getSharedPreferences("attribution", Context.MODE_PRIVATE).edit()
                 .putString("channel", channel)
