@@ -8,6 +8,10 @@ public class AdItem {
     private int actionType;
     private boolean bound;
 
+    public AdItem() {
+        this(null);
+    }
+
     public AdItem(JSONObject json) {
         this.json = json == null ? new JSONObject() : json;
         this.actionType = this.json.optInt("actionType");

@@ -6,6 +6,10 @@ import org.json.JSONObject;
 public class AdScoreInfo {
     private final JSONObject json;
 
+    public AdScoreInfo() {
+        this(null);
+    }
+
     public AdScoreInfo(JSONObject json) {
         this.json = json == null ? new JSONObject() : json;
     }
