@@ -43,7 +43,7 @@ public class Start {
     }
 
     // Builds the activity that the manifest names for MAIN/LAUNCHER, up to resumed and visible.
-    static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
