@@ -57,19 +57,22 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import adsdk.mediation.ad.core.AdRun;
+import ads.sdk.vivo.core.VivoInitManager;
 
-/** The ad SDK's own starts, reached from the program's ad start: the agent inits the channel ad SDK. */
+/** The ad SDK's own starts, reached from the program's start: past the startup dialog the agent inits the ad SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkStartJobsTest {
     private Application app;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         AdRun.start();
-        // The agent's ad-source load inits the channel ad SDK (nothing in the program calls it yet).
-        AdRun.agent.loadAdSource(() -> "media-id");
-        AdRun.idle();
         app = RuntimeEnvironment.getApplication();
+        waitFor(() -> AppContextHolder.context == app);
+        // The SDK starts once per process: for the next tests' Applications it is started again, as at a new start.
+        if (AppContextHolder.context != app) {
+            VivoInitManager.getInstance().init(app, "media-id");
+        }
         assertSame(app, AppContextHolder.context);
     }
 
