@@ -28,6 +28,7 @@ import com.vivo.mobilead.cache.CacheUtils;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.data.DatabaseManager;
+import com.vivo.mobilead.device.RomDetector;
 import com.vivo.mobilead.data.RequestRecord;
 import com.vivo.mobilead.foreground.ActivityTracker;
 import com.vivo.mobilead.identifier.IdentifierManager;
@@ -232,5 +233,13 @@ public class AdSdkStartJobsTest {
         waitFor(() -> failed());
         assertTrue(failed());
         assertEquals(-1, record.getDuration());
+    }
+
+    /** ROM detection: vendor names and the properties class are hidden strings: no vendor matches, a property is "". */
+    @Test
+    public void romDetectionRunsWithHiddenNames() {
+        assertFalse(RomDetector.isVendorOne());
+        assertEquals("", RomDetector.getSystemProperty("ro.build.display.id", "default"));
+        assertFalse(RomDetector.hasSystemProperty());
     }
 }
