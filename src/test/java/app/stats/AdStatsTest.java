@@ -51,4 +51,14 @@ public class AdStatsTest {
         }
         assertEquals(List.of("event  {level=3}"), recorder.calls);
     }
+
+    @Test
+    public void keyedEventIsForwardedToTheAnalyticsHub() throws Exception {
+        StartTest.Recorder recorder = StartTest.record();
+        HashMap<String, String> values = new HashMap<>();
+        values.put("slot", "banner");
+        app.ad.splash.base.util.AdAgentHelper.pendingPage(org.robolectric.RuntimeEnvironment.getApplication(),
+                "ad_show", values);
+        assertEquals(List.of("event ad_show {slot=banner}"), recorder.calls);
+    }
 }
