@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.sdkplugin.config.PluginInfo2;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.pay2.AccountManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class AccountTest {
     @Test
     public void accountEventsReachTheAppsCallback() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoUnionSDK.initSdk(RuntimeEnvironment.getApplication(), "105", false, new VivoConfigInfo());
         List<String> calls = new ArrayList<>();
         StringDecoder.getInstance().registerCallback(activity, new CloseListener() {
             @Override
@@ -59,13 +61,14 @@ public class AccountTest {
                 calls.add("cancel");
             }
         });
-        // The account service (not here) calls the callback that the entry class was given.
-        Field field = VivoUnionSDK.class.getDeclaredField("accountCallback");
-        field.setAccessible(true);
-        VivoAccountCallback service = (VivoAccountCallback) field.get(null);
-        service.onVivoAccountLogin("player", "uid", "token");
-        service.onVivoAccountLoginCancel();
-        service.onVivoAccountLogout(2);
+        // With no game service the SDK logs in through its web page, whose results the account manager hands on.
+        PluginInfo2 account = new PluginInfo2();
+        account.setPackageName("player");
+        account.setCode("uid");
+        account.setLabel("token");
+        AccountManager.getInstance().notifyLoginResult(0, account, 0);
+        AccountManager.getInstance().notifyLoginResult(1, null, -1);
+        AccountManager.getInstance().notifyLoginResult(2, null, 2);
         assertEquals(List.of("login player uid token", "cancel", "logout 2"), calls);
     }
 

@@ -69,7 +69,7 @@ public class AccountManager {
                 Logger.info(StringDecoder.timer(new byte[]{},182), StringDecoder.timer(new byte[]{},232)+account.toString());
                 if (resultCode == 0
                         && pluginInfo != null){
-                    account.onVivoAccountLogin(pluginInfo.getOpenId(), pluginInfo.getAccessToken(), pluginInfo.getUserName());
+                    account.onVivoAccountLogin(pluginInfo.getUserName(), pluginInfo.getOpenId(), pluginInfo.getAccessToken());
                     reportEvent(resultCode, pluginInfo.getName2(), pluginInfo.getAccessToken());
                 }else if (resultCode == 2) {
                     account.onVivoAccountLogout(reason);
