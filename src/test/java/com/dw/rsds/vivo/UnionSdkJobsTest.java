@@ -27,6 +27,7 @@ import com.vivo.unionsdk.net.ResponseListener;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoConstants;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
@@ -248,6 +249,11 @@ public class UnionSdkJobsTest {
         manager.openPayCenter(activity);
         idle();
         openAndCloseStartedPage(activity);
+
+        // 10. The forum: without the service's client it opens on the client's page.
+        VivoUnionSDK.jumpTo(VivoConstants.JumpType.FORUM);
+        Intent forum = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnionActivity.class.getName(), forum.getComponent().getClassName());
 
         // 11. The game service's package changes: the game exits half a second later. (The package name and the
         // actions are hidden strings, so the change that the receiver listens for reads as empty ones.)
