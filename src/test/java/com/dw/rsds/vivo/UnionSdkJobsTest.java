@@ -25,6 +25,7 @@ import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.net.ParsedData;
 import com.vivo.unionsdk.net.ResponseListener;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoConstants;
@@ -249,6 +250,13 @@ public class UnionSdkJobsTest {
         manager.openPayCenter(activity);
         idle();
         openAndCloseStartedPage(activity);
+
+        // 4. Agreement pay: a service too old for it sends the player to the client's pay page and answers -1.
+        code.set(1);
+        VivoUnionSDK.signPay(activity, new SignPayInfo("agreement-1"), (c, message) -> code.set(c));
+        idle();
+        assertEquals(-1, code.get());
+        assertEquals(UnionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // 10. The forum: without the service's client it opens on the client's page.
         VivoUnionSDK.jumpTo(VivoConstants.JumpType.FORUM);
