@@ -53,6 +53,10 @@ public abstract class ViewBase {
         mChildren.add(child);
     }
 
+    public List<ViewBase> getChildren() {
+        return mChildren;
+    }
+
     public ViewBase findViewBaseByName(String name) {
         if (mName.equals(name)) {
             return this;
