@@ -25,8 +25,10 @@ import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.net.ParsedData;
 import com.vivo.unionsdk.net.ResponseListener;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoConstants;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
@@ -248,6 +250,18 @@ public class UnionSdkJobsTest {
         manager.openPayCenter(activity);
         idle();
         openAndCloseStartedPage(activity);
+
+        // 4. Agreement pay: a service too old for it sends the player to the client's pay page and answers -1.
+        code.set(1);
+        VivoUnionSDK.signPay(activity, new SignPayInfo("agreement-1"), (c, message) -> code.set(c));
+        idle();
+        assertEquals(-1, code.get());
+        assertEquals(UnionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // 10. The forum: without the service's client it opens on the client's page.
+        VivoUnionSDK.jumpTo(VivoConstants.JumpType.FORUM);
+        Intent forum = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnionActivity.class.getName(), forum.getComponent().getClassName());
 
         // 11. The game service's package changes: the game exits half a second later. (The package name and the
         // actions are hidden strings, so the change that the receiver listens for reads as empty ones.)
