@@ -2,17 +2,21 @@ package com.vivo.sdkplugin;
 
 import android.app.Activity;
 
+import com.vivo.sdkplugin.commands.PayInfoCallback;
+import com.vivo.sdkplugin.commands.PayResultCallback;
 import com.vivo.sdkplugin.verify.AuthAction;
 import com.vivo.sdkplugin.verify.AuthInfoSubmitter;
 import com.vivo.sdkplugin.verify.AuthRequest;
 import com.vivo.sdkplugin.verify.InstallCheckAction;
 import com.vivo.sdkplugin.verify.ParamCheckAction;
+import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.pay2.AuthenticManager;
 
 /**
  * The licence check of one game: runs the parameter check, the service install check and the
- * submission of the auth info in turn; when every step has passed the check is reported as passed.
+ * submission of the auth info in turn; when every step has passed the check is reported as passed. Sending it
+ * registers the handlers of the service's replies: the auth result (50202) and the pay info of the buy prompt (50203).
  */
 public class SdkRequest implements AuthRequest {
     private final AuthAction[] actions = {new ParamCheckAction(), new InstallCheckAction(), new AuthInfoSubmitter()};
@@ -40,6 +44,11 @@ public class SdkRequest implements AuthRequest {
     }
 
     public void send() {
+        if (activity != null) {
+            CommandServer server = CommandServer.getInstance(activity);
+            server.register(new PayResultCallback());
+            server.register(new PayInfoCallback());
+        }
         next = 0;
         proceed();
     }

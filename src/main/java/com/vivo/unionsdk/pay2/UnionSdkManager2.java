@@ -397,6 +397,8 @@ public class UnionSdkManager2 {
         cmd.setCommandParams(configStore.getAppId(), isLogout);
         CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), cmd);
         if (!isLogout) {
+            HandlerRegistry.getInstance().init(this.appContext);
+            HandlerRegistry.getInstance().bindPackage(this.appContext.getPackageName(), client, null);
             notifyAccountLogin(0, client, -1);
             String[] eventParams = new String[0];
             ReportHelper.reportEventParams(this.appContext, StringDecoder3.decode(new byte[]{}, 18), eventParams);
@@ -710,6 +712,7 @@ public class UnionSdkManager2 {
     }
 
     public void logoutAccount(String logContext) {
+        HandlerRegistry.getInstance().unbindPackage(this.appContext.getPackageName(), android.os.Process.myPid());
         Logger.debug(StringDecoder3.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 2));
         notifyAccountLogin(1, null, -1);
         String[] eventParams = new String[0];
