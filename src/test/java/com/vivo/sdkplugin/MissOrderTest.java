@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import com.vivo.sdkplugin.order.MissOrderManager;
 import com.vivo.unionsdk.SdkStrings;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.pay2.UnionSdkManager2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -56,6 +59,12 @@ public class MissOrderTest {
         });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
+        // From the program the handler is registered through the entry class; the SDK makes the manager only for a
+        // service app of version 5320 or later, and the service's package name is hidden, so none is made here.
+        VivoUnionSDK.registerMissOrderEventHandler(app, handler);
+        SdkPluginStart.idle();
+        assertNull(UnionSdkManager2.getMissOrderManager(UnionSdkManager2.getInstance()));
+        // the manager as the SDK makes it for the game's handler
         manager = new MissOrderManager(app, handler);
     }
 
