@@ -1,14 +1,20 @@
 /*
- * Stand-in for the channel ad SDK's init manager (public entry). No ad server is reached and the media id is not
- * checked: init reports success on the main thread, or failure when no Application is given. The SDK's own
+ * Stand-in for the channel ad SDK's init manager (public entry). The media id is not checked: init reports success
+ * on the main thread, or failure when no Application is given; the remote config is fetched in the background
+ * (ConfigFetchTask). The SDK's own
  * starts (its caches, device ids, foreground tracking, remote config) are called from init.
  */
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
 
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.network.ConfigFetchTask;
+import com.vivo.mobilead.network.ConfigListener;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.StandInAdView;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.TaskDispatcher;
 
 public class VivoAdManager {
     private static final VivoAdManager INSTANCE = new VivoAdManager();
@@ -28,6 +34,18 @@ public class VivoAdManager {
             StandInAdView.onMainThread(() -> callback.onFailed(new VivoAdError(402000, "no application")));
             return;
         }
+        AppManager.getInstance().init(application);
+        SdkManager.getInstance().setAppId(mediaId);
+        TaskDispatcher.submit(new ConfigFetchTask(mediaId, new ConfigListener() {
+            @Override
+            public void onSuccess(AdModel adModel) {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                LogUtil.warn("VivoAdManager", "remote config not fetched: " + code + " " + msg);
+            }
+        }));
         StandInAdView.onMainThread(callback::onSuccess);
     }
 }
