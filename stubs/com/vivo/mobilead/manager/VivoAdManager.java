@@ -1,13 +1,14 @@
 /*
  * Stand-in for the channel ad SDK's init manager (public entry). The media id is not checked: init reports success
- * on the main thread, or failure when no Application is given; the remote config is fetched in the background
- * (ConfigFetchTask). The SDK's own
- * starts (its caches, device ids, foreground tracking, remote config) are called from init.
+ * on the main thread, or failure when no Application is given. The SDK's own starts (its caches, device ids,
+ * foreground tracking, the remote config through ConfigFetchTask in the background, the com.qq.e SDK) are called
+ * from init.
  */
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
 
+import com.qq.e.comm.managers.GDTADManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.network.ConfigFetchTask;
 import com.vivo.mobilead.network.ConfigListener;
@@ -46,6 +47,7 @@ public class VivoAdManager {
                 LogUtil.warn("VivoAdManager", "remote config not fetched: " + code + " " + msg);
             }
         }));
+        GDTADManager.getInstance().initWith(application, mediaId);
         StandInAdView.onMainThread(callback::onSuccess);
     }
 }
