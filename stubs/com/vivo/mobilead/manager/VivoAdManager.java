@@ -1,7 +1,8 @@
 /*
- * Stand-in for the channel ad SDK's init manager (public entry). No ad server is reached and the media id is not
- * checked: init reports success on the main thread, or failure when no Application is given. The SDK's own
- * starts (its caches, device ids, foreground tracking, remote config, the com.qq.e SDK) are called from init.
+ * Stand-in for the channel ad SDK's init manager (public entry). The media id is not checked: init reports success
+ * on the main thread, or failure when no Application is given. The SDK's own starts (its caches, device ids,
+ * foreground tracking, the remote config through ConfigFetchTask in the background, the com.qq.e SDK) are called
+ * from init.
  */
 package com.vivo.mobilead.manager;
 
@@ -13,9 +14,13 @@ import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.data.DatabaseManager;
 import com.vivo.mobilead.foreground.ActivityTracker;
 import com.vivo.mobilead.identifier.IdentifierManager;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.network.ConfigFetchTask;
+import com.vivo.mobilead.network.ConfigListener;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.util.TaskDispatcher;
 import com.vivo.mobilead.unified.base.view.StandInAdView;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.TaskDispatcher;
 
 public class VivoAdManager {
     private static final VivoAdManager INSTANCE = new VivoAdManager();
@@ -36,6 +41,17 @@ public class VivoAdManager {
             return;
         }
         startSdk(application, mediaId);
+        SdkManager.getInstance().setAppId(mediaId);
+        TaskDispatcher.submit(new ConfigFetchTask(mediaId, new ConfigListener() {
+            @Override
+            public void onSuccess(AdModel adModel) {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                LogUtil.warn("VivoAdManager", "remote config not fetched: " + code + " " + msg);
+            }
+        }));
         GDTADManager.getInstance().initWith(application, mediaId);
         StandInAdView.onMainThread(callback::onSuccess);
     }
