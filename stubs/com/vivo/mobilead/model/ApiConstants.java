@@ -9,7 +9,7 @@ public class ApiConstants {
     public static String AD_LIST;
 
     static {
-        setBase(System.getProperty("mobilead.api.base", "http://127.0.0.1"));
+        setBase(System.getProperty("mobilead.api.base", ""));
     }
 
     public static void setBase(String base) {
