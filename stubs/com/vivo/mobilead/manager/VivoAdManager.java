@@ -9,6 +9,11 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 
 import com.qq.e.comm.managers.GDTADManager;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.data.DatabaseManager;
+import com.vivo.mobilead.foreground.ActivityTracker;
+import com.vivo.mobilead.identifier.IdentifierManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.network.ConfigFetchTask;
 import com.vivo.mobilead.network.ConfigListener;
@@ -35,7 +40,7 @@ public class VivoAdManager {
             StandInAdView.onMainThread(() -> callback.onFailed(new VivoAdError(402000, "no application")));
             return;
         }
-        AppManager.getInstance().init(application);
+        startSdk(application, mediaId);
         SdkManager.getInstance().setAppId(mediaId);
         TaskDispatcher.submit(new ConfigFetchTask(mediaId, new ConfigListener() {
             @Override
@@ -49,5 +54,18 @@ public class VivoAdManager {
         }));
         GDTADManager.getInstance().initWith(application, mediaId);
         StandInAdView.onMainThread(callback::onSuccess);
+    }
+
+    // What the SDK starts at init: the app context, the foreground tracker, the anti-fraud device ids, the creative
+    // caches and the report-record store, then (off the main thread) the OAID/VAID identifiers.
+    private void startSdk(final Application application, String mediaId) {
+        AppManager.getInstance().init(application);
+        ActivityTracker.getInstance().register(application);
+        VivoAntiFraud.init(application, new VivoAntiFraud.VivoOption(mediaId, null, true, null, null), null);
+        DiskCache.getInstance().initCaches(application);
+        DatabaseManager.getInstance().init(application);
+        TaskDispatcher.execute(() -> {
+            IdentifierManager.getInstance().init(application);
+        });
     }
 }
