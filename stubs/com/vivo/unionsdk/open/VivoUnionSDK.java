@@ -34,10 +34,6 @@ public class VivoUnionSDK {
         UnionSdkManager.getInstance().getHandler().startPay(activity, payInfo, callback);
     }
 
-    public static void payWithType(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int type) {
-        UnionSdkManager2.getInstance().startPayWithType(activity, payInfo, callback, type);
-    }
-
     public static void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
         UnionSdkManager2.getInstance().startPayWithCpOrder(activity, payInfo, callback);
     }
@@ -74,10 +70,6 @@ public class VivoUnionSDK {
         UnionSdkManager2.getInstance().startMissOrderHandling(context, handler);
     }
 
-    public static void queryMissOrderResult(String key) {
-        UnionSdkManager2.getInstance().requestMissOrder(key);
-    }
-
     public static void getVibrateStatus(VibrateStatusCallback callback) {
         UnionSdkManager2.getInstance().requestVibrate(callback);
     }
@@ -86,15 +78,7 @@ public class VivoUnionSDK {
         UnionSdkManager2.getInstance().requestCommunity(callback);
     }
 
-    public static void reportRoleInfo(VivoRoleInfo roleInfo) {
-        UnionSdkManager2.getInstance().submitRoleInfo(roleInfo);
-    }
-
     public static void jumpTo(VivoConstants.JumpType jumpType) {
         UnionSdkManager2.getInstance().jumpTo(jumpType);
-    }
-
-    public static void registerSecretary(Context context, SecretaryHandler handler) {
-        UnionSdkManager2.getInstance().registerSecretary(context, handler);
     }
 }
