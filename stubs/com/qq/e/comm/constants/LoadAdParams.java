@@ -8,11 +8,7 @@ public class LoadAdParams {
     private Object extraInfo;
 
     public String getLoginAppId() { return loginAppId; }
-    public void setLoginAppId(String loginAppId) { this.loginAppId = loginAppId; }
     public String getLoginType() { return loginType; }
-    public void setLoginType(String loginType) { this.loginType = loginType; }
     public String getLoginOpenid() { return loginOpenid; }
-    public void setLoginOpenid(String loginOpenid) { this.loginOpenid = loginOpenid; }
     public Object getExtraInfo() { return extraInfo; }
-    public void setExtraInfo(Object extraInfo) { this.extraInfo = extraInfo; }
 }

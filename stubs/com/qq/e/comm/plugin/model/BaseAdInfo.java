@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the com.qq.e plug-in's parsed ad: it keeps the ad's JSON and the values it is given. The app info
- * and floating zone are parsed from the JSON by the plug-in's own parsers when they are not given.
+ * is parsed from the JSON by the plug-in's own parser.
  */
 public class BaseAdInfo {
     private final String posId;
@@ -32,18 +32,14 @@ public class BaseAdInfo {
     public String getReportUrl() { return reportUrl; }
     public BaseAdInfo setReportUrl(String reportUrl) { this.reportUrl = reportUrl; return this; }
     public String getTrackUrl() { return trackUrl; }
-    public BaseAdInfo setTrackUrl(String trackUrl) { this.trackUrl = trackUrl; return this; }
     public boolean needsReport() { return needsReport; }
     public BaseAdInfo setNeedsReport(boolean needsReport) { this.needsReport = needsReport; return this; }
     public int getProductType() { return productType; }
-    public BaseAdInfo setProductType(int productType) { this.productType = productType; return this; }
     public int getActionType() { return actionType; }
     public BaseAdInfo setActionType(int actionType) { this.actionType = actionType; return this; }
     public long getTimestamp() { return timestamp; }
     public boolean hasTimestamp() { return timestamp >= 0; }
-    public BaseAdInfo setTimestamp(long timestamp) { this.timestamp = timestamp; return this; }
     public String getColorConfigKey() { return colorConfigKey; }
-    public BaseAdInfo setColorConfigKey(String colorConfigKey) { this.colorConfigKey = colorConfigKey; return this; }
 
     public boolean isAppAd() {
         return com.qq.ads.comm.plugin.util.AppInfoParser.isAppAd(data);
@@ -57,5 +53,4 @@ public class BaseAdInfo {
     }
 
     public DpaFloatingZone getDpaFloatingZone() { return dpaFloatingZone; }
-    public BaseAdInfo setDpaFloatingZone(DpaFloatingZone zone) { this.dpaFloatingZone = zone; return this; }
 }

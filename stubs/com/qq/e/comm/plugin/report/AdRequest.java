@@ -29,5 +29,4 @@ public class AdRequest {
     public AdRequest setAdId(String adId) { this.adId = adId; return this; }
     public String getAdId() { return adId; }
     public AdRequest setAdData(JSONObject adData) { this.adData = adData; return this; }
-    public JSONObject getAdData() { return adData; }
 }
