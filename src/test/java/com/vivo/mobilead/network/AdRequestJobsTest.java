@@ -1,13 +1,12 @@
 package com.vivo.mobilead.network;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
-import com.vivo.mobilead.manager.AppManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.parser.AdResponseParser;
@@ -25,19 +24,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import adsdk.mediation.ad.core.AdRun;
 
 /**
  * Remote config, ad list and response parsing. The hidden strings are empty in this build: the HTTP method names, the
  * response charset and the JSON keys. So a request stops before it leaves (HttpURLConnection refuses the empty method
- * name), and a response body can't be decoded; the parsers run with the empty keys that the code gives.
+ * name), and a response body can't be decoded; the parsers run with the empty keys that the code gives. The program's
+ * start (past its startup dialog, the ad SDK's init) fetches the remote config from the test's server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdRequestJobsTest {
+    /** What the ad SDK's init, once per process, heard from its remote config fetch; the requests that came in. */
+    private static String configFetchAtInit;
+    private static final AtomicInteger hits = new AtomicInteger();
     private HttpServer server;
-    private final AtomicInteger hits = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -51,7 +53,15 @@ public class AdRequestJobsTest {
         });
         server.start();
         ApiConstants.setBase("http://127.0.0.1:" + server.getAddress().getPort());
-        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AdRun.start();
+        for (int i = 0; i < 500 && configFetchAtInit == null; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VivoAdManager")) {
+                if (item.msg.startsWith("remote config not fetched")) {
+                    configFetchAtInit = item.msg;
+                }
+            }
+            Thread.sleep(20);
+        }
     }
 
     @After
@@ -60,21 +70,9 @@ public class AdRequestJobsTest {
     }
 
     @Test
-    public void configFetchFailsBeforeTheRequestLeaves() throws Exception {
-        final int[] failure = new int[1];
-        ConfigListener listener = new ConfigListener() {
-            @Override
-            public void onSuccess(AdModel adModel) {
-                fail("no config can arrive");
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                failure[0] = code;
-            }
-        };
-        assertNull(new ConfigFetchTask("media", listener).call());
-        assertEquals(40216, failure[0]);
+    public void configFetchAtStartFailsBeforeTheRequestLeaves() {
+        assertTrue(String.valueOf(configFetchAtInit),
+                String.valueOf(configFetchAtInit).startsWith("remote config not fetched: 40216 "));
         assertEquals(0, hits.get());
     }
 

@@ -1,6 +1,5 @@
 package com.vivo.mobilead.util;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,16 +21,25 @@ import com.vivo.mobilead.util.thread.ThreadUtils;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** Tracking URLs, URL probe, host-manifest and SDK-version checks, prefs, thread helpers. Hidden strings are empty. */
+import adsdk.mediation.ad.core.AdRun;
+
+/**
+ * Tracking URLs, URL probe, host-manifest and SDK-version checks, prefs, thread helpers, after the program's start
+ * (past its startup dialog the ad SDK's init holds the app context). Hidden strings are empty.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkChecksTest {
+    @Before
+    public void start() throws Exception {
+        AdRun.start();
+    }
+
     @Test
     public void trackingUrlSigningAndMacros() {
         String url = "http://127.0.0.1/track?a=1";
@@ -45,7 +53,6 @@ public class SdkChecksTest {
 
     @Test
     public void urlProbeEndsInTheHiddenCharsetOfIoUtils() {
-        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
         try {
             new UrlChecker().checkUrl("http://127.0.0.1:1/");
             fail("IoUtils can't load: its charset name is hidden");
@@ -73,8 +80,7 @@ public class SdkChecksTest {
 
     @Test
     public void spManagerStoresAndClears() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppManager.getInstance().init(context);
+        Context context = AppManager.getInstance().getContext();
         SpManager sp = SpManager.getInstance();
         sp.putString3("", "token");
         assertEquals("token", context.getSharedPreferences("", Context.MODE_PRIVATE).getString("", null));

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.model.AdError;
-import com.vivo.mobilead.manager.AppManager;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.network.HttpRequester;
 import com.vivo.mobilead.network.PreloadListener;
@@ -31,15 +29,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import adsdk.mediation.ad.core.AdRun;
 
 /**
  * Images and files through LoaderManager, material preload, resource-pack download. Downloads are type-1 requests
  * whose HTTP method name is a hidden string: they stop before leaving, and the loader reports its download error.
+ * They run after the program's start, whose ad SDK init holds the app context.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoaderJobsTest {
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
@@ -56,7 +54,7 @@ public class LoaderJobsTest {
         });
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/img.png";
-        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AdRun.start();
     }
 
     @After

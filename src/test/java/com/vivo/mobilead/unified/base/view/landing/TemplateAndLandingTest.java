@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.webkit.WebViewClient;
 
 import com.vivo.ad.model.AdItem;
@@ -19,18 +18,28 @@ import com.vivo.mobilead.unified.base.vaf.VafParseUtils;
 import com.vivo.mobilead.web.AdWebViewClient;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Template widgets registered with the template engine, the rect parser, the landing overlays and their JS bridges. */
+import adsdk.mediation.ad.core.AdRun;
+
+/**
+ * Template widgets registered with the template engine, the rect parser, the landing overlays and their JS bridges,
+ * in a page of the started program.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TemplateAndLandingTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private Activity activity;
+
+    @Before
+    public void start() throws Exception {
+        AdRun.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
     @Test
     public void sdkWidgetsAreBuiltByTheTemplateEngine() {
