@@ -3,13 +3,12 @@ package com.vivo.unionsdk;
 import android.content.Context;
 import android.os.SystemClock;
 
-/** Counts the time the game is in front, for the app types that report play time (0 and 1). */
+/** Marks when the game is in front, for the app types that report play time (0 and 1). */
 public final class ActivityLifecycleHelper {
     private final Context context;
     private final int appType;
     private boolean initialized;
     private long startedAt = -1;
-    private long playedMillis;
 
     public ActivityLifecycleHelper(Context context, int appType) {
         this.context = context;
@@ -31,13 +30,6 @@ public final class ActivityLifecycleHelper {
     }
 
     public void stop() {
-        if (startedAt >= 0) {
-            playedMillis += SystemClock.elapsedRealtime() - startedAt;
-            startedAt = -1;
-        }
-    }
-
-    public long getPlayedMillis() {
-        return playedMillis;
+        startedAt = -1;
     }
 }

@@ -25,10 +25,6 @@ public final class ConfigStore {
         return prefs.getString("app_id", "");
     }
 
-    public void saveAppId(String appId) {
-        prefs.edit().putString("app_id", appId).apply();
-    }
-
     /** The value kept with the account page switch; empty until one is stored. */
     public String getValue() {
         return prefs.getString("value", "");

@@ -9,6 +9,5 @@ public class PayOrderData extends ParsedData {
 
     public String getResultCode() { return resultCode; }
     public void setResultCode(String resultCode) { this.resultCode = resultCode; }
-    public String getResultMessage() { return resultMessage; }
     public void setResultMessage(String resultMessage) { this.resultMessage = resultMessage; }
 }

@@ -29,7 +29,6 @@ public class ManifestData {
     public ArrayList getDynamicReceivers() { return enabledReceivers; }
     public ArrayList getStaticReceivers() { return receivers; }
     public ArrayList getServices() { return services; }
-    public ArrayList getComponents() { return components; }
     public ArrayList getActivities() { return activities; }
     public ArrayList getExtras() { return extras; }
     public ArrayList getResourceNames() { return resourceNames; }
