@@ -8,13 +8,8 @@ import adsdk.mediation.ad.core.AdInitCallback;
 public abstract class InitAgent extends BaseAgent {
     public boolean initialized;
 
-    /** Told when the start ends; each hook is optional. */
+    /** Handed to the start by the ad agent. */
     public interface InitListener {
-        default void onInitSuccess() {
-        }
-
-        default void onInitFailed(String message) {
-        }
     }
 
     public abstract void initAdSource(AdInitCallback callback, InitListener listener);
