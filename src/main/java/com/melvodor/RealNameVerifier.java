@@ -25,7 +25,7 @@ import ActivityHelper.core.net.decoding.http.Response;
 import app.ad.splash.base.util.Prefs;
 import app.ad.splash.util.common.MsgAgent;
 import app.sdk.core.util.common.Logger;
-import sdk.core.base.common.util.ThreadHelper;
+import sdk.ads.core.common.util.ThreadHelper;
 import sdk.core.sdk.config.LoginConfig;
 import sdk.core.sdk.config.PrivacyPolicyHelper;
 
