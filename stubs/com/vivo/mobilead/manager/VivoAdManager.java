@@ -40,6 +40,7 @@ public class VivoAdManager {
             StandInAdView.onMainThread(() -> callback.onFailed(new VivoAdError(402000, "no application")));
             return;
         }
+        GDTADManager.getInstance().initWith(application, mediaId);
         startSdk(application, mediaId);
         SdkManager.getInstance().setAppId(mediaId);
         TaskDispatcher.submit(new ConfigFetchTask(mediaId, new ConfigListener() {
@@ -52,7 +53,6 @@ public class VivoAdManager {
                 LogUtil.warn("VivoAdManager", "remote config not fetched: " + code + " " + msg);
             }
         }));
-        GDTADManager.getInstance().initWith(application, mediaId);
         StandInAdView.onMainThread(callback::onSuccess);
     }
 
