@@ -6,12 +6,14 @@ import static adsdk.mediation.ad.core.AdRun.shown;
 import static adsdk.mediation.ad.core.AdRun.slot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.vivo.ad.dialog.InterstitialAdDialog;
 import com.vivo.mobilead.unified.base.view.StandInAdView;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import adsdk.mediation.ad.core.AdItem;
 import adsdk.mediation.ad.core.AdRun;
@@ -119,7 +122,15 @@ public class ChannelAgentsTest {
         plaque.loadPlaque(item);
         idle();
         plaque.openPlaque(item, host(activity));
-        clickAndClose(activity);
+        idle();
+        InterstitialAdDialog dialog = (InterstitialAdDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(activity, dialog.getOwnerActivity());
+        assertSame(dialog.interactionView, dialog.adContentView.getParent());
+        dialog.adContentView.performClick();
+        dialog.closeButton.performClick();
+        idle();
+        assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("error ", "loaded", "shown", "clicked", "closed"), events);
     }
 
