@@ -15,5 +15,4 @@ public class VivoConfigInfo {
     public String getProcessName() { return processName; }
     public void setProcessName(String processName) { this.processName = processName; }
     public boolean isSelfCheck() { return selfCheck; }
-    public void setSelfCheck(boolean selfCheck) { this.selfCheck = selfCheck; }
 }

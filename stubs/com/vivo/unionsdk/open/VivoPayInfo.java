@@ -41,7 +41,6 @@ public class VivoPayInfo {
     public void setToken(String token) { this.token = token; }
     public String getAccessOpenid() { return accessOpenid; }
     public String getCpAgreementNo() { return cpAgreementNo; }
-    public void setCpAgreementNo(String cpAgreementNo) { this.cpAgreementNo = cpAgreementNo; }
     public boolean isWithHoldPay() { return withHoldPay; }
     public void setWithHoldPay(boolean withHoldPay) { this.withHoldPay = withHoldPay; }
     public void setPushBySdk(boolean pushBySdk) { this.pushBySdk = pushBySdk; }
