@@ -18,10 +18,6 @@ public class AdContentView extends FrameLayout {
         this.builder = builder;
     }
 
-    public Builder getBuilder() {
-        return builder;
-    }
-
     public static class Builder {
         private final Context context;
         private final AdItem adItem;

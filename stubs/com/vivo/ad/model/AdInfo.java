@@ -17,17 +17,13 @@ public class AdInfo {
 
     public String getAdId() { return adId; }
     public int getScene() { return scene; }
-    public void setScene(int scene) { this.scene = scene; }
     public int getStyle() { return style; }
     public void setStyle(int style) { this.style = style; }
     public int getArea() { return area; }
-    public void setArea(int area) { this.area = area; }
     public int getMode() { return mode; }
     public void setMode(int mode) { this.mode = mode; }
     public int getState() { return state; }
     public void setState(int state) { this.state = state; }
-    public double getOffsetX() { return offsetX; }
     public void setOffsetX(double offsetX) { this.offsetX = offsetX; }
-    public double getOffsetY() { return offsetY; }
     public void setOffsetY(double offsetY) { this.offsetY = offsetY; }
 }

@@ -121,10 +121,6 @@ public class AdItem {
         this.actionType = actionType;
     }
 
-    public boolean isBound() {
-        return bound;
-    }
-
     public void setBound(boolean bound) {
         this.bound = bound;
     }

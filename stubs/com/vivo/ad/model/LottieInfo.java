@@ -27,7 +27,6 @@ public class LottieInfo {
     public void setSource(String source) { this.source = source; }
     public String getSourceUrl() { return source; }
     public void setClickArea(ClickArea clickArea) { this.clickArea = clickArea; }
-    public ClickArea getClickArea() { return clickArea; }
     public void setShakeConfig(ShakeConfig shakeConfig) { this.shakeConfig = shakeConfig; }
     public ShakeConfig getShakeConfig() { return shakeConfig; }
 }

@@ -11,7 +11,6 @@ public class ShakeConfig {
     private float shakeSpeed;
     private float shakeDuration;
 
-    public float getScaleFactor() { return scaleFactor; }
     public void setScaleFactor(float scaleFactor) { this.scaleFactor = scaleFactor; }
     public float getShakeDistance() { return shakeDistance; }
     public void setShakeDistance(float shakeDistance) { this.shakeDistance = shakeDistance; }

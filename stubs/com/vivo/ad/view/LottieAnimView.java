@@ -28,10 +28,6 @@ public class LottieAnimView extends LottieAnimationView {
         this.shakeManager = shakeManager;
     }
 
-    public ShakeManager getShakeManager() {
-        return shakeManager;
-    }
-
     /** Plays the animation JSON stored at path; the key caches it. */
     public void loadAnimation(String path, String key) throws IOException {
         setAnimation(new FileInputStream(path), key);

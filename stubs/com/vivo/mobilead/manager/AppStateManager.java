@@ -27,11 +27,4 @@ public class AppStateManager {
         return foreground;
     }
 
-    public int getForegroundCount() {
-        return foregroundCount;
-    }
-
-    public int getBackgroundCount() {
-        return backgroundCount;
-    }
 }

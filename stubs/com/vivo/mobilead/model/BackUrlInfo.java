@@ -10,11 +10,4 @@ public class BackUrlInfo {
         this.buttonName = buttonName;
     }
 
-    public String getBackUrl() {
-        return backUrl;
-    }
-
-    public String getButtonName() {
-        return buttonName;
-    }
 }

@@ -63,10 +63,6 @@ public class DeviceInfo {
         return cachedToken;
     }
 
-    public void setCachedToken(String token) {
-        cachedToken = token == null ? "" : token;
-    }
-
     public String getBrand() {
         return Build.BRAND;
     }

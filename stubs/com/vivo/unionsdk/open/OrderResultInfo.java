@@ -10,7 +10,6 @@ public class OrderResultInfo {
 
     public String getTransNo() { return transNo; }
     public String getCpOrderNumber() { return cpOrderNumber; }
-    public String getProductPrice() { return productPrice; }
     public int getResultCode() { return resultCode; }
 
     /** The result model of an order that did not go through: its numbers and amount. */

@@ -10,14 +10,6 @@ public class ReportConfig {
         this.sampling = sampling;
     }
 
-    public int getInterval() {
-        return interval;
-    }
-
-    public int getSampling() {
-        return sampling;
-    }
-
     public static final class Holder {
         private static final ReportConfig INSTANCE = new ReportConfig();
 

@@ -96,10 +96,6 @@ public abstract class ViewBase {
         return mAction;
     }
 
-    public void setActionParam(String actionParam) {
-        mActionParam = actionParam == null ? "" : actionParam;
-    }
-
     public String getActionParam() {
         return mActionParam;
     }

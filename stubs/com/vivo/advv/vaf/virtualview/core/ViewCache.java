@@ -25,7 +25,4 @@ public class ViewCache {
         items.add(new Item(view, key, value, type));
     }
 
-    public List<Item> getItems() {
-        return items;
-    }
 }

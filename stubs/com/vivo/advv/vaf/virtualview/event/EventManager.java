@@ -18,14 +18,4 @@ public class EventManager {
         list.add(processor);
     }
 
-    public boolean emit(int type, EventData data) {
-        boolean handled = false;
-        List<IEventProcessor> list = processors.get(type);
-        if (list != null) {
-            for (IEventProcessor processor : list) {
-                handled |= processor.process(data);
-            }
-        }
-        return handled;
-    }
 }

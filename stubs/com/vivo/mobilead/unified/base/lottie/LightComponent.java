@@ -44,8 +44,6 @@ public class LightComponent extends NativeViewBase {
     }
 
     public void setComponentState(int state) { this.state = state; }
-    public int getComponentState() { return state; }
-    public boolean isRunning() { return running; }
     public void setComponentActive(boolean active) { this.active = active; }
     public void setComponentEnabled(boolean enabled) { this.enabled = enabled; }
     public void setMuted(boolean muted) { this.muted = muted; }

@@ -74,7 +74,4 @@ public class PanelView implements AdPanel<AdItem> {
         addButton("Close", 501);
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
 }

@@ -18,9 +18,6 @@ public class NativeText extends NativeViewBase {
             this.lineHeight = lineHeight;
         }
 
-        public float getLineHeight() {
-            return lineHeight;
-        }
     }
 
     private boolean click2;
@@ -40,10 +37,6 @@ public class NativeText extends NativeViewBase {
 
     public boolean isClickable() {
         return __mNative.isClickable();
-    }
-
-    public void setClick2(boolean click2) {
-        this.click2 = click2;
     }
 
     public boolean isClick2() {

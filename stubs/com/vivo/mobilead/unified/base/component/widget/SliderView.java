@@ -21,11 +21,6 @@ public class SliderView extends NativeViewBase {
         __mNative = imageView;
     }
 
-    public void setIconNames(String mutedIcon, String unmutedIcon) {
-        this.mutedIcon = mutedIcon;
-        this.unmutedIcon = unmutedIcon;
-    }
-
     public String getMutedIcon() {
         return mutedIcon;
     }
