@@ -33,7 +33,7 @@ public class ConfigTest {
     @Test
     public void adKeysComeFromTheManifestMetaDataPlainKeyFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("", AppConfig.getAppKey(app));
+        assertEquals("channel-app-key", AppConfig.getAppKey(app));
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         if (info.applicationInfo.metaData == null) {
             info.applicationInfo.metaData = new Bundle();

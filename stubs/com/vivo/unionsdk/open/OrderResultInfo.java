@@ -12,13 +12,13 @@ public class OrderResultInfo {
     public String getCpOrderNumber() { return cpOrderNumber; }
     public int getResultCode() { return resultCode; }
 
-    /** The result model of an order that did not go through: its numbers and amount. */
+    /** The result model of an order that did not go through: its numbers, amount and the failure code -1. */
     public static OrderResultInfo fromOrderResultInfo(VivoPayInfo payInfo) {
         if (payInfo == null) {
             return null;
         }
         return new Builder().transNo(payInfo.getTransNo()).cpOrderNumber(payInfo.getCpOrderNo())
-                .productPrice(payInfo.getOrderAmount()).build();
+                .productPrice(payInfo.getOrderAmount()).resultCode(-1).build();
     }
 
     @Override

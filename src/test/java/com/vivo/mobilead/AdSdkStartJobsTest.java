@@ -120,7 +120,9 @@ public class AdSdkStartJobsTest {
 
         ActivityTracker.getInstance().addPage("com.example.game");
         ActivityTracker.getInstance().registerReceiver2();
-        waitFor(() -> !shadowOf(app).getRegisteredReceivers().isEmpty());
+        // The account SDK's receivers are there from the start: wait for the ad SDK's own.
+        waitFor(() -> shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.getBroadcastReceiver().getClass().getName().startsWith("com.vivo.mobilead")));
         app.sendBroadcast(new Intent("").setData(Uri.parse("com.example.game")));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();

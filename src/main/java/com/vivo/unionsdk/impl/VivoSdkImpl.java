@@ -11,8 +11,10 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.pay2.AccountManager;
+import com.vivo.unionsdk.pay2.UnionSdkManager2;
 
-/** The web-page backend, used when the game service is missing: AccountManager and PayManager. */
+/** The web-page backend, used when the game service is missing: AccountManager and PayManager; the calls that
+ * the entry class hands to UnionSdkManager2 still need it started. */
 public class VivoSdkImpl implements SdkHandler {
     private String appKey;
 
@@ -20,6 +22,7 @@ public class VivoSdkImpl implements SdkHandler {
     public void init(Context context, String appKey, boolean debug, VivoConfigInfo config) {
         this.appKey = appKey;
         AccountManager.getInstance().init(context, appKey, false, config);
+        UnionSdkManager2.getInstance().init2(context, appKey, debug, config);
     }
 
     @Override
