@@ -60,7 +60,8 @@ public class NetTimeTest {
         try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             Thread server = timeServer(socket);
             AdInitCallback clock = new AdInitCallback();
-            clock.pendingPage = new String[]{"127.0.0.1:" + socket.getLocalPort()};
+            // A malformed entry counts as a failed host: the next one is asked.
+            clock.pendingPage = new String[]{"127.0.0.1:ntp", "127.0.0.1:" + socket.getLocalPort()};
             clock.scheduleCheck();
             long end = System.currentTimeMillis() + 5000;
             while (!clock.done && System.currentTimeMillis() < end) {

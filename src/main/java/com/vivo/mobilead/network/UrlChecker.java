@@ -3,7 +3,7 @@ package com.vivo.mobilead.network;
 import com.vivo.mobilead.manager.AppManager;
 import com.vivo.mobilead.util.CheckUtils;
 import com.vivo.mobilead.util.AppConfig;
-import com.vivo.mobilead.cache2.IoUtils;
+import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.io.Closeable;

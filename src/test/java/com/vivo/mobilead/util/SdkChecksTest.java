@@ -52,13 +52,8 @@ public class SdkChecksTest {
     }
 
     @Test
-    public void urlProbeEndsInTheHiddenCharsetOfIoUtils() {
-        try {
-            new UrlChecker().checkUrl("http://127.0.0.1:1/");
-            fail("IoUtils can't load: its charset name is hidden");
-        } catch (LinkageError expected) {
-            // ExceptionInInitializerError first, NoClassDefFoundError after
-        }
+    public void urlProbeAnswersFalseAsItsRequestMethodIsHidden() {
+        assertFalse(new UrlChecker().checkUrl("http://127.0.0.1:1/"));
     }
 
     @Test

@@ -1,11 +1,9 @@
 /*
- * Stand-in for the channel ad SDK's card-component node of its templates (the end card's interactive part): a
- * container that keeps its state and tells its listener when it loads, is clicked and goes.
+ * Stand-in for the channel ad SDK's card-component node of its templates (the end card's interactive part): it
+ * shows the card's page (its "src" attribute) in the SDK's AdWebView, keeps its state, and hands the page's events
+ * ("loaded", "error", "click", "close", posted through the page's JS bridge) to its listener.
  */
 package com.vivo.mobilead.unified.base.lottie;
-
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.advv.vaf.framework.VafContext;
@@ -13,6 +11,7 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.report.AdClickInfo;
+import com.vivo.mobilead.unified.base.view.landing.AdWebView;
 import com.vivo.mobilead.unified.base.view.landing.ComponentListener;
 import com.vivo.mobilead.util.ErrorReporter;
 
@@ -27,16 +26,33 @@ public class LightComponent extends NativeViewBase {
 
     public LightComponent(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
-        FrameLayout frame = new FrameLayout(context.forViewConstruction());
-        frame.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (enabled && listener != null) {
-                    listener.onComponentClick(state, true, AdClickInfo.OTHER);
-                }
-            }
-        });
-        __mNative = frame;
+        AdWebView page = new AdWebView(context.forViewConstruction());
+        page.setLightComponentsListener((event, data) -> onPageEvent(event, data));
+        __mNative = page;
+    }
+
+    private void onPageEvent(String event, String data) {
+        if (listener == null) {
+            return;
+        }
+        if ("loaded".equals(event)) {
+            listener.onLoaded();
+        } else if ("error".equals(event)) {
+            listener.onLoadFailed(data);
+        } else if ("click".equals(event) && enabled) {
+            listener.onComponentClick(state, true, AdClickInfo.OTHER);
+        } else if ("close".equals(event)) {
+            listener.onDismiss();
+        }
+    }
+
+    @Override
+    public boolean setAttribute(int key, String value) {
+        if (key != mContext.getStringLoader().getStringId("src", false)) {
+            return super.setAttribute(key, value);
+        }
+        ((AdWebView) __mNative).loadUrl(value);
+        return true;
     }
 
     public void setComponentListener(ComponentListener listener) {
@@ -51,9 +67,6 @@ public class LightComponent extends NativeViewBase {
 
     public void startComponent() {
         running = true;
-        if (listener != null) {
-            listener.onLoaded();
-        }
     }
 
     public void stopComponent() {
@@ -66,6 +79,7 @@ public class LightComponent extends NativeViewBase {
 
     public void destroy() {
         running = false;
+        ((AdWebView) __mNative).destroy();
         if (listener != null) {
             listener.onDismiss();
         }

@@ -24,13 +24,13 @@ public class AdSlot {
     private long clockOffset;
 
     public boolean isReady(String host, int timeoutMs) {
-        int port = NTP_PORT;
-        int colon = host.lastIndexOf(':');
-        if (colon > 0) {
-            port = Integer.parseInt(host.substring(colon + 1));
-            host = host.substring(0, colon);
-        }
         try (DatagramSocket socket = new DatagramSocket()) {
+            int port = NTP_PORT;
+            int colon = host.lastIndexOf(':');
+            if (colon > 0) {
+                port = Integer.parseInt(host.substring(colon + 1));
+                host = host.substring(0, colon);
+            }
             socket.setSoTimeout(timeoutMs);
             InetAddress address = InetAddress.getByName(host);
             byte[] buffer = new byte[PACKET_SIZE];

@@ -12,10 +12,19 @@ import android.webkit.WebViewClient;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.RectModel;
 import com.vivo.mobilead.model.AdWrapper;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.LightComponentsBridge;
+import com.vivo.mobilead.unified.base.lottie.LightComponent;
 import com.vivo.mobilead.unified.base.lottie.LottieNativeView;
 import com.vivo.mobilead.unified.base.lottie.TextAdView;
 import com.vivo.mobilead.unified.base.vaf.VafParseUtils;
+import com.vivo.mobilead.unified.base.view.reward.RewardVideoAdView;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.web.AdWebViewClient;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -91,16 +100,35 @@ public class TemplateAndLandingTest {
     }
 
     @Test
-    public void lightComponentPageGetsItsClientAndBridge() throws Exception {
-        AdWebView webView = new AdWebView(activity);
-        final String[] event = new String[1];
-        webView.setLightComponentsListener((name, data) -> event[0] = name + ":" + data);
-        webView.loadAd(new AdItem(new JSONObject().put("adId", "a")), "src");
-        ShadowWebView shadow = shadowOf(webView);
-        assertTrue(shadow.getWebViewClient() instanceof AdWebViewClient);
-        ((com.vivo.mobilead.unified.base.callback.LightComponentsBridge) shadow.getJavascriptInterface(""))
-                .postMessage("close", "1");
-        assertEquals("close:1", event[0]);
+    public void endCardShowsItsPageInTheComponentAndHearsItsEvents() throws Exception {
+        // The card node's name is hidden like the video node's: a template that holds the card holds no video.
+        AdWrapper wrapper = new AdWrapper(activity);
+        ViewBase root = wrapper.newView(AdWrapper.LINE);
+        root.setName("template");
+        LightComponent card = (LightComponent) wrapper.newView(AdWrapper.COMPONENT);
+        card.setAttribute(wrapper.getVafContext().getStringLoader().getStringId("src", false), "http://127.0.0.1/card");
+        root.addChild(card);
+        wrapper.setTemplate(root);
+        RewardVideoAdView view = new RewardVideoAdView(activity, wrapper, 45);
+        List<String> events = new ArrayList<>();
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdReady() { }
+            public void onAdFailed(VivoAdError error) { }
+            public void onAdShow() { }
+            public void onAdClick() { events.add("click"); }
+            public void onAdClose() { }
+            public void onRewardVerify() { }
+        });
+        view.bindAd(new AdItem(new JSONObject().put("adId", "a").put("videoConfig", new JSONObject().put("flags", 1))),
+                null, "", 0, 0);
+        ShadowWebView page = shadowOf((AdWebView) card.getNativeView());
+        assertEquals("http://127.0.0.1/card", page.getLastLoadedUrl());
+        LightComponentsBridge bridge = (LightComponentsBridge) page.getJavascriptInterface("");
+        bridge.postMessage("loaded", "");
+        view.handleVideoComplete();
+        assertEquals(1, card.getVisibility());
+        bridge.postMessage("click", "");
+        assertEquals(List.of("click"), events);
     }
 
     @Test
