@@ -27,7 +27,7 @@ public class LightComponent extends NativeViewBase {
     public LightComponent(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
         AdWebView page = new AdWebView(context.forViewConstruction());
-        page.setLightComponentsListener((event, data) -> onPageEvent(event, data));
+        page.setLightComponentsListener(this::onPageEvent);
         __mNative = page;
     }
 
