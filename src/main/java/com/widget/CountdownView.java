@@ -53,7 +53,7 @@ public class CountdownView extends View {
         totalMillis = millis;
         endTime = SystemClock.uptimeMillis() + millis;
         removeCallbacks(tick);
-        postDelayed(tick, 1000);
+        tick.run();
     }
 
     /** The seconds shown now. */
