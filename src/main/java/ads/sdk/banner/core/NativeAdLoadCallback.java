@@ -21,7 +21,7 @@ import ads.sdk.core.base.log.Logger;
 import ads.sdk.core.ads.NativeAdBean;
 import ads.sdk.base.core.AdManager;
 import sdk.ads.nativead.model.AdSlotInfo;
-import sdk.ads.banner.nativead.CloseListener;
+import sdk.ads.banner.nativead.NativeAgent;
 import ads.core.adapter.banner.ViewRegisterTask;
 import ads.core.adapter.banner.ViewRemoveTask;
 
@@ -29,9 +29,9 @@ import ads.core.adapter.banner.ViewRemoveTask;
  * Receives the native ad load result and fills a {@link NativeAdBean} for the pending ad slot.
  */
 public class NativeAdLoadCallback implements NativeAdListener {
-    public final CloseListener outer;
+    public final NativeAgent outer;
     public final AdSlotInfo pendingPage;
-    public NativeAdLoadCallback(CloseListener outer, AdSlotInfo pendingPage) {
+    public NativeAdLoadCallback(NativeAgent outer, AdSlotInfo pendingPage) {
         this.outer = outer;
         this.pendingPage = pendingPage;
     }

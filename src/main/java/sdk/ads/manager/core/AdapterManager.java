@@ -1,7 +1,7 @@
 package sdk.ads.manager.core;
 
 /**
- * The ad agent's name for the channel ad facade ({@link ads.sdk.vivo.base.StringDecoder}).
+ * The ad agent's name for the channel ad facade ({@link ads.sdk.vivo.base.VivoAdAgent}).
  */
-public class AdapterManager extends ads.sdk.vivo.base.StringDecoder {
+public class AdapterManager extends ads.sdk.vivo.base.VivoAdAgent {
 }

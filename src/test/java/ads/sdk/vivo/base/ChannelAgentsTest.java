@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import adsdk.mediation.ad.core.AdItem;
 import adsdk.mediation.ad.core.AdRun;
 import ads.core.banner.ads.NativeAdRenderer;
-import app.ads.channel.core.StringDecoder3;
-import sdk.ads.banner.nativead.CloseListener;
+import app.ads.channel.core.BannerAgent;
+import sdk.ads.banner.nativead.NativeAgent;
 
 /** Each ad format of the channel facade: load, show, click and close, with the slot's events reaching the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class ChannelAgentsTest {
 
     @Test
     public void bannerLoadsShowsAndCloses() {
-        StringDecoder3 banner = new StringDecoder3();
+        BannerAgent banner = new BannerAgent();
         AdItem item = slot("banner", "b1", events);
         banner.loadBanner(item);
         banner.openBanner(item, host(activity));
@@ -67,7 +67,7 @@ public class ChannelAgentsTest {
 
     @Test
     public void nativeAdIsRenderedByTheAppAndTracked() {
-        CloseListener nativeAgent = new CloseListener();
+        NativeAgent nativeAgent = new NativeAgent();
         AdItem item = slot("", "n1", events);
         nativeAgent.loadAD(item);
         idle();
@@ -116,7 +116,7 @@ public class ChannelAgentsTest {
 
     @Test
     public void interstitialShowsOverTheActivity() {
-        AdSdkManager plaque = new AdSdkManager();
+        PlaqueAgent plaque = new PlaqueAgent();
         AdItem item = slot("", "p1", events);
         plaque.openPlaque(item, host(activity));
         plaque.loadPlaque(item);
@@ -139,7 +139,7 @@ public class ChannelAgentsTest {
     @Test
     public void rewardedVideoLoadStopsAtTheSdkRequest() throws Exception {
         ads.sdk.vivo.core.VivoInitManager.getInstance().init(RuntimeEnvironment.getApplication(), "media");
-        AdSlot video = new AdSlot();
+        VideoAgent video = new VideoAgent();
         AdItem item = slot("", "v1", events);
         video.loadVideo(item);
         for (int i = 0; i < 100 && events.isEmpty(); i++) {
@@ -153,7 +153,7 @@ public class ChannelAgentsTest {
 
     @Test
     public void loadWithoutPositionReportsError() {
-        new AdSdkManager().loadPlaque(slot("", "", events));
+        new PlaqueAgent().loadPlaque(slot("", "", events));
         idle();
         assertEquals(Arrays.asList("error 402002"), events);
     }

@@ -16,7 +16,7 @@ import ads.sdk.base.core.AdManager;
  * Activity, and closes it; the ad's events and its reward go to the slot. While a video shows, back is kept
  * from the page.
  */
-public class AdSlot {
+public class VideoAgent {
     private final SparseArray<UnifiedVivoRewardVideoAd> videoAds = new SparseArray<>();
     private boolean showing;
 

@@ -20,7 +20,7 @@ import app.ads.core.common.BannerListener;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
-public class StringDecoder3 {
+public class BannerAgent {
     private static final String AGENTNAME = null;
     private static final String TAG = null;
     private SparseArray<UnifiedVivoBannerAd> mBannerSparseArray = new SparseArray<>();                  //广告存储

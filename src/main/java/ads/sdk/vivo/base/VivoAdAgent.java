@@ -19,37 +19,37 @@ import ads.sdk.base.core.AdManager;
 import ads.sdk.core.base.log.Logger;
 import ads.sdk.core.core.base.AppConfig;
 import ads.sdk.vivo.core.VivoInitManager;
-import app.ads.channel.core.StringDecoder3;
-import sdk.ads.banner.nativead.CloseListener;
+import app.ads.channel.core.BannerAgent;
+import sdk.ads.banner.nativead.NativeAgent;
 
-public class StringDecoder {
+public class VivoAdAgent {
     public static String TAG = StringCodec.decode(new byte[0], 191);
-    private static StringDecoder mInstance;
+    private static VivoAdAgent mInstance;
     private final int RESUME = 1;
-    private StringDecoder3 mVivoAgent;
-    private CloseListener mVivoNativeAgent;
+    private BannerAgent mVivoBannerAgent;
+    private NativeAgent mVivoNativeAgent;
     private MsgAgent mVivoNativeMAgent;
     private SplashAgent mVivoSplashAgent;
     private IconAgent mVivoIconAgent;
-    private AdSdkManager mVivoPlaqueAgent;
-    private AdSlot mVivoVideoAgent;
+    private PlaqueAgent mVivoPlaqueAgent;
+    private VideoAgent mVivoVideoAgent;
     private AdItem splashParam;
     private boolean isFirstSplash = true;
     // Ads requested before the SDK finished initializing; loaded once init succeeds.
     private Map<String, AdItem> adParamMap = new HashMap();
 
-    public StringDecoder() {
+    public VivoAdAgent() {
     }
 
-    public static StringDecoder getInstance() {
+    public static VivoAdAgent getInstance() {
         if (mInstance == null) {
-            mInstance = new StringDecoder();
+            mInstance = new VivoAdAgent();
         }
         return mInstance;
     }
 
     public void clearTimeOutAd(AdItem adItem) {
-        mVivoAgent.clearTimeOutAd(adItem);
+        mVivoBannerAgent.clearTimeOutAd(adItem);
         mVivoSplashAgent.clearTimeOutAd(adItem);
         mVivoNativeAgent.clearTimeOutAd(adItem);
         mVivoNativeMAgent.clearTimeOutAd(adItem);
@@ -93,7 +93,7 @@ public class StringDecoder {
 
         switch (kind) {
             case 0:
-                this.mVivoAgent.closeBanner(param);
+                this.mVivoBannerAgent.closeBanner(param);
                 return;
             case 1:
             case 2:
@@ -108,13 +108,13 @@ public class StringDecoder {
     }
 
     public boolean init() {
-        this.mVivoAgent = new StringDecoder3();
-        this.mVivoNativeAgent = new CloseListener();
+        this.mVivoBannerAgent = new BannerAgent();
+        this.mVivoNativeAgent = new NativeAgent();
         this.mVivoNativeMAgent = new MsgAgent();
         this.mVivoIconAgent = new IconAgent();
         this.mVivoSplashAgent = new SplashAgent();
-        this.mVivoPlaqueAgent = new AdSdkManager();
-        this.mVivoVideoAgent = new AdSlot();
+        this.mVivoPlaqueAgent = new PlaqueAgent();
+        this.mVivoVideoAgent = new VideoAgent();
         AppConfig.getCurrent().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -156,26 +156,26 @@ public class StringDecoder {
         VivoInitManager.getInstance().setInitCallback(new VivoInitManager.InitCallback() {
             @Override
             public void onSuccess() {
-                if (StringDecoder.this.splashParam != null) {
-                    if (TextUtils.equals(StringDecoder.this.splashParam.getType(), StringCipher.decode(new byte[0], 70))) {
-                        StringDecoder.this.mVivoSplashAgent.loadSplash(StringDecoder.this.splashParam.getKey(), StringDecoder.this.splashParam, null);
+                if (VivoAdAgent.this.splashParam != null) {
+                    if (TextUtils.equals(VivoAdAgent.this.splashParam.getType(), StringCipher.decode(new byte[0], 70))) {
+                        VivoAdAgent.this.mVivoSplashAgent.loadSplash(VivoAdAgent.this.splashParam.getKey(), VivoAdAgent.this.splashParam, null);
                     } else {
-                        StringDecoder.this.mVivoNativeMAgent.loadMsg(StringDecoder.this.splashParam);
+                        VivoAdAgent.this.mVivoNativeMAgent.loadMsg(VivoAdAgent.this.splashParam);
                     }
-                    StringDecoder.this.splashParam = null;
+                    VivoAdAgent.this.splashParam = null;
                 }
 
-                Iterator<Map.Entry<String, AdItem>> iterator = StringDecoder.this.adParamMap.entrySet().iterator();
+                Iterator<Map.Entry<String, AdItem>> iterator = VivoAdAgent.this.adParamMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
                     Map.Entry<String, AdItem> entry = iterator.next();
                     AdItem value = entry.getValue();
                     if (value != null) {
-                        StringDecoder.this.loadAD(value);
+                        VivoAdAgent.this.loadAD(value);
                     }
                 }
 
-                StringDecoder.this.adParamMap.clear();
+                VivoAdAgent.this.adParamMap.clear();
             }
         });
         return true;
@@ -272,7 +272,7 @@ public class StringDecoder {
                         adItem.notifyLoaded();
                         break;
                     case 1:
-                        this.mVivoAgent.loadBanner(adItem);
+                        this.mVivoBannerAgent.loadBanner(adItem);
                         break;
                     case 2:
                     case 3:
@@ -378,7 +378,7 @@ public class StringDecoder {
                 this.mVivoNativeMAgent.openSplash(param, callBack);
                 return;
             case 2:
-                this.mVivoAgent.openBanner(param, callBack);
+                this.mVivoBannerAgent.openBanner(param, callBack);
                 return;
             case 3:
             case 4:

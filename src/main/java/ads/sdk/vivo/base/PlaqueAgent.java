@@ -15,7 +15,7 @@ import ads.sdk.base.core.AdManager;
  * The channel interstitial ("plaque") agent: loads an interstitial for the slot's position in the Activity in
  * front, shows it when opened, and closes it; the ad's events go to the slot.
  */
-public class AdSdkManager {
+public class PlaqueAgent {
     private final SparseArray<UnifiedVivoInterstitialAd> plaqueAds = new SparseArray<>();
 
     public void loadPlaque(final AdItem item) {

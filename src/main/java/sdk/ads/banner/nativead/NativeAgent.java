@@ -33,7 +33,7 @@ import sdk.ads.nativead.model.AdSlotInfo;
 import app.ad.splash.util.decoder.ByteDecoder;
 import app.ad.splash.util.decoder.StringDecoder;
 
-public class CloseListener {
+public class NativeAgent {
 
     public SparseArray<NativeBean> mNativeBeans = new SparseArray<>();
     public SparseArray<View> mNativeViews = new SparseArray<>();
@@ -45,7 +45,7 @@ public class CloseListener {
     public boolean isQQVideo = false;
     private boolean isFirstTime = true;
 
-    public CloseListener() {
+    public NativeAgent() {
         AdManager.getManager().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
