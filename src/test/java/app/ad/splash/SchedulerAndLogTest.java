@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.ad.splash.ActivityHelper.app.StringDecoder2;
 import app.ad.splash.base.util.Prefs;
-import app.ad.splash.log.AppConfig;
+import app.ad.splash.log.LogcatPrinter;
 import app.ad.splash.log.Logger;
-import app.ad.splash.log.StringDecoder3;
-import app.ad.splash.scheduler.ad.StringDecoder;
+import app.ad.splash.log.LogSink;
+import app.ad.splash.scheduler.ad.TaskScheduler;
 import app.ad.splash.util.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class SchedulerAndLogTest {
         AtomicReference<Thread> thread = new AtomicReference<>();
         long start = System.currentTimeMillis();
         long[] ranAt = new long[1];
-        StringDecoder.getInstance().postDelayed(() -> {
+        TaskScheduler.getInstance().postDelayed(() -> {
             ranAt[0] = System.currentTimeMillis();
             thread.set(Thread.currentThread());
             done.countDown();
@@ -121,9 +121,9 @@ public class SchedulerAndLogTest {
     @Test
     public void logSinkSplitsLongMessagesAndLinesReachLogcat() {
         List<String> chunks = new ArrayList<>();
-        StringDecoder3 sink = StringDecoder3.getInstance();
-        AppConfig logcat = sink.appConfig;
-        sink.appConfig = new AppConfig() {
+        LogSink sink = LogSink.getInstance();
+        LogcatPrinter logcat = sink.logcatPrinter;
+        sink.logcatPrinter = new LogcatPrinter() {
             @Override
             public void log(int priority, String page, String msg, Throwable tr) {
                 chunks.add(msg);
@@ -140,7 +140,7 @@ public class SchedulerAndLogTest {
             assertEquals(3000, chunks.get(0).length());
             assertEquals(message.toString(), chunks.get(0) + chunks.get(1));
         } finally {
-            sink.appConfig = logcat;
+            sink.logcatPrinter = logcat;
         }
         // The caller's "Class.method(line)" prefix needs hidden separators (they read as ""): the sink
         // can't format it, and the line goes to Logcat as it is.

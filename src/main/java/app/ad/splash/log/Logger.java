@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * The app's logging facade (its files call it under many names): each call goes to the log sink
- * {@link StringDecoder3}, which splits long messages; the sink's Logcat logger reads the caller from the stack,
+ * {@link LogSink}, which splits long messages; the sink's Logcat logger reads the caller from the stack,
  * so every public method reaches the sink through exactly one more frame ({@link #print}).
  */
 public final class Logger {
@@ -38,7 +38,7 @@ public final class Logger {
     // A line that the sink can't format (its hidden separators read as "") goes to Logcat as it is.
     private static void print(int priority, String tag, String msg) {
         try {
-            StringDecoder3.getInstance().onPageAttached(priority, tag, msg, null);
+            LogSink.getInstance().onPageAttached(priority, tag, msg, null);
         } catch (RuntimeException e) {
             Log.println(priority, tag, String.valueOf(msg));
         }

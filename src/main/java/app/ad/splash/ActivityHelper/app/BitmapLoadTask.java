@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
-import app.ad.splash.scheduler.ad.StringDecoder3;
+import app.ad.splash.scheduler.ad.PriorityTask;
 import app.ad.splash.log.Logger;
 import app.ad.splash.util.ThreadHelper;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
-public class BitmapLoadTask extends StringDecoder3 {
+public class BitmapLoadTask extends PriorityTask {
     public final StringDecoder2 decoder;
     public final String path;
     public final StringDecoder2.Callback2 callback;

@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ad.splash.scheduler.ad.StringDecoder;
+import app.ad.splash.scheduler.ad.TaskScheduler;
 
 /**
  * The image loader: keeps which local file holds each image (by url or path) and decodes one on the scheduler;
@@ -41,6 +41,6 @@ public class StringDecoder2 {
     }
 
     public void load(String path, Callback2 callback) {
-        StringDecoder.getInstance().setListener(new BitmapLoadTask(this, path, callback));
+        TaskScheduler.getInstance().setListener(new BitmapLoadTask(this, path, callback));
     }
 }

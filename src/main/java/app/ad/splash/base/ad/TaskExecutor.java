@@ -2,14 +2,14 @@ package app.ad.splash.base.ad;
 
 import java.util.concurrent.Executor;
 
-import app.ad.splash.scheduler.ad.StringDecoder;
+import app.ad.splash.scheduler.ad.TaskScheduler;
 
 /** The background executor of the base helpers: the app's scheduler. */
 public final class TaskExecutor {
     private static final Executor EXECUTOR = new Executor() {
         @Override
         public void execute(Runnable runnable) {
-            StringDecoder.getInstance().pageState(runnable);
+            TaskScheduler.getInstance().pageState(runnable);
         }
     };
 

@@ -7,7 +7,7 @@ import java.util.Map;
 import ActivityHelper.core.net.decoding.http.HttpClient;
 import ActivityHelper.core.net.decoding.http.Response;
 import app.ad.splash.log.Logger;
-import app.ad.splash.scheduler.ad.StringDecoder;
+import app.ad.splash.scheduler.ad.TaskScheduler;
 
 /**
  * Asynchronous GET on the scheduler; the answer (code -1 and an empty body when none came) goes to the
@@ -34,7 +34,7 @@ public final class HttpHelper {
             }
         }
         final String target = builder.build().toString();
-        StringDecoder.getInstance().pageState(new Runnable() {
+        TaskScheduler.getInstance().pageState(new Runnable() {
             @Override
             public void run() {
                 Response response = client.request(target, null);

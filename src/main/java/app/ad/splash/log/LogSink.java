@@ -5,22 +5,22 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class StringDecoder3 {
+public class LogSink {
 
-    public AppConfig appConfig = new AppConfig();
+    public LogcatPrinter logcatPrinter = new LogcatPrinter();
 
-    public StringDecoder logger;
+    public LogPrinter logger;
 
-    public static  volatile StringDecoder3 instance;
+    public static  volatile LogSink instance;
 
     public static ReentrantLock lock = new ReentrantLock();
 
 
-    public static StringDecoder3 getInstance(){
+    public static LogSink getInstance(){
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new StringDecoder3();
+                instance = new LogSink();
             }
             lock.unlock();
 
@@ -31,12 +31,12 @@ public class StringDecoder3 {
 
 
     public void addPages(List<String> pages){
-        AppConfig.onPageAttached(pages);
+        LogcatPrinter.onPageAttached(pages);
     }
 
     public void setListener(boolean pending){
-        if (appConfig != null){
-            appConfig.setListener(pending);
+        if (logcatPrinter != null){
+            logcatPrinter.setListener(pending);
         }
     }
 
@@ -46,18 +46,18 @@ public class StringDecoder3 {
             logger.log(priority, tag, msg, tr);
         }
 
-        if (appConfig != null && !TextUtils.isEmpty(msg)){
+        if (logcatPrinter != null && !TextUtils.isEmpty(msg)){
 
             // Long messages are split into 3000-char chunks; the last chunk takes the remainder
             int count = msg.length() / 3000;
             if (count < 1) {
-                appConfig.log(priority, tag, msg, tr);
+                logcatPrinter.log(priority, tag, msg, tr);
             } else {
                 for (int i = 0; i < count; i++) {
 
                     String subMsg = (i == count - 1) ? msg.substring(i * 3000) : msg.substring(i * 3000, (i + 1) * 3000);
 
-                    appConfig.log(priority, tag, subMsg, tr);
+                    logcatPrinter.log(priority, tag, subMsg, tr);
                 }
             }
         }

@@ -4,10 +4,10 @@ package app.ad.splash.scheduler.ad;
  * 任务基类，执行前后通知回调
  */
 
-public abstract class StringDecoder3 implements Runnable {
+public abstract class PriorityTask implements Runnable {
     public int priority = 0;
 
-    public AppConfig pendingPage;
+    public TaskListener pendingPage;
 
     public abstract void onPageAttached();
 

@@ -8,7 +8,7 @@ import app.ad.splash.util.decoder.KeyedStringDecoder;
 import java.util.HashMap;
 import java.util.List;
 
-public class AppConfig implements StringDecoder {
+public class LogcatPrinter implements LogPrinter {
 
     public static HashMap<String,String> pageState = new HashMap<>();
 

@@ -1,5 +1,5 @@
 package app.ad.splash.log;
 
-public interface StringDecoder {
+public interface LogPrinter {
     void log(int type, String page, String msg, Throwable tr);
 }

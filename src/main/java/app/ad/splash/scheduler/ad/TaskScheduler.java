@@ -7,11 +7,11 @@ import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.MessageStrings;
 import app.ad.splash.util.decoder.TagStrings;
 
-public class StringDecoder {
+public class TaskScheduler {
     public ExecutorService pendingPage = null;
     public ExecutorService cachedPool = null;
     public ExecutorService singlePool = null;
-    public StringDecoder() {
+    public TaskScheduler() {
         pendingPage = Executors.newFixedThreadPool(2);
         cachedPool = Executors.newCachedThreadPool();
         singlePool = Executors.newSingleThreadExecutor();
@@ -22,7 +22,7 @@ public class StringDecoder {
     }
 
     //1：单线程池，2：缓存线程池，3：固定线程池，其他值忽略
-    public void onPageAttached(StringDecoder3 pendingPageDetailTask, int priority) {
+    public void onPageAttached(PriorityTask pendingPageDetailTask, int priority) {
         switch (priority) {
             case 1:
                 singlePool.execute(pendingPageDetailTask);
@@ -39,7 +39,7 @@ public class StringDecoder {
     //添加任务
     public void postDelayed(final Runnable runnable, final long delayMillis) {
         if (runnable != null) {
-            StringDecoder3 pendingPageDetailTask = new StringDecoder3() {
+            PriorityTask pendingPageDetailTask = new PriorityTask() {
                 @Override
                 public void onPageAttached() {
                     try {
@@ -58,7 +58,7 @@ public class StringDecoder {
         }
     }
 
-    public void setListener(StringDecoder3 pendingPageDetailTask) {
+    public void setListener(PriorityTask pendingPageDetailTask) {
 
        onPageAttached(pendingPageDetailTask,2);
     }
@@ -67,17 +67,17 @@ public class StringDecoder {
     //单例模式
     public static final class Holder {
 
-        public static final StringDecoder INSTANCE;
+        public static final TaskScheduler INSTANCE;
         static {
-           INSTANCE = new StringDecoder();
+           INSTANCE = new TaskScheduler();
         }
-        public static  StringDecoder getInstance()
+        public static  TaskScheduler getInstance()
         {
             return INSTANCE;
         }
     }
 
-    public static StringDecoder getInstance() {
+    public static TaskScheduler getInstance() {
         return Holder.getInstance();
     }
 
