@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import app.ad.splash.ActivityHelper.app.StringDecoder2;
+import app.ad.splash.ActivityHelper.app.ImageLoader;
 import app.ad.splash.base.util.Prefs;
 import app.ad.splash.log.LogcatPrinter;
 import app.ad.splash.log.Logger;
@@ -95,11 +95,11 @@ public class SchedulerAndLogTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StringDecoder2 loader = new StringDecoder2();
+        ImageLoader loader = new ImageLoader();
         loader.putFile("http://img/a", file.getPath());
         loader.putFile("http://img/gone", new File(file.getParent(), "gone.png").getPath());
         List<String> results = new ArrayList<>();
-        StringDecoder2.Callback2 callback = new StringDecoder2.Callback2() {
+        ImageLoader.Callback2 callback = new ImageLoader.Callback2() {
             @Override
             public void onSuccess(String path, Bitmap bitmap) {
                 results.add(path + " " + bitmap.getWidth() + "x" + bitmap.getHeight()

@@ -41,7 +41,7 @@ public class AdInitCallback {
         app.ad.splash.base.ad.TaskExecutor.pendingPage().execute(new Runnable() {
             @Override
             public void run() {
-                AdSlot adSlot = new AdSlot();
+                SntpClient adSlot = new SntpClient();
                 for (String s : pendingPage) {
                     if (adSlot.isReady(s,30000)) {
                         long offsetTime = (adSlot.getElapsedOffset() + SystemClock.elapsedRealtime() - adSlot.getStartTime()) / 1000;

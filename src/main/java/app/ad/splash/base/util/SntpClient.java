@@ -10,7 +10,7 @@ import java.net.InetAddress;
  * SNTP client (RFC 4330): asks a time server ("host" or "host:port", port 123 by default) and keeps the
  * server's time, the elapsed-realtime reference it belongs to, and the offset of the local clock.
  */
-public class AdSlot {
+public class SntpClient {
     private static final int NTP_PORT = 123;
     private static final int PACKET_SIZE = 48;
     private static final int TRANSMIT_OFFSET = 40;

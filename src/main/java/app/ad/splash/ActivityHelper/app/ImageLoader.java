@@ -12,7 +12,7 @@ import app.ad.splash.scheduler.ad.TaskScheduler;
  * The image loader: keeps which local file holds each image (by url or path) and decodes one on the scheduler;
  * the bitmap is handed to the callback on the main thread.
  */
-public class StringDecoder2 {
+public class ImageLoader {
     public interface Callback2 {
         void onSuccess(String path, Bitmap bitmap);
 
@@ -21,7 +21,7 @@ public class StringDecoder2 {
 
     private final Map<String, String> files = new ConcurrentHashMap<>();
 
-    public static Map<String, String> allowMetered(StringDecoder2 loader) {
+    public static Map<String, String> allowMetered(ImageLoader loader) {
         return loader.files;
     }
 
