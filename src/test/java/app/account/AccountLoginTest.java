@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.sdk.channel.vivo.account.StringDecoder;
+import app.sdk.channel.vivo.account.VivoAccount;
 import app.sdk.core.common.account.vivo.account.CloseListener;
 
 // In a class of its own: the account SDK starts once per process, and this test needs that start.
@@ -36,7 +36,7 @@ public class AccountLoginTest {
         VivoUnionSDK.initSdk(app, "app-key", false, new VivoConfigInfo());
         shadowOf(Looper.getMainLooper()).idle();
         List<String> calls = new ArrayList<>();
-        StringDecoder.getInstance().registerCallback(activity, new CloseListener() {
+        VivoAccount.getInstance().registerCallback(activity, new CloseListener() {
             @Override
             public void onVivoAccountLogin(String name, String openId, String authToken) {
                 calls.add("login " + name + " " + openId + " " + authToken);

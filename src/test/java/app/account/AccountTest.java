@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ad.splash.base.util.Prefs;
 import app.cache.store.model.vivo.VivoSdkHelper;
-import app.sdk.channel.vivo.account.StringDecoder;
+import app.sdk.channel.vivo.account.VivoAccount;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -36,7 +36,7 @@ public class AccountTest {
     @Test
     public void pendingResultGoesToEachListenerOnceAfterTwoSeconds() {
         Prefs.clear();
-        StringDecoder account = new StringDecoder();
+        VivoAccount account = new VivoAccount();
         List<String> results = new ArrayList<>();
         account.setPage("page-1");
         account.register(results::add);

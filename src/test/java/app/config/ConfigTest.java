@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ad.splash.config.keys.AppConfig;
-import app.core.config.parser.StringDecoder;
+import app.core.config.parser.LayoutConfig;
 import app.pay.order.AdInitCallback;
-import app.pay.order.StringDecoder3;
+import app.pay.order.PageConfigParser;
 
 // The config keys are hidden strings and read as "": each test says which key the code ends up using.
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class ConfigTest {
                 (byte) 252, (byte) 145, (byte) 240, (byte) 136});
         JSONObject json = new JSONObject().put(firstKey, 5)
                 .put("", new org.json.JSONArray().put(new JSONObject().put("", "http://a")));
-        StringDecoder config = new StringDecoder(json);
+        LayoutConfig config = new LayoutConfig(json);
         assertEquals(5, config.getSetListener());
         assertEquals(1, config.configList.size());
         assertEquals("http://a", config.mappingConfig.get("http://a").baseUrl);
@@ -64,13 +64,13 @@ public class ConfigTest {
     @Test
     public void xmlConfigIsReadFromFilesThenAssets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StringDecoder3 missing = new StringDecoder3();
+        PageConfigParser missing = new PageConfigParser();
         missing.parse(app, "pages.xml");
         assertTrue(missing.pageState.isEmpty());
         try (FileOutputStream out = app.openFileOutput("pages.xml", 0)) {
             out.write("<config><appid>42</appid><title>Game</title></config>".getBytes(StandardCharsets.UTF_8));
         }
-        StringDecoder3 parsed = new StringDecoder3();
+        PageConfigParser parsed = new PageConfigParser();
         parsed.parse(app, "pages.xml");
         assertEquals("42", parsed.pageState.get("appid"));
         assertEquals("Game", parsed.pageState.get("title"));
@@ -93,11 +93,11 @@ public class ConfigTest {
 
     @Test
     public void startupSwitchIsOnUnlessASettingSaysZero() {
-        assertTrue(app.ui.dialog.util.StringDecoder.checkFirst());
+        assertTrue(app.ui.dialog.util.SettingsUtil.checkFirst());
         ConfigHelper.put("", "0");
         try {
-            assertFalse(app.ui.dialog.util.StringDecoder.checkFirst());
-            assertEquals(0, app.ui.dialog.util.StringDecoder.readValue(""));
+            assertFalse(app.ui.dialog.util.SettingsUtil.checkFirst());
+            assertEquals(0, app.ui.dialog.util.SettingsUtil.readValue(""));
         } finally {
             ConfigHelper.put("", null);
         }
@@ -117,8 +117,8 @@ public class ConfigTest {
     @Test
     public void idCardValidatorGivesItsVerdictWithoutThrowing() {
         // Its patterns, area codes and verdicts are hidden strings (""): every number gets the verdict "".
-        assertEquals("", app.cache.core.monitor.StringDecoder3.validateIdCard("123"));
-        assertEquals("", app.cache.core.monitor.StringDecoder3.validateIdCard("11010519491231002X"));
-        assertEquals("", app.cache.core.monitor.StringDecoder3.validateIdCard(null));
+        assertEquals("", app.cache.core.monitor.IdCardValidator.validateIdCard("123"));
+        assertEquals("", app.cache.core.monitor.IdCardValidator.validateIdCard("11010519491231002X"));
+        assertEquals("", app.cache.core.monitor.IdCardValidator.validateIdCard(null));
     }
 }

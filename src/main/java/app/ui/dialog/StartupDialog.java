@@ -84,7 +84,7 @@ public final class StartupDialog {
     }
 
     public void show() {
-        if (!enabled || isAgreed() || !app.ui.dialog.util.StringDecoder.checkFirst()) {
+        if (!enabled || isAgreed() || !app.ui.dialog.util.SettingsUtil.checkFirst()) {
             ready();
             return;
         }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.sdk.base.common.callback.CloseListener;
 import app.sdk.base.EventDispatcher;
-import app.sdk.base.StringDecoder3;
+import app.sdk.base.TrackingSdkPlugin;
 import app.sdk.core.util.task.AdItem;
 import app.sdk.core.util.common.Logger;
 import app.ad.splash.base.util.Prefs;
@@ -27,7 +27,7 @@ import app.sdk.core.support.page.ActivityHelper;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
-public class TrackingPlugin extends StringDecoder3 {
+public class TrackingPlugin extends TrackingSdkPlugin {
 
     public static final String KEY_CHANNEL = null;
     public static final String KEY_DEVICE_ID = null;

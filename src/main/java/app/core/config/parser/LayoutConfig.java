@@ -11,9 +11,9 @@ import app.ad.splash.util.decoder.StringDecrypter;
 import app.ad.splash.util.decoder.StringUnpacker;
 import app.ad.splash.log.Logger;
 
-public class StringDecoder {
+public class LayoutConfig {
 
-    public String TAG = StringDecoder.class.getSimpleName();
+    public String TAG = LayoutConfig.class.getSimpleName();
     public int setListener;
     public int onPageAttached;
     public CloseListener pageState;
@@ -22,7 +22,7 @@ public class StringDecoder {
     public List<AppConfig> configList;
     public HashMap<String, AppConfig> mappingConfig;
 
-    public StringDecoder(JSONObject config) {
+    public LayoutConfig(JSONObject config) {
         if (config == null) {
             Logger.AdErrorReporter(TAG, StringUnpacker.decode(new byte[]{}, 109));
             return ;

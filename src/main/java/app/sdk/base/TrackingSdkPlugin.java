@@ -12,7 +12,7 @@ import app.analytics.bridge2.AnalyticsAdapter;
  * Base of a tracking SDK plugin: the hub's calls reach it as activity started, resumed, paused and stopped,
  * events, ad rewards (the five-value payment) and ad revenue (the three-value payment).
  */
-public abstract class StringDecoder3 extends AnalyticsAdapter {
+public abstract class TrackingSdkPlugin extends AnalyticsAdapter {
     @Override
     public abstract boolean init(Context context);
 

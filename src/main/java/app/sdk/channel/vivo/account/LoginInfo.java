@@ -1,7 +1,7 @@
 package app.sdk.channel.vivo.account;
 
 /** The log-in of a channel account: user id, token and account id. */
-public class StringDecoder3 {
+public class LoginInfo {
     private String uid;
     private String token;
     private String accountId;

@@ -10,7 +10,7 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringDecoder3 {
+public class IdCardValidator {
 
     public static boolean matchesNamePattern(String input) {
 

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder2;
 
-public class StringDecoder3 {
+public class PageConfigParser {
 	public List<Page> setListener = new ArrayList<Page>();
 	public HashMap<String, String> pageState = new HashMap<String, String>();
 	public String onPageAttached = null;

@@ -23,7 +23,7 @@ import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder3;
 import app.ad.splash.util.decoder.TextDecoder;
 
-public class StringDecoder {
+public class SettingsUtil {
 
     public static boolean checkFirst() {
         boolean value = hasValue(TextDecoder.decode(new byte[]{}, 101));

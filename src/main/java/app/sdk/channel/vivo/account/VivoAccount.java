@@ -15,33 +15,33 @@ import app.ad.splash.log.Logger;
 import app.ad.splash.base.util.Prefs;
 import app.ad.splash.util.ThreadHelper;
 
-public class StringDecoder {
+public class VivoAccount {
 
     public CopyOnWriteArrayList<ResultListener> setListener = new CopyOnWriteArrayList<>();
     public String pendingPage;
     public CloseListener onPageAttached;
 
-    public static StringDecoder pageState;
+    public static VivoAccount pageState;
 
-    public static StringDecoder getInstance() {
+    public static VivoAccount getInstance() {
         if (null == pageState) {
-            synchronized (StringDecoder.class) {
-                pageState = new StringDecoder();
+            synchronized (VivoAccount.class) {
+                pageState = new VivoAccount();
             }
         }
         return pageState;
     }
 
     // Hands the given login info straight back.
-    public static StringDecoder3 loginInfo(StringDecoder3 info) {
+    public static LoginInfo loginInfo(LoginInfo info) {
         return info;
     }
 
-    public static String getPendingPage(StringDecoder decoder) {
+    public static String getPendingPage(VivoAccount decoder) {
         return decoder.pendingPage;
     }
 
-    public static CloseListener getOnPageAttached(StringDecoder decoder) {
+    public static CloseListener getOnPageAttached(VivoAccount decoder) {
         return decoder.onPageAttached;
     }
 
@@ -71,11 +71,11 @@ public class StringDecoder {
             @Override
             public void onVivoAccountLogin(String accountInfo, String s, String s1) {
                 Logger.AdErrorReporter(LabelDecoder.decode(new byte[]{}, 87), TextDecoder.decode(new byte[]{}, 64) + s);
-                StringDecoder3 stringDecoder3 = new StringDecoder3();
-                stringDecoder3.setUid(s);
-                stringDecoder3.setToken(s1);
-                stringDecoder3.setAccountId(accountInfo);
-                loginInfo(stringDecoder3);
+                LoginInfo info = new LoginInfo();
+                info.setUid(s);
+                info.setToken(s1);
+                info.setAccountId(accountInfo);
+                loginInfo(info);
                 if (null != callback) callback.onVivoAccountLogin(accountInfo, s, s1);
                 if (null != onPageAttached) onPageAttached.onVivoAccountLogin(accountInfo, s, s1);
             }
