@@ -23,7 +23,7 @@ import sdk.core.base.common.listener.net.RealNameListener;
 import ActivityHelper.core.net.decoding.http.HttpClient;
 import ActivityHelper.core.net.decoding.http.Response;
 import app.ad.splash.base.util.Prefs;
-import app.ad.splash.util.common.MsgAgent;
+import app.ad.splash.util.common.MessageCodec;
 import app.sdk.core.util.common.Logger;
 import sdk.ads.core.common.util.ThreadHelper;
 import sdk.core.sdk.config.LoginConfig;
@@ -58,7 +58,7 @@ public class RealNameVerifier {
 
         }
         Logger.log(StringCipher.decode(new byte[] {}, 17), StringCipher.decode(new byte[] {}, 200) + obj.toString());
-        return MsgAgent.encode(obj.toString());
+        return MessageCodec.encode(obj.toString());
     }
 
     private void processBody(String body) {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ad.splash.config.keys.AppConfig;
+import app.ad.splash.config.keys.AppKeys;
 import app.core.config.parser.LayoutConfig;
 import app.pay.order.AdInitCallback;
 import app.pay.order.PageConfigParser;
@@ -33,17 +33,17 @@ public class ConfigTest {
     @Test
     public void adKeysComeFromTheManifestMetaDataPlainKeyFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("channel-app-key", AppConfig.getAppKey(app));
+        assertEquals("channel-app-key", AppKeys.getAppKey(app));
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         if (info.applicationInfo.metaData == null) {
             info.applicationInfo.metaData = new Bundle();
         }
         Bundle metaData = info.applicationInfo.metaData;
         metaData.putString("ad_", "prefixed");
-        assertEquals("prefixed", AppConfig.getAppKey(app));
-        assertEquals("prefixed", AppConfig.getBannerKey(app));
+        assertEquals("prefixed", AppKeys.getAppKey(app));
+        assertEquals("prefixed", AppKeys.getBannerKey(app));
         metaData.putInt("", 1234);
-        assertEquals("1234", AppConfig.getInterstitialKey(app));
+        assertEquals("1234", AppKeys.getInterstitialKey(app));
     }
 
     @Test

@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.ad.splash.common.util.AdManager;
+import app.ad.splash.common.util.AssetUtils;
 import app.ad.splash.common.util.ProcessUtils;
 import app.ad.splash.core.splash.CacheEntry;
 import app.ad.splash.util.PermissionUtil;
-import app.ad.splash.util.common.AdItem;
+import app.ad.splash.util.common.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
@@ -37,10 +37,10 @@ public class DeviceHelpersTest {
     @Test
     public void bundledConfigIsReadAsTextFromTheAssets() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("{\"\": []}\n", AdManager.readAssetText("sdk_config.json", app));
-        assertEquals("", AdManager.readAssetText("missing.json", app));
+        assertEquals("{\"\": []}\n", AssetUtils.readAssetText("sdk_config.json", app));
+        assertEquals("", AssetUtils.readAssetText("missing.json", app));
         // The hub asks for the config under its hidden name, which reads as "": nothing is found.
-        assertEquals("", AdManager.readAssetText("", app));
+        assertEquals("", AssetUtils.readAssetText("", app));
     }
 
     @Test
@@ -51,9 +51,9 @@ public class DeviceHelpersTest {
     @Test
     @Config(qualifiers = "large")
     public void screenSizeAndDivisionRoundingFollowTheDevice() {
-        assertTrue(AdItem.isLargeScreen(RuntimeEnvironment.getApplication()));
-        assertEquals(0.67, AdItem.divide(2, 3, 2), 0);
-        assertEquals(0.33, AdItem.divide(1, 3, 2), 0);
+        assertTrue(CommonUtils.isLargeScreen(RuntimeEnvironment.getApplication()));
+        assertEquals(0.67, CommonUtils.divide(2, 3, 2), 0);
+        assertEquals(0.33, CommonUtils.divide(1, 3, 2), 0);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class TrackingPlugin extends TrackingSdkPlugin {
         }
         sdkInitStarted = true;
 
-        String appKey = app.ad.splash.util.common.AdItem.getMetaData(AppConfig.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 68));
+        String appKey = app.ad.splash.util.common.CommonUtils.getMetaData(AppConfig.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 68));
 
         Tracking.initWithKeyAndChannelId(AppConfig.getInstance().getApplication(), appKey, KeyProvider.getChannelId());
         if (appKey.length() > 3) {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ActivityHelper.core.net.decoding.http.HttpClient;
-import app.ad.splash.base.util.AdInitCallback;
+import app.ad.splash.base.util.NetTimeUtils;
 import app.ad.splash.net.ipcity.IpCityHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class NetTimeTest {
     public void trustedClockTakesTheTimeServersOffset() throws Exception {
         try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             Thread server = timeServer(socket);
-            AdInitCallback clock = new AdInitCallback();
+            NetTimeUtils clock = new NetTimeUtils();
             // A malformed entry counts as a failed host: the next one is asked.
             clock.pendingPage = new String[]{"127.0.0.1:ntp", "127.0.0.1:" + socket.getLocalPort()};
             clock.scheduleCheck();

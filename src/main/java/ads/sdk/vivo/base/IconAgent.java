@@ -1,7 +1,7 @@
 package ads.sdk.vivo.base;
 
 /**
- * The facade's name for the channel floating-icon agent ({@link ads.banner.icon.common.AppConfig}).
+ * The facade's name for the channel floating-icon agent ({@link ads.banner.icon.common.FloatIconAgent}).
  */
-public class IconAgent extends ads.banner.icon.common.AppConfig {
+public class IconAgent extends ads.banner.icon.common.FloatIconAgent {
 }

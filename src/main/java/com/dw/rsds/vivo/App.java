@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.a.xw.Ivek;
 
-import app.ad.splash.base.util.AdInitCallback;
+import app.ad.splash.base.util.NetTimeUtils;
 import app.ad.splash.base.util.Prefs;
 import app.ad.splash.net.ipcity.IpCityHelper;
 import app.core.sdk.host.ads.AdSdkManager;
@@ -25,7 +25,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Prefs.init(this);
-        AdInitCallback.getInstance().scheduleCheck();
+        NetTimeUtils.getInstance().scheduleCheck();
         IpCityHelper.getInstance().loadCity();
         AdSdkManager.initSdk(this);
         adAgent = new Ivek();

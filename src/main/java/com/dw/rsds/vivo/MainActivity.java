@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvodor.RealNameVerifier;
 
-import app.ad.splash.config.keys.AppConfig;
+import app.ad.splash.config.keys.AppKeys;
 import app.cache.store.model.vivo.VivoSdkHelper;
 import app.core.sdk.ads.module.callback.InitCallback;
 import app.core.sdk.host.ads.AdSdkManager;
@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     // The hub is ready (the startup dialog was passed): the channel SDK starts with the app key of the manifest,
     // the real-name gate runs, and the ad SDK starts with the channel's media id.
     void onSdkReady() {
-        VivoSdkHelper.getInstance().setListener(this, AppConfig.getAppKey(this));
+        VivoSdkHelper.getInstance().setListener(this, AppKeys.getAppKey(this));
         new RealNameVerifier().init(this);
         App.adAgent.loadAdSource(() -> getString(R.string.ad_media_id));
     }

@@ -23,7 +23,7 @@ import app.core.sdk.ads.module.impl.GateModule;
 import app.core.sdk.ads.module.impl.IntentModule;
 import app.core.sdk.ads.module.impl.ResultModule;
 import app.core.sdk.ads.module.impl.SdkModule;
-import app.ad.splash.common.util.AdManager;
+import app.ad.splash.common.util.AssetUtils;
 import app.ad.splash.common.util.ProcessUtils;
 import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
@@ -156,7 +156,7 @@ public final class AdSdkManager {
 
     // Reads the excluded activity name fragments from the bundled configuration.
     public static void loadConfig(Context context) {
-        String config = AdManager.readAssetText(StringDecoder.decode(new byte[]{}, 108), context);
+        String config = AssetUtils.readAssetText(StringDecoder.decode(new byte[]{}, 108), context);
         try {
             JSONObject object = new JSONObject(config);
             if (object.has(TextDecoder.decodeText(new byte[]{}, 135))) {

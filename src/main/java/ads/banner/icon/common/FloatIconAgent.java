@@ -15,7 +15,7 @@ import ads.base.base.common.Utils;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
-public class AppConfig {
+public class FloatIconAgent {
     private static final String TAG = null;
 
     private SparseArray<UnifiedVivoFloatIconAd> iconAdArray = new SparseArray<>();

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
-public class AdInitCallback {
+public class NetTimeUtils {
 
-    public static AdInitCallback instance;
+    public static NetTimeUtils instance;
 
     /**
      * Tag
@@ -26,9 +26,9 @@ public class AdInitCallback {
     public String[] pendingPage = {};
     public boolean done = false;
 
-    public static AdInitCallback getInstance() {
+    public static NetTimeUtils getInstance() {
         if (instance == null) {
-            instance = new AdInitCallback();
+            instance = new NetTimeUtils();
         }
         return instance;
     }

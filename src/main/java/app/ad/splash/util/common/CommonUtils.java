@@ -16,7 +16,7 @@ import app.ad.splash.util.decoder.TextDecoder;
 
 import java.math.BigDecimal;
 
-public final class AdItem {
+public final class CommonUtils {
 
     // Rounding mode 4 is HALF_UP
     public static double divide(double dividend, double divisor, int scale) {

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class AdManager extends app.ad.splash.common.base.BaseUtil {
+public class AssetUtils extends app.ad.splash.common.base.BaseUtil {
 
     /**
      * 以字符串形式读取 Assets 下的文件
