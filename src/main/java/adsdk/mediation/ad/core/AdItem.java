@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import ad.mediation.sdk.core.AdSdkManager;
+import ad.mediation.sdk.core.AdTrafficMonitor;
 import ads.core.adapter.banner.ViewRemoveTask;
 import ads.sdk.core.ads.NativeAdBean;
 
@@ -129,7 +129,7 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
     }
 
     public void notifyLoaded() {
-        AdSdkManager.getInstance().recordEvent(getType());
+        AdTrafficMonitor.getInstance().recordEvent(getType());
         if (listener != null) {
             listener.onLoaded(this);
         }
@@ -169,7 +169,7 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
 
     @Override
     public void onAdShow() {
-        AdSdkManager.getInstance().markPending(getType());
+        AdTrafficMonitor.getInstance().markPending(getType());
         if (listener != null) {
             listener.onShown(this);
         }
@@ -187,7 +187,7 @@ public class AdItem implements app.ads.core.common.AdSlotInfo, sdk.ads.nativead.
 
     @Override
     public void reportShow() {
-        AdSdkManager.getInstance().reportPageView(getType());
+        AdTrafficMonitor.getInstance().reportPageView(getType());
     }
 
     @Override

@@ -19,22 +19,22 @@ import ads.sdk.vivo.base.MsgAgent;
  * skips are hidden strings, so every type here is special and the 16-event window never runs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdSdkManagerTest {
+public class AdTrafficMonitorTest {
     @Test
     public void aBurstOfTenLoadsIsReported() throws Exception {
         AdRun.start();
-        AdSdkManager counter = AdSdkManager.getInstance();
-        counter.bindPage = 0;
-        counter.cancelAnimation = 0;
-        counter.childViews.clear();
+        AdTrafficMonitor counter = AdTrafficMonitor.getInstance();
+        counter.loadCount = 0;
+        counter.specialLoadCount = 0;
+        counter.recentLoadTimes.clear();
         ShadowLog.clear();
         MsgAgent msg = new MsgAgent();
         for (int i = 0; i < 10; i++) {
             msg.loadMsg(slot("", "m" + i, new ArrayList<>()));
         }
         idle();
-        assertEquals(10, counter.bindPage);
-        assertEquals(0, counter.childViews.size());
+        assertEquals(10, counter.loadCount);
+        assertEquals(0, counter.recentLoadTimes.size());
         // the burst (9 loads within 180 ms) and the tenth special load
         assertEquals(2, ShadowLog.getLogsForTag("EventSender").size());
     }

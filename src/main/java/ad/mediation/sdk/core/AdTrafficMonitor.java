@@ -15,31 +15,31 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdSdkManager extends BaseManager {
-    public static final AdSdkManager callback = new AdSdkManager();
-    public static AdSdkManager getInstance() {
-        return callback;
+public class AdTrafficMonitor extends BaseManager {
+    public static final AdTrafficMonitor INSTANCE = new AdTrafficMonitor();
+    public static AdTrafficMonitor getInstance() {
+        return INSTANCE;
     }
 
     // 加载计数
-    public int bindPage = 0;
+    public int loadCount = 0;
     // 特定事件计数
-    public int cancelAnimation = 0;
+    public int specialLoadCount = 0;
 
-    public final int[] pendingPage = new int[16];
-    public int cachedBitmap = 0;
-    public int pageState = 0;
+    public final int[] window = new int[16];
+    public int windowIndex = 0;
+    public int windowHits = 0;
 
-    public int setListener = 0;
-    public long onPageAttached = 0;
+    public int viewCount = 0;
+    public long viewCountStart = 0;
 
     /**
-     * 加载计数 {@link AdSdkManager#bindPage} 与特定事件计数
-     * {@link AdSdkManager#cancelAnimation} 到达阈值时上报事件。
+     * 加载计数 {@link AdTrafficMonitor#loadCount} 与特定事件计数
+     * {@link AdTrafficMonitor#specialLoadCount} 到达阈值时上报事件。
      */
     public void updateState() {
         String stuff;
-        switch (bindPage) {
+        switch (loadCount) {
             case 20:
                 stuff = TextDecoder.decode(new byte[]{}, 56);
                 logEvent(stuff);
@@ -58,7 +58,7 @@ public class AdSdkManager extends BaseManager {
                 break;
         }
 
-        switch (cancelAnimation) {
+        switch (specialLoadCount) {
             case 10:
                 stuff = StringDecoder.decode(new byte[]{}, 13);
                 logEvent(stuff);
@@ -79,10 +79,10 @@ public class AdSdkManager extends BaseManager {
             return false;
         }
 
-        String nextData = adMedia.toLowerCase();
-        return !nextData.contains(StringDecoder.decode(new byte[]{}, 219))
-                && !nextData.contains(TextDecoder.decode(new byte[]{}, 245))
-                && !nextData.contains(TextDecoder.decode(new byte[]{}, 191));
+        String media = adMedia.toLowerCase();
+        return !media.contains(StringDecoder.decode(new byte[]{}, 219))
+                && !media.contains(TextDecoder.decode(new byte[]{}, 245))
+                && !media.contains(TextDecoder.decode(new byte[]{}, 191));
     }
 
     public final void reportState() {
@@ -91,25 +91,25 @@ public class AdSdkManager extends BaseManager {
         Logger.decodeBytes(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 186));
     }
 
-    public ArrayList<Long> childViews = new ArrayList<>();
+    public ArrayList<Long> recentLoadTimes = new ArrayList<>();
     private static final int CONNECT_LIMIT = 9;
 
     public void recordEvent(String adMedia) {
-        bindPage++;
+        loadCount++;
         if (adMedia.equals(TextDecoder.decode(new byte[]{}, 13))) {
-            cancelAnimation++;
+            specialLoadCount++;
         }
 
         // Check event frequency.
-        if (childViews.size() < CONNECT_LIMIT) {
-            childViews.add(DeviceInfo.getElapsedRealtime());
-        } else if (childViews.size() == CONNECT_LIMIT) {
-            if (DeviceInfo.getElapsedRealtime() - childViews.get(0) <= 180) {
-                childViews.clear();
+        if (recentLoadTimes.size() < CONNECT_LIMIT) {
+            recentLoadTimes.add(DeviceInfo.getElapsedRealtime());
+        } else if (recentLoadTimes.size() == CONNECT_LIMIT) {
+            if (DeviceInfo.getElapsedRealtime() - recentLoadTimes.get(0) <= 180) {
+                recentLoadTimes.clear();
                 logEvent(TextDecoder.decode(new byte[]{}, 101));
             } else {
-                childViews.remove(0);
-                childViews.add(DeviceInfo.getElapsedRealtime());
+                recentLoadTimes.remove(0);
+                recentLoadTimes.add(DeviceInfo.getElapsedRealtime());
             }
         }
 
@@ -119,42 +119,42 @@ public class AdSdkManager extends BaseManager {
             return;
         }
 
-        synchronized (pendingPage) {
+        synchronized (window) {
             Logger.log(TextDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 66)
-                    + cachedBitmap + StringDecoder.decode(new byte[]{}, 12) + pageState);
-            int pollData = cachedBitmap < 16 ? 0 : (1 + cachedBitmap) % 16;
-            if (pendingPage[pollData] != 2) {
-                pageState++;
+                    + windowIndex + StringDecoder.decode(new byte[]{}, 12) + windowHits);
+            int oldestIndex = windowIndex < 16 ? 0 : (1 + windowIndex) % 16;
+            if (window[oldestIndex] != 2) {
+                windowHits++;
             }
-            pendingPage[cachedBitmap % 16] = 2;
-            cachedBitmap ++;
+            window[windowIndex % 16] = 2;
+            windowIndex ++;
             Logger.log(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 92)
-                    + cachedBitmap + TextDecoder.decode(new byte[]{}, 10) + pageState);
+                    + windowIndex + TextDecoder.decode(new byte[]{}, 10) + windowHits);
 
-            if (pageState >= 6) {
+            if (windowHits >= 6) {
                 reportState();
-                cachedBitmap = 0;
-                pageState = 0;
-                System.arraycopy(new int[16], 0, pendingPage, 0,16);
+                windowIndex = 0;
+                windowHits = 0;
+                System.arraycopy(new int[16], 0, window, 0,16);
             }
         }
     }
 
-    public void trackWithParams(Map<String, String> bannerUnitId) {
-        sendEvent(StringDecoder.decode(new byte[]{}, 117), bannerUnitId);
+    public void trackWithParams(Map<String, String> params) {
+        sendEvent(StringDecoder.decode(new byte[]{}, 117), params);
         Logger.decodeBytes(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 24));
     }
 
-    public void sendEvent(String uniqueId, Map<String, String> creates) {
-        if (creates != null) {
-            EventSender.sendWithParams(uniqueId, creates);
+    public void sendEvent(String uniqueId, Map<String, String> eventParams) {
+        if (eventParams != null) {
+            EventSender.sendWithParams(uniqueId, eventParams);
         } else {
             EventSender.sendSimple(uniqueId);
         }
         try {
             Map<String, Object> params = new HashMap<>();
-            if (creates != null) {
-                params.putAll(creates);
+            if (eventParams != null) {
+                params.putAll(eventParams);
             }
             EventReporter.trackEvent(uniqueId, params);
         } catch (Exception ignore) {
@@ -170,23 +170,23 @@ public class AdSdkManager extends BaseManager {
     /**
      * 在长度为 16 的滑动窗口中写入状态 1，必要时回退计数。
      */
-    public void markPending(String cacheKey) {
-        if (!isValid(cacheKey)) {
+    public void markPending(String adType) {
+        if (!isValid(adType)) {
             return;
         }
 
-        synchronized (pendingPage) {
+        synchronized (window) {
             Logger.log(StringDecoder.decode(new byte[]{}, 123), TextDecoder.decode(new byte[]{83, 60, 82, 59, 79, 32, 82, 1,
                     105, 6, 113, 81, 113, 81, 50, 94, 55, 84, 63, 126, 16, 116, 39, 79, 32, 87, 20, 123, 14, 96, 20,
                     103, 71, 122, 90},  62)
-                    + cachedBitmap + TextDecoder.decode(new byte[]{}, 18)
-                    + pageState);
-            int pollData = cachedBitmap < 16 ? 0 : (1 + cachedBitmap) % 16;
-            if (pendingPage[pollData] == 2) {
-                pageState--;
+                    + windowIndex + TextDecoder.decode(new byte[]{}, 18)
+                    + windowHits);
+            int oldestIndex = windowIndex < 16 ? 0 : (1 + windowIndex) % 16;
+            if (window[oldestIndex] == 2) {
+                windowHits--;
             }
-            pendingPage[cachedBitmap % 16] = 1;
-            cachedBitmap ++;
+            window[windowIndex % 16] = 1;
+            windowIndex ++;
         }
     }
 
@@ -194,26 +194,26 @@ public class AdSdkManager extends BaseManager {
     /**
      * 一分钟内累计调用超过 100 次时上报一次。
      */
-    public void reportPageView(String callback) {
-        if (!isValid(callback)) {
+    public void reportPageView(String adType) {
+        if (!isValid(adType)) {
             return;
         }
 
         String pageStyle = TextDecoder.decode(new byte[]{}, 70)
-                + setListener + StringDecoder.decode(new byte[]{}, 253) + onPageAttached;
+                + viewCount + StringDecoder.decode(new byte[]{}, 253) + viewCountStart;
         Logger.log(TextDecoder.decode(new byte[]{}, 204), pageStyle);
         // 超过一分钟或时间回退时重置计数
-        long maxTemplateCount = DeviceInfo.getElapsedRealtime()
-                - onPageAttached;
-        if (maxTemplateCount > 60000L || maxTemplateCount < 0) {
-            onPageAttached = DeviceInfo.getElapsedRealtime();
-            setListener = 0;
+        long sinceStart = DeviceInfo.getElapsedRealtime()
+                - viewCountStart;
+        if (sinceStart > 60000L || sinceStart < 0) {
+            viewCountStart = DeviceInfo.getElapsedRealtime();
+            viewCount = 0;
         }
 
         // Report Statistics
-        if(++setListener > 100) {
-            onPageAttached = DeviceInfo.getElapsedRealtime();
-            setListener = 0;
+        if(++viewCount > 100) {
+            viewCountStart = DeviceInfo.getElapsedRealtime();
+            viewCount = 0;
             reportAttached();
         }
     }
