@@ -132,7 +132,7 @@ public class WebDialog extends BaseActivityUi {
         webView.removeJavascriptInterface(StringDecoder3.decode(new byte[]{}, 206));
         webView.removeJavascriptInterface(StringDecoder.decode(new byte[]{}, 145));
         webView.removeJavascriptInterface(StringDecoder3.decode(new byte[]{}, 27));
-        webView.setWebViewClient(new com.vivo.unionsdk.j.f(this));
+        webView.setWebViewClient(new com.vivo.unionsdk.j.WebDialogClient(this));
         webView.setWebChromeClient(new WebChromeClientImpl(this));
         webView.setDownloadListener(new DownloadListenerImpl(this));
     }

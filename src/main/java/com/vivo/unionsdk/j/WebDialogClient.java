@@ -21,21 +21,21 @@ import java.util.HashMap;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
-public class f extends WebViewClient {
+public class WebDialogClient extends WebViewClient {
 
-    public final WebDialog 驶;
+    public final WebDialog dialog;
 
-    public f(WebDialog browser) {
+    public WebDialogClient(WebDialog browser) {
         super();
-        this.驶 = browser;
+        this.dialog = browser;
     }
 
     @Override
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
-        if (WebDialog.getHistoryPending(驶) && WebDialog.getWebView(驶) != null) {
-            WebDialog.setHistoryPending(驶, false);
-            WebDialog.getWebView(驶).clearHistory();
+        if (WebDialog.getHistoryPending(dialog) && WebDialog.getWebView(dialog) != null) {
+            WebDialog.setHistoryPending(dialog, false);
+            WebDialog.getWebView(dialog).clearHistory();
         }
     }
 
@@ -43,13 +43,13 @@ public class f extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         Logger.d(StringDecoder.timer(new byte[]{}, 118), StringDecoder3.INSTANCE(new byte[]{}, 31) + url);
-        WebDialog.getProgressBar(驶).setVisibility(View.GONE);
+        WebDialog.getProgressBar(dialog).setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        WebDialog.getProgressBar(驶).setVisibility(View.VISIBLE);
+        WebDialog.getProgressBar(dialog).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class f extends WebViewClient {
         super.onReceivedError(view, request, error);
         // Replace the failed page and show the error view
         view.loadUrl(StringDecoder.timer(new byte[]{}, 209));
-        WebDialog.getHintView(驶).setVisibility(View.VISIBLE);
+        WebDialog.getHintView(dialog).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class f extends WebViewClient {
                 return false;
             }
 
-            WebDialog.setCurrentUrl(驶, url);
+            WebDialog.setCurrentUrl(dialog, url);
 
             String currentUrl = view.getUrl();
             Logger.d(StringDecoder3.INSTANCE(new byte[]{}, 136), StringDecoder.timer(new byte[]{}, 237) + currentUrl);
@@ -97,7 +97,7 @@ public class f extends WebViewClient {
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(action, uri);
-                WebDialog.getActivityOfWeb(驶).startActivity(intent);
+                WebDialog.getActivityOfWeb(dialog).startActivity(intent);
             } catch (Exception e) {
                 String message = e.getMessage();
                 Logger.d(StringDecoder.timer(new byte[]{}, 247), message);
