@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-import app.ads.common.core.channel.ActivityHelper;
+import app.ads.common.core.channel.ViewUtils;
 import app.ad.splash.log.Logger;
 import app.ads.core.common.AdSlotInfo;
 import app.ads.core.common.BannerListener;
@@ -27,24 +27,24 @@ public class BannerAgent {
     private SparseArray<View> bannerSparseArray = new SparseArray<>();//广告存储
     private boolean isBannerShowing;
 
-    public void loadBanner(AdSlotInfo pendingPage) {
-        pendingPage.onLoadRequested();
-        pendingPage.onLoadSuccess();
+    public void loadBanner(AdSlotInfo slot) {
+        slot.onLoadRequested();
+        slot.onLoadSuccess();
     }
 
-    public void openBanner(final AdSlotInfo pendingPage, final BannerListener setListener) {
+    public void openBanner(final AdSlotInfo slot, final BannerListener listener) {
 
-        AdParams.Builder builder = new AdParams.Builder(pendingPage.getPositionId());
+        AdParams.Builder builder = new AdParams.Builder(slot.getPositionId());
         builder.setRefreshIntervalSeconds(30);
-        final UnifiedVivoBannerAd unifiedVivoBannerAd = new UnifiedVivoBannerAd(setListener.getActivity(), builder.build(), new UnifiedVivoBannerAdListener() {
+        final UnifiedVivoBannerAd unifiedVivoBannerAd = new UnifiedVivoBannerAd(listener.getActivity(), builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdReady(View view) {
                 Logger.log(TextDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 36));
-                bannerSparseArray.put(pendingPage.getSlotId(), view);
+                bannerSparseArray.put(slot.getSlotId(), view);
 
-                pendingPage.onAdReady();
+                slot.onAdReady();
 
-                if (setListener != null) {
+                if (listener != null) {
                     try {
                         if (view instanceof RelativeLayout) {
                             RelativeLayout relativeLayout = (RelativeLayout) view;
@@ -74,7 +74,7 @@ public class BannerAgent {
                     FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams1.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
                     view.setLayoutParams(layoutParams1);
-                    setListener.addBannerView(view, TextDecoder.decode(new byte[]{}, 132));
+                    listener.addBannerView(view, TextDecoder.decode(new byte[]{}, 132));
                 }
             }
 
@@ -82,26 +82,26 @@ public class BannerAgent {
             public void onAdShow() {
                 Logger.log(StringDecoder.decode(new byte[]{}, 237), TextDecoder.decode(new byte[]{}, 144));
                 isBannerShowing = true;
-                if (pendingPage != null) {
-                    pendingPage.onAdShow();
-                    pendingPage.reportShow();
+                if (slot != null) {
+                    slot.onAdShow();
+                    slot.reportShow();
                 }
             }
 
             @Override
             public void onAdClick() {
                 Logger.log(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 28));
-                if (pendingPage != null) {
-                    pendingPage.onAdClick();
+                if (slot != null) {
+                    slot.onAdClick();
                 }
             }
 
             @Override
             public void onAdClose() {
                 Logger.log(TextDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 9));
-                if (bannerSparseArray.get(pendingPage.getSlotId()) != null) {
+                if (bannerSparseArray.get(slot.getSlotId()) != null) {
                     if (isBannerShowing) {
-                        closeBanner(pendingPage);
+                        closeBanner(slot);
                     }
                 }
             }
@@ -109,30 +109,30 @@ public class BannerAgent {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Logger.log(TextDecoder.decode(new byte[]{}, 110), TextDecoder.decode(new byte[]{}, 204) + vivoAdError);
-                if (pendingPage != null) {
-                    pendingPage.onAdFailed(TextDecoder.decode(new byte[]{}, 44), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                if (slot != null) {
+                    slot.onAdFailed(TextDecoder.decode(new byte[]{}, 44), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
             }
         });
-        mBannerSparseArray.put(pendingPage.getSlotId(), unifiedVivoBannerAd);
+        mBannerSparseArray.put(slot.getSlotId(), unifiedVivoBannerAd);
         unifiedVivoBannerAd.loadAd();
     }
 
 
-    public void closeBanner(AdSlotInfo pendingPage) {
-        if (bannerSparseArray.get(pendingPage.getSlotId()) != null) {
-            View view = bannerSparseArray.get(pendingPage.getSlotId());
-            bannerSparseArray.remove(pendingPage.getSlotId());
-            ActivityHelper.setListener(view);
-            if (pendingPage != null) {
-                pendingPage.onAdClose();
+    public void closeBanner(AdSlotInfo slot) {
+        if (bannerSparseArray.get(slot.getSlotId()) != null) {
+            View view = bannerSparseArray.get(slot.getSlotId());
+            bannerSparseArray.remove(slot.getSlotId());
+            ViewUtils.removeFromParent(view);
+            if (slot != null) {
+                slot.onAdClose();
             }
         }
         isBannerShowing = false;
     }
 
-    public void clearTimeOutAd(AdSlotInfo pendingPage) {
-        int slotnum = pendingPage.getSlotId();
+    public void clearTimeOutAd(AdSlotInfo slot) {
+        int slotnum = slot.getSlotId();
 
         UnifiedVivoBannerAd unifiedVivoBannerAd = mBannerSparseArray.get(slotnum);
 
@@ -141,7 +141,7 @@ public class BannerAgent {
         }
         View banner = bannerSparseArray.get(slotnum);
         if(banner != null) {
-            ActivityHelper.setListener(banner);
+            ViewUtils.removeFromParent(banner);
         }
 
         mBannerSparseArray.remove(slotnum);
@@ -149,11 +149,11 @@ public class BannerAgent {
     }
 
     //以下为预留界面
-    public void loadOfferWall(AdSlotInfo pendingPage) {
+    public void loadOfferWall(AdSlotInfo slot) {
     }
 
 
-    public void openOfferWall(AdSlotInfo pendingPage) {
+    public void openOfferWall(AdSlotInfo slot) {
     }
 
 }

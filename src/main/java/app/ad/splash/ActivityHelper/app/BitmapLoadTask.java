@@ -23,7 +23,7 @@ public class BitmapLoadTask extends PriorityTask {
     }
 
     @Override
-    public void onPageAttached() {
+    public void runTask() {
     }
 
     @Override

@@ -41,6 +41,6 @@ public class ImageLoader {
     }
 
     public void load(String path, Callback2 callback) {
-        TaskScheduler.getInstance().setListener(new BitmapLoadTask(this, path, callback));
+        TaskScheduler.getInstance().addTask(new BitmapLoadTask(this, path, callback));
     }
 }

@@ -9,7 +9,7 @@ public final class TaskExecutor {
     private static final Executor EXECUTOR = new Executor() {
         @Override
         public void execute(Runnable runnable) {
-            TaskScheduler.getInstance().pageState(runnable);
+            TaskScheduler.getInstance().execute(runnable);
         }
     };
 

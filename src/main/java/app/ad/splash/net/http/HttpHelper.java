@@ -34,7 +34,7 @@ public final class HttpHelper {
             }
         }
         final String target = builder.build().toString();
-        TaskScheduler.getInstance().pageState(new Runnable() {
+        TaskScheduler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Response response = client.request(target, null);

@@ -7,20 +7,20 @@ package app.ad.splash.scheduler.ad;
 public abstract class PriorityTask implements Runnable {
     public int priority = 0;
 
-    public TaskListener pendingPage;
+    public TaskListener listener;
 
-    public abstract void onPageAttached();
+    public abstract void runTask();
 
     @Override
     public void run() {
-        if (this.pendingPage != null) {
-            pendingPage.setListener(this);
+        if (this.listener != null) {
+            listener.onTaskStarted(this);
         }
 
-        onPageAttached();
+        runTask();
 
-        if (this.pendingPage != null) {
-            pendingPage.pendingPage(this);
+        if (this.listener != null) {
+            listener.onTaskFinished(this);
         }
     }
 

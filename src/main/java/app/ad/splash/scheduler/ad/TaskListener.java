@@ -5,7 +5,7 @@ package app.ad.splash.scheduler.ad;
  */
 
 public interface TaskListener {
-    void pendingPage(PriorityTask pendingPageDetailTask);
+    void onTaskFinished(PriorityTask task);
 
-    void setListener(PriorityTask pendingPageDetailTask);
+    void onTaskStarted(PriorityTask task);
 }

@@ -8,30 +8,30 @@ import app.ad.splash.util.decoder.MessageStrings;
 import app.ad.splash.util.decoder.TagStrings;
 
 public class TaskScheduler {
-    public ExecutorService pendingPage = null;
+    public ExecutorService fixedPool = null;
     public ExecutorService cachedPool = null;
     public ExecutorService singlePool = null;
     public TaskScheduler() {
-        pendingPage = Executors.newFixedThreadPool(2);
+        fixedPool = Executors.newFixedThreadPool(2);
         cachedPool = Executors.newCachedThreadPool();
         singlePool = Executors.newSingleThreadExecutor();
     }
 
-    public void pageState(Runnable runnable) {
+    public void execute(Runnable runnable) {
         postDelayed(runnable, 0);
     }
 
     //1：单线程池，2：缓存线程池，3：固定线程池，其他值忽略
-    public void onPageAttached(PriorityTask pendingPageDetailTask, int priority) {
+    public void runOnPool(PriorityTask task, int priority) {
         switch (priority) {
             case 1:
-                singlePool.execute(pendingPageDetailTask);
+                singlePool.execute(task);
                 break;
             case 2:
-                cachedPool.execute(pendingPageDetailTask);
+                cachedPool.execute(task);
                 break;
             case 3:
-                pendingPage.execute(pendingPageDetailTask);
+                fixedPool.execute(task);
                 break;
         }
     }
@@ -39,9 +39,9 @@ public class TaskScheduler {
     //添加任务
     public void postDelayed(final Runnable runnable, final long delayMillis) {
         if (runnable != null) {
-            PriorityTask pendingPageDetailTask = new PriorityTask() {
+            PriorityTask task = new PriorityTask() {
                 @Override
-                public void onPageAttached() {
+                public void runTask() {
                     try {
                         Thread.sleep(delayMillis);
                     }catch (InterruptedException e){
@@ -53,14 +53,14 @@ public class TaskScheduler {
                 }
             };
 
-            pendingPageDetailTask.setPriority(new Long(System.currentTimeMillis() / 1000).intValue());
-            setListener(pendingPageDetailTask);
+            task.setPriority(new Long(System.currentTimeMillis() / 1000).intValue());
+            addTask(task);
         }
     }
 
-    public void setListener(PriorityTask pendingPageDetailTask) {
+    public void addTask(PriorityTask task) {
 
-       onPageAttached(pendingPageDetailTask,2);
+       runOnPool(task,2);
     }
 
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 /**
  * View helpers of the channel banner agent.
  */
-public final class ActivityHelper {
-    private ActivityHelper() {
+public final class ViewUtils {
+    private ViewUtils() {
     }
 
     /** Takes the banner view out of its parent; nothing happens for null or a detached view. */
-    public static void setListener(View view) {
+    public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
