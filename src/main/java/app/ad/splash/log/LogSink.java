@@ -30,18 +30,18 @@ public class LogSink {
 
 
 
-    public void addPages(List<String> pages){
-        LogcatPrinter.onPageAttached(pages);
+    public void addTags(List<String> pages){
+        LogcatPrinter.addTags(pages);
     }
 
-    public void setListener(boolean pending){
+    public void setLogAll(boolean logAll){
         if (logcatPrinter != null){
-            logcatPrinter.setListener(pending);
+            logcatPrinter.setLogAll(logAll);
         }
     }
 
 
-    public void onPageAttached(int priority, String tag, String msg, Throwable tr) {
+    public void print(int priority, String tag, String msg, Throwable tr) {
         if (logger != null) {
             logger.log(priority, tag, msg, tr);
         }

@@ -10,25 +10,25 @@ import java.util.List;
 
 public class LogcatPrinter implements LogPrinter {
 
-    public static HashMap<String,String> pageState = new HashMap<>();
+    public static HashMap<String,String> tags = new HashMap<>();
 
-    public static void onPageAttached(List<String> pages){
+    public static void addTags(List<String> pages){
         if (pages != null && pages.size() > 0){
             for (int i = 0; i < pages.size(); i++){
-                pageState.put(pages.get(i), "");
+                tags.put(pages.get(i), "");
             }
         }
     }
 
-    public boolean pendingPage = true;
+    public boolean logAll = true;
 
     public String tagPrefix = ByteStringDecoder.decode(new byte[]{}, 28);
 
     public String baseTag = KeyedStringDecoder.decode(new byte[]{}, 40);
 
 
-    public void setListener(boolean pending){
-        pendingPage = pending;
+    public void setLogAll(boolean logAll){
+        this.logAll = logAll;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class LogcatPrinter implements LogPrinter {
         boolean tagLoggable = Log.isLoggable(page, priority);
 
 
-        if (pageState == null || pageState.containsKey(page) || pendingPage || baseLoggable || tagLoggable){
+        if (tags == null || tags.containsKey(page) || logAll || baseLoggable || tagLoggable){
 
             if (baseLoggable){
                 // Frame 5 is the original caller of the logging facade

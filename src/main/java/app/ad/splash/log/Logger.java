@@ -38,7 +38,7 @@ public final class Logger {
     // A line that the sink can't format (its hidden separators read as "") goes to Logcat as it is.
     private static void print(int priority, String tag, String msg) {
         try {
-            LogSink.getInstance().onPageAttached(priority, tag, msg, null);
+            LogSink.getInstance().print(priority, tag, msg, null);
         } catch (RuntimeException e) {
             Log.println(priority, tag, String.valueOf(msg));
         }
