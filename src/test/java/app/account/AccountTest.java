@@ -38,13 +38,13 @@ public class AccountTest {
         Prefs.clear();
         VivoAccount account = new VivoAccount();
         List<String> results = new ArrayList<>();
-        account.setPage("page-1");
+        account.setResult("page-1");
         account.register(results::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(List.of("page-1"), results);
-        account.showPage("page-2");
+        account.deliverResult("page-2");
         assertEquals(List.of("page-1"), results);
     }
 }

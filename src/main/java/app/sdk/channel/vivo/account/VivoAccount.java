@@ -17,19 +17,19 @@ import app.ad.splash.util.ThreadHelper;
 
 public class VivoAccount {
 
-    public CopyOnWriteArrayList<ResultListener> setListener = new CopyOnWriteArrayList<>();
-    public String pendingPage;
-    public CloseListener onPageAttached;
+    public CopyOnWriteArrayList<ResultListener> resultListeners = new CopyOnWriteArrayList<>();
+    public String pendingResult;
+    public CloseListener accountCallback;
 
-    public static VivoAccount pageState;
+    public static VivoAccount instance;
 
     public static VivoAccount getInstance() {
-        if (null == pageState) {
+        if (null == instance) {
             synchronized (VivoAccount.class) {
-                pageState = new VivoAccount();
+                instance = new VivoAccount();
             }
         }
-        return pageState;
+        return instance;
     }
 
     // Hands the given login info straight back.
@@ -37,33 +37,33 @@ public class VivoAccount {
         return info;
     }
 
-    public static String getPendingPage(VivoAccount decoder) {
-        return decoder.pendingPage;
+    public static String getPendingResult(VivoAccount account) {
+        return account.pendingResult;
     }
 
-    public static CloseListener getOnPageAttached(VivoAccount decoder) {
-        return decoder.onPageAttached;
+    public static CloseListener getAccountCallback(VivoAccount account) {
+        return account.accountCallback;
     }
 
     public void register(ResultListener listener) {
-        if (!setListener.contains(listener))
-            setListener.add(listener);
+        if (!resultListeners.contains(listener))
+            resultListeners.add(listener);
 
         if (Prefs.getBoolean(TextDecoder.decode(new byte[]{}, 233), false)) {
-            showPage(pendingPage);
+            deliverResult(pendingResult);
         } else {
-            // Give the page time to be set before notifying listeners.
+            // Give the result time to be set before notifying listeners.
             ThreadHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showPage(pendingPage);
+                    deliverResult(pendingResult);
                 }
             }, 2000L);
         }
     }
 
-    public void setPage(String page) {
-        this.pendingPage = page;
+    public void setResult(String result) {
+        this.pendingResult = result;
     }
 
     public void registerCallback(Activity activity, CloseListener callback) {
@@ -77,37 +77,37 @@ public class VivoAccount {
                 info.setAccountId(accountInfo);
                 loginInfo(info);
                 if (null != callback) callback.onVivoAccountLogin(accountInfo, s, s1);
-                if (null != onPageAttached) onPageAttached.onVivoAccountLogin(accountInfo, s, s1);
+                if (null != accountCallback) accountCallback.onVivoAccountLogin(accountInfo, s, s1);
             }
 
             @Override
             public void onVivoAccountLoginCancel() {
                 Logger.report(TextDecoder.decode(new byte[]{}, 43), LabelDecoder.decode(new byte[]{}, 96));
                 if (null != callback) callback.onVivoAccountLoginCancel();
-                if (null != onPageAttached) onPageAttached.onVivoAccountLoginCancel();
+                if (null != accountCallback) accountCallback.onVivoAccountLoginCancel();
             }
 
             @Override
             public void onVivoAccountLogout(int i) {
                 Logger.report(LabelDecoder.decode(new byte[]{}, 4), TextDecoder.decode(new byte[]{}, 160) + i);
                 if (null != callback) callback.onVivoAccountLogout(i);
-                if (null != onPageAttached) onPageAttached.onVivoAccountLogout(i);
+                if (null != accountCallback) accountCallback.onVivoAccountLogout(i);
             }
         });
     }
 
 
-    public void showPage(String page) {
-        this.pendingPage = page;
-        if (page == null || page.isEmpty())
-            pendingPage = Prefs.getString(LabelDecoder.decode(new byte[]{}, 230), "");
+    public void deliverResult(String result) {
+        this.pendingResult = result;
+        if (result == null || result.isEmpty())
+            pendingResult = Prefs.getString(LabelDecoder.decode(new byte[]{}, 230), "");
 
-        if (null == setListener) return;
-        for (ResultListener resultListener : setListener) {
+        if (null == resultListeners) return;
+        for (ResultListener resultListener : resultListeners) {
             if (null != resultListener) {
-                resultListener.onResult(pendingPage);
+                resultListener.onResult(pendingResult);
             }
-            setListener.remove(resultListener);
+            resultListeners.remove(resultListener);
         }
     }
 }
