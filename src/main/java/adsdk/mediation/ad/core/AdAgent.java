@@ -99,7 +99,7 @@ public abstract class AdAgent {
 
     }
 
-    private void dispatch(String adType, AdItem pendingPage) {
+    private void dispatch(String adType, AdItem adItem) {
         // 先比较hashCode，再与解码后的类型比较，得到分支序号
         int index;
         switch (adType.hashCode()) {
@@ -145,42 +145,42 @@ public abstract class AdAgent {
             if (baseMsgAgent == null) {
                 return;
             }
-            baseMsgAgent.loadFeed(pendingPage);
+            baseMsgAgent.loadFeed(adItem);
             break;
 
         case 1:
             if (baseBannerAgent == null) {
                 return;
             }
-            baseBannerAgent.loadBanner(pendingPage);
+            baseBannerAgent.loadBanner(adItem);
             break;
 
         case 2:
             if (baseIntersitialAgent == null) {
                 return;
             }
-            baseIntersitialAgent.loadInterstitial(pendingPage);
+            baseIntersitialAgent.loadInterstitial(adItem);
             break;
 
         case 3:
             if (baseSplashAgent == null) {
                 return;
             }
-            baseSplashAgent.loadSplash(pendingPage);
+            baseSplashAgent.loadSplash(adItem);
             break;
 
         case 4:
             if (baseMsgAgent == null) {
                 return;
             }
-            baseMsgAgent.loadNative(pendingPage);
+            baseMsgAgent.loadNative(adItem);
             break;
 
         case 5:
             if (baseMsgAgent == null) {
                 return;
             }
-            baseMsgAgent.loadExpress(pendingPage);
+            baseMsgAgent.loadExpress(adItem);
             break;
 
         case 6:
@@ -188,32 +188,32 @@ public abstract class AdAgent {
             if (baseMsgAgent == null) {
                 return;
             }
-            baseMsgAgent.loadTemplate(pendingPage);
+            baseMsgAgent.loadTemplate(adItem);
             break;
 
         case 7:
             if (baseRewardVideoAgent == null) {
                 return;
             }
-            baseRewardVideoAgent.loadVideo(pendingPage);
+            baseRewardVideoAgent.loadVideo(adItem);
             break;
 
         case 8:
             if (baseMsgAgent == null) {
                 return;
             }
-            baseMsgAgent.loadCustom(pendingPage);
+            baseMsgAgent.loadCustom(adItem);
             break;
 
         case 9:
             if (baseIntersitialAgent == null) {
                 return;
             }
-            baseIntersitialAgent.loadFullScreen(pendingPage);
+            baseIntersitialAgent.loadFullScreen(adItem);
             break;
 
         default:
-            pendingPage.notifyError("",
+            adItem.notifyError("",
                     TextDecoder.decode(new byte[] {},
                             2));
         }
@@ -313,55 +313,55 @@ public abstract class AdAgent {
     /**
      * 显示广告
      *
-     * @param pendingPage 对应配置
+     * @param adItem 对应配置
      */
-    public void loadAndShowAD(AdItem pendingPage) {
+    public void loadAndShowAD(AdItem adItem) {
 
     };
 
     /**
      * 加载广告，未初始化或设置了延迟时延后重试
      * 
-     * @param pendingPage
+     * @param adItem
      *            广告位配置信息
      */
-    public void loadAD(final AdItem pendingPage) {
+    public void loadAD(final AdItem adItem) {
         Logger.debug(TAG,
                 StringDecoder.decode(new byte[] {}, 70)
-                        + pendingPage.getType());
-        final String adType = pendingPage.getType();
+                        + adItem.getType());
+        final String adType = adItem.getType();
         if (baseInitAgent != null && !baseInitAgent.initialized
                 || delayLoadAdTime != 0) {
             Logger.debug(TAG,
-                    pendingPage.getLabel() + TextDecoder.decode(new byte[] {}, 192)
-                            + pendingPage.getType());
+                    adItem.getLabel() + TextDecoder.decode(new byte[] {}, 192)
+                            + adItem.getType());
 
             HandlerUtil.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    loadAD(pendingPage);
+                    loadAD(adItem);
                 }
             }, (baseInitAgent != null && !baseInitAgent.initialized ? 2000 : delayLoadAdTime * 1000));
             return;
         }
-        dispatch(adType, pendingPage);
+        dispatch(adType, adItem);
 
     };
 
     /**
      * 打开广告
      * 
-     * @param pendingPage
+     * @param adItem
      *            广告位配置信息
      * @param callBack
      *            打开广告回调
      */
-    public void openAD(AdItem pendingPage, AdListener callBack) {
+    public void openAD(AdItem adItem, AdListener callBack) {
         Logger.debug(TAG,
                 TextDecoder.decode(new byte[] {}, 111)
-                        + pendingPage.getType());
-        String type = pendingPage.getType();
+                        + adItem.getType());
+        String type = adItem.getType();
         int index;
         switch (type.hashCode()) {
         case -1643404568:
@@ -394,34 +394,34 @@ public abstract class AdAgent {
             if (baseBannerAgent == null) {
                 return;
             }
-            baseBannerAgent.openBanner(pendingPage, callBack);
+            baseBannerAgent.openBanner(adItem, callBack);
             break;
         case 2:
             if (baseIntersitialAgent == null) {
                 return;
             }
-            baseIntersitialAgent.openInterstitial(pendingPage);
+            baseIntersitialAgent.openInterstitial(adItem);
             break;
         case 3:
             if (baseSplashAgent == null) {
                 return;
             }
-            baseSplashAgent.showSplash(pendingPage, callBack);
+            baseSplashAgent.showSplash(adItem, callBack);
             break;
         case 4:
             if (baseRewardVideoAgent == null) {
                 return;
             }
-            baseRewardVideoAgent.openVideo(pendingPage);
+            baseRewardVideoAgent.openVideo(adItem);
             break;
         case 5:
             if (baseIntersitialAgent == null) {
                 return;
             }
-            baseIntersitialAgent.openFullScreen(pendingPage);
+            baseIntersitialAgent.openFullScreen(adItem);
             break;
         default:
-            pendingPage.notifyError("",
+            adItem.notifyError("",
                     TextDecoder.decode(new byte[] {}, 153));
         }
     };
