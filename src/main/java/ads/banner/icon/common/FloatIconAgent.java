@@ -50,54 +50,54 @@ public class FloatIconAgent {
         }
     }
 
-    public void loadIconAD(AdSlot pendingPage) {
+    public void loadIconAD(AdSlot slot) {
         if (!canLoadIconAD) return;
-        AdParams adParams = new AdParams.Builder(pendingPage.getPositionId()).build();//广告位
+        AdParams adParams = new AdParams.Builder(slot.getPositionId()).build();//广告位
         UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(Utils.getInstance().getActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
 
             @Override
             public void onAdClick() {
                 Logger.log(TextDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 161));
-                pendingPage.onAdClicked();
+                slot.onAdClicked();
             }
 
             @Override
             public void onAdShow() {//展示
                 Logger.log(TextDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 151));
-                pendingPage.onAdShown();
-                pendingPage.reportShown();
+                slot.onAdShown();
+                slot.reportShown();
             }
 
             @Override
             public void onAdClose() {//关闭
                 Logger.log(TextDecoder.decode(new byte[]{}, 190), TextDecoder.decode(new byte[]{}, 182));
                 openADed = false;
-                closeIconAd(pendingPage);
+                closeIconAd(slot);
             }
 
             @Override
             public void onAdReady() {//加载成功
-                Logger.log(TextDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 225) + pendingPage.getId());
+                Logger.log(TextDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 225) + slot.getId());
                 canLoadIconAD = false;
-                pendingPage.onLoaded();
-                pendingPage.onReady();
+                slot.onLoaded();
+                slot.onReady();
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {//加载失败
                 Logger.log(TextDecoder.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 49) + vivoAdError.getCode() + TextDecoder.decode(new byte[]{}, 55) + vivoAdError.getMsg());
-                iconAdArray.remove(pendingPage.getId());
+                iconAdArray.remove(slot.getId());
 
                 if (openADed) {
-                    pendingPage.onShowFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
-                    pendingPage.onAdClosed();
+                    slot.onShowFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    slot.onAdClosed();
                 } else {
-                    pendingPage.onLoadFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    slot.onLoadFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
             }
         });
 
-        iconAdArray.put(pendingPage.getId(), unifiedVivoFloatIconAd);
+        iconAdArray.put(slot.getId(), unifiedVivoFloatIconAd);
         unifiedVivoFloatIconAd.loadAd();
     }
 

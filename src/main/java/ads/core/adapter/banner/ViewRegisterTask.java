@@ -32,6 +32,6 @@ public class ViewRegisterTask implements NativeAdRenderer.RegisterCallback {
   public void run(AdHolder viewRender,List<View> views,FrameLayout.LayoutParams layoutParams) {
     // getContainer is cast to ViewGroup, so a container of any other type throws
     // ClassCastException here.
-    outer.outer.registerView((ViewGroup) viewRender.getContainer(),views,outer.pendingPage,layoutParams, this.keys);
+    outer.outer.registerView((ViewGroup) viewRender.getContainer(),views,outer.slot,layoutParams, this.keys);
   }
 }

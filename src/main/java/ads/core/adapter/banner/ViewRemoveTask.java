@@ -21,9 +21,9 @@ public class ViewRemoveTask implements AdCloseHandler.CloseCallback {
   public void run() {
     // If a step throws, the later steps are skipped and the caller sees no error.
     try {
-      outer.outer.mNativeViews.remove(outer.pendingPage.getId());
-      outer.outer.mNativeBeans.remove(outer.pendingPage.getId());
-      outer.outer.closeMsg(outer.pendingPage);
+      outer.outer.mNativeViews.remove(outer.slot.getId());
+      outer.outer.mNativeBeans.remove(outer.slot.getId());
+      outer.outer.closeMsg(outer.slot);
     }catch (Throwable throwable){
       // failures while closing are ignored
     }

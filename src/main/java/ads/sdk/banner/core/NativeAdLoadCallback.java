@@ -30,22 +30,22 @@ import ads.core.adapter.banner.ViewRemoveTask;
  */
 public class NativeAdLoadCallback implements NativeAdListener {
     public final NativeAgent outer;
-    public final AdSlotInfo pendingPage;
-    public NativeAdLoadCallback(NativeAgent outer, AdSlotInfo pendingPage) {
+    public final AdSlotInfo slot;
+    public NativeAdLoadCallback(NativeAgent outer, AdSlotInfo slot) {
         this.outer = outer;
-        this.pendingPage = pendingPage;
+        this.slot = slot;
     }
 
     @Override
     public void onADLoaded(List<NativeResponse> list) {
-        pendingPage.markLoaded();
+        slot.markLoaded();
         if (null == list || list.size() <= 0) {
             Logger.logEvent(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 55));
-            pendingPage.setErrorText(TextDecoder.decode(new byte[]{}, 50), TextDecoder.decode(new byte[]{}, 161), "", "");
+            slot.setErrorText(TextDecoder.decode(new byte[]{}, 50), TextDecoder.decode(new byte[]{}, 161), "", "");
         } else {
             NativeResponse nrsp = list.get(0);
             final NativeAdBean ilder
-                    = new NativeAdBean(AdManager.getManager().getApplication(),pendingPage);
+                    = new NativeAdBean(AdManager.getManager().getApplication(),slot);
             if (!TextUtils.isEmpty(nrsp.getAdMarkUrl())) {
                 AdImageLoader.getInstance().loadImage(AdManager.getManager().getApplication(),
                         nrsp.getAdMarkUrl(),
@@ -84,7 +84,7 @@ public class NativeAdLoadCallback implements NativeAdListener {
                     break;
             }
 
-            pendingPage.setRemoveTask(
+            slot.setRemoveTask(
                     new ViewRemoveTask(this));
 
             ilder.setRegisterTask(
@@ -94,7 +94,7 @@ public class NativeAdLoadCallback implements NativeAdListener {
             switch (materialMode) {
                 case 1: {
                     if (nrsp.getImgUrl() == null || nrsp.getImgUrl().size() <= 0) {
-                        pendingPage.setLoadError(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 194));
+                        slot.setLoadError(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 194));
                         return;
                     }
                     if (nrsp.getImgUrl().size() > 1) {
@@ -104,8 +104,8 @@ public class NativeAdLoadCallback implements NativeAdListener {
                     }
                     ilder.setImageUrls(nrsp.getImgUrl());
 
-                    Logger.logEvent(StringDecoder.decode(new byte[]{}, 211), TextDecoder.decode(new byte[]{}, 178) + pendingPage.getListener());
-                    pendingPage.registerNative(ilder);
+                    Logger.logEvent(StringDecoder.decode(new byte[]{}, 211), TextDecoder.decode(new byte[]{}, 178) + slot.getListener());
+                    slot.registerNative(ilder);
                     break;
                 }
                 // video ad
@@ -161,12 +161,12 @@ public class NativeAdLoadCallback implements NativeAdListener {
                             Logger.logPair(TextDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 187));
                         }
                     });
-                    Logger.logEvent(TextDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 169) + pendingPage.getListener());
-                    pendingPage.registerNative(ilder);
+                    Logger.logEvent(TextDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 169) + slot.getListener());
+                    slot.registerNative(ilder);
                     break;
                 }
                 default: {
-                    if (TextUtils.equals(pendingPage.getType(), TextDecoder.decode(new byte[]{}, 77))) {
+                    if (TextUtils.equals(slot.getType(), TextDecoder.decode(new byte[]{}, 77))) {
                         ilder.showTip(TextDecoder.decode(new byte[]{}, 148));
                     }
                     if (nrsp.getImgUrl() != null && nrsp.getImgUrl().size() > 0
@@ -178,19 +178,19 @@ public class NativeAdLoadCallback implements NativeAdListener {
                             ilder.showTip(TextDecoder.decode(new byte[]{}, 121));
                         }
                         ilder.setImageUrls(nrsp.getImgUrl());
-                    } else if (!TextUtils.equals(pendingPage.getType(), TextDecoder.decode(new byte[]{}, 66))) {
+                    } else if (!TextUtils.equals(slot.getType(), TextDecoder.decode(new byte[]{}, 66))) {
                         Logger.logEvent(StringDecoder.decode(new byte[]{}, 64),
                                 StringDecoder.decode(new byte[]{}, 254));
-                        pendingPage.setErrorText(StringDecoder.decode(new byte[]{}, 128),TextDecoder.decode(new byte[]{}, 70),"","");
+                        slot.setErrorText(StringDecoder.decode(new byte[]{}, 128),TextDecoder.decode(new byte[]{}, 70),"","");
                         return;
                     }
 
-                    Logger.logEvent(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 236) + pendingPage.getListener());
-                    pendingPage.registerNative(ilder);
+                    Logger.logEvent(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 236) + slot.getListener());
+                    slot.registerNative(ilder);
                     break;
                 }
             }
-            outer.mNativeBeans.put(pendingPage.getListener(), ilder);
+            outer.mNativeBeans.put(slot.getListener(), ilder);
         }
     }
 
@@ -198,7 +198,7 @@ public class NativeAdLoadCallback implements NativeAdListener {
     public void onNoAD(AdError adError) {
         Logger.logMessage(StringDecoder.decode(new byte[]{}, 4),
                 StringDecoder.decode(new byte[]{}, 136) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, 152) + adError.getErrorMsg());
-        pendingPage.setErrorText(StringDecoder.decode(new byte[]{}, 240), "",
+        slot.setErrorText(StringDecoder.decode(new byte[]{}, 240), "",
                 "" + adError.getErrorCode(), adError.getErrorMsg());
     }
 
@@ -206,13 +206,13 @@ public class NativeAdLoadCallback implements NativeAdListener {
     public void onAdShow(NativeResponse nativeResponse) {
         Logger.logMessage(TextDecoder.decode(new byte[]{}, 148),
                 StringDecoder.decode(new byte[]{}, 91));
-        pendingPage.onShow();
+        slot.onShow();
     }
 
     @Override
     public void onClick(NativeResponse nativeResponse) {
         Logger.logMessage(StringDecoder.decode(new byte[]{}, 152),
                 TextDecoder.decode(new byte[]{}, 17));
-        pendingPage.notifyClick();
+        slot.notifyClick();
     }
 }

@@ -88,7 +88,7 @@ public class NativeAgent {
 
     private int plaqueWidth = -1;
 
-    public final void registerView(final ViewGroup setListener, List<View> clickView, final AdSlotInfo adSlotInfo, ViewGroup.LayoutParams layoutParams, NativeBean nativeBean) {
+    public final void registerView(final ViewGroup adView, List<View> clickView, final AdSlotInfo adSlotInfo, ViewGroup.LayoutParams layoutParams, NativeBean nativeBean) {
         final NativeResponse response = (NativeResponse) nativeBean.getResponse();
         if (response == null) {
             adSlotInfo.reportError(StringDecoder.decode(new byte[]{}, 218), ByteDecoder.decode(new byte[]{}, 245), "", "");
@@ -100,29 +100,29 @@ public class NativeAgent {
 
         //包装源布局
 
-        ViewGroup nParent = (ViewGroup) setListener.getParent();
+        ViewGroup nParent = (ViewGroup) adView.getParent();
         if (nParent != null) {
             if (layoutParams == null) {
-                layoutParams = setListener.getLayoutParams();
+                layoutParams = adView.getLayoutParams();
             }
-            nParent.removeView(setListener);
+            nParent.removeView(adView);
             nParent.addView(vContainer, layoutParams);
             final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            vContainer.addView(setListener, params);
+            vContainer.addView(adView, params);
         } else {
             //包装源布局(复制元素到VivoNativeAdContainer中)
             List<View> viewList = new ArrayList<>();
             List<ViewGroup.LayoutParams> layoutParamsList = new ArrayList<>();
 
-            for (int i = 0; i < setListener.getChildCount(); i++) {
-                viewList.add(setListener.getChildAt(i));
-                layoutParamsList.add(setListener.getChildAt(i).getLayoutParams());
+            for (int i = 0; i < adView.getChildCount(); i++) {
+                viewList.add(adView.getChildAt(i));
+                layoutParamsList.add(adView.getChildAt(i).getLayoutParams());
             }
 
             for (int i = 0; i < viewList.size(); i++) {
                 try {
                     View child = viewList.get(i);
-                    setListener.removeView(child);
+                    adView.removeView(child);
                     vContainer.addView(child, layoutParamsList.get(i));
                 } catch (Exception e) {
                     Logger.E(StringDecoder.decode(new byte[]{}, 17), ByteDecoder.decode(new byte[]{}, 207) + e.getMessage());
@@ -130,7 +130,7 @@ public class NativeAgent {
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
-            setListener.addView(vContainer, params);
+            adView.addView(vContainer, params);
         }
 
         if (TextUtils.equals(nativeBean.getAdType(), StringDecoder.decode(new byte[]{}, 11))) {
@@ -186,8 +186,8 @@ public class NativeAgent {
     }
 
 
-    public void loadAD(final AdSlotInfo pendingPage) {
-        Logger.D(StringDecoder.decode(new byte[]{}, 12), ByteDecoder.decode(new byte[]{}, 141) + pendingPage.getId() + StringDecoder.decode(new byte[]{}, 227) + pendingPage.getType());
+    public void loadAD(final AdSlotInfo slot) {
+        Logger.D(StringDecoder.decode(new byte[]{}, 12), ByteDecoder.decode(new byte[]{}, 141) + slot.getId() + StringDecoder.decode(new byte[]{}, 227) + slot.getType());
 
         if (isFirstTime) {
             Logger.I(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 226));
@@ -201,14 +201,14 @@ public class NativeAgent {
                     public void run() {
 
                         Logger.I(StringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 167));
-                        loadNativeAD(pendingPage);
+                        loadNativeAD(slot);
                     }
                 }, 3000L - timesGap);
                 return;
             }
         }
 
-        loadNativeAD(pendingPage);
+        loadNativeAD(slot);
 
     }
 
