@@ -81,13 +81,13 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         if (ApplicationHolder.instance.getApplication() != app) {
             AdSdkManager.windowCount = false;
-            AdSdkManager.pendingPage = false;
-            AdSdkManager.onPageAttached = false;
-            AdSdkManager.cachedBitmap = null;
+            AdSdkManager.sdkInitialized = false;
+            AdSdkManager.pagesAttached = false;
+            AdSdkManager.pendingActivity = null;
             AdSdkManager.attachBaseContext(app, app.getBaseContext());
             AdSdkManager.initSdk(app);
         }
-        AdSdkManager.onPageAttached = false;
+        AdSdkManager.pagesAttached = false;
         AdSdkManager.keywords = null;
     }
 

@@ -32,11 +32,11 @@ import app.ad.splash.util.decoder.TextDecoder;
 public final class AdSdkManager {
 
     public static boolean windowCount;
-    public static boolean pendingPage;
-    public static boolean onPageAttached;
+    public static boolean sdkInitialized;
+    public static boolean pagesAttached;
     public static JSONArray keywords;
     public static CloseListener listener;
-    public static Activity cachedBitmap;
+    public static Activity pendingActivity;
 
     public static void attachBaseContext(Application application, Context context) {
         if (windowCount) return;
@@ -76,10 +76,10 @@ public final class AdSdkManager {
     }
 
     public static void initSdk(Application application) {
-        if (pendingPage) {
+        if (sdkInitialized) {
             return;
         }
-        pendingPage = true;
+        sdkInitialized = true;
         String message = StringDecoder.decode(new byte[]{}, 25) + application;
         Logger.info(StringDecoder.decode(new byte[]{}, 239), message);
         AppConfig.getInstance()
@@ -167,7 +167,7 @@ public final class AdSdkManager {
         }
     }
 
-    public static void setListener(Context context) {
+    public static void onGateReady(Context context) {
         attachPages(context);
     }
 
@@ -201,11 +201,11 @@ public final class AdSdkManager {
 
     // Before the pages are attached the activity is kept and replayed afterwards.
     public static void bindActivity(Activity activity) {
-        if (!onPageAttached) {
-            cachedBitmap = activity;
+        if (!pagesAttached) {
+            pendingActivity = activity;
             return;
         }
-        if (onPageAttached && activity != null && isActivityAllowed(activity.getLocalClassName())) {
+        if (pagesAttached && activity != null && isActivityAllowed(activity.getLocalClassName())) {
             AppConfig.getInstance()
                     .activityOnResume(activity);
             SdkModule core = SdkModules.coreModule;
@@ -240,7 +240,7 @@ public final class AdSdkManager {
     }
 
     public static void handleCreate(Activity activity) {
-        if (onPageAttached && activity != null
+        if (pagesAttached && activity != null
                 && isActivityAllowed(activity.getLocalClassName())) {
             AppConfig.getInstance()
                     .activityOnCreate(activity);
@@ -276,7 +276,7 @@ public final class AdSdkManager {
     }
 
     public static void handlePause(Activity activity) {
-        if (onPageAttached && activity != null
+        if (pagesAttached && activity != null
                 && isActivityAllowed(activity.getLocalClassName())) {
             AppConfig.getInstance().activityOnPause(activity);
             SdkModule core = SdkModules.coreModule;
@@ -311,7 +311,7 @@ public final class AdSdkManager {
     }
 
     public static void handleDestroy(Activity activity) {
-        if (onPageAttached && activity != null
+        if (pagesAttached && activity != null
                 && isActivityAllowed(activity.getLocalClassName())) {
             SdkModule core = SdkModules.coreModule;
             if (core != null) {
@@ -349,9 +349,9 @@ public final class AdSdkManager {
     }
 
     public static void attachPages(final Context context, CloseListener adCloseListener) {
-        if (onPageAttached) return;
+        if (pagesAttached) return;
         listener = adCloseListener;
-        onPageAttached = true;
+        pagesAttached = true;
         if (adCloseListener != null) {
             AdEventTracker.get()
                     .setListener(adCloseListener.getListeners());
@@ -360,9 +360,9 @@ public final class AdSdkManager {
             AppConfig.getInstance()
                     .setListeners(adCloseListener.getListeners());
         }
-        if (cachedBitmap != null) {
+        if (pendingActivity != null) {
             AppConfig.getInstance()
-                    .setPendingActivity(cachedBitmap);
+                    .setPendingActivity(pendingActivity);
         }
         AppConfig.getInstance().init();
         SdkModule core = SdkModules.coreModule;
@@ -375,7 +375,7 @@ public final class AdSdkManager {
             gate.setInitCallback(new InitCallback() {
                 @Override
                 public void onReady() {
-                    AdSdkManager.setListener(context);
+                    AdSdkManager.onGateReady(context);
                 }
             });
             SdkModules.gateModule.init(context);
@@ -398,11 +398,11 @@ public final class AdSdkManager {
         if (intentHandler != null) {
             intentHandler.init(context);
         }
-        Activity activity = cachedBitmap;
+        Activity activity = pendingActivity;
         if (activity != null) {
             handleCreate(activity);
-            bindActivity(cachedBitmap);
-            cachedBitmap = null;
+            bindActivity(pendingActivity);
+            pendingActivity = null;
         }
     }
 
