@@ -140,7 +140,7 @@ public class RealNameVerifier {
         });
     }
 
-    public void init(final Context pendingPage) {
+    public void init(final Context context) {
         Logger.info(StringDecoder.decode(new byte[] {}, 175), StringCipher.decode(new byte[] {}, 45) + inited);
         if(inited) return;
 
@@ -159,13 +159,13 @@ public class RealNameVerifier {
         if(adult) {
             try {
                 Intent intent = new Intent();
-                intent.setClassName(pendingPage, RealNameActivity.class.getName());
-                if(pendingPage instanceof Activity) {
-                    pendingPage.startActivity(intent);
-                    ((Activity) pendingPage).overridePendingTransition(0, 0);
+                intent.setClassName(context, RealNameActivity.class.getName());
+                if(context instanceof Activity) {
+                    context.startActivity(intent);
+                    ((Activity) context).overridePendingTransition(0, 0);
                 } else {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    pendingPage.startActivity(intent);
+                    context.startActivity(intent);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -177,7 +177,7 @@ public class RealNameVerifier {
                         @Override
                         public void run() {
                             try {
-                                PrivacyPolicyHelper.getInstance().callShowPrivacyPolicy(pendingPage);
+                                PrivacyPolicyHelper.getInstance().callShowPrivacyPolicy(context);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }

@@ -26,11 +26,11 @@ public class AccountTest {
     @Test
     public void channelSdkStartsOnceWithTheStoredConsent() {
         VivoSdkHelper helper = new VivoSdkHelper();
-        helper.setListener(RuntimeEnvironment.getApplication(), "");
-        assertFalse(helper.isPendingPage());
-        helper.setListener(RuntimeEnvironment.getApplication(), "105");
-        assertTrue(helper.isPendingPage());
-        assertFalse(helper.isSetListener());
+        helper.initSdk(RuntimeEnvironment.getApplication(), "");
+        assertFalse(helper.isInitialized());
+        helper.initSdk(RuntimeEnvironment.getApplication(), "105");
+        assertTrue(helper.isInitialized());
+        assertFalse(helper.isPrivacyPassed());
     }
 
     @Test

@@ -66,14 +66,14 @@ public class ConfigTest {
         Application app = RuntimeEnvironment.getApplication();
         PageConfigParser missing = new PageConfigParser();
         missing.parse(app, "pages.xml");
-        assertTrue(missing.pageState.isEmpty());
+        assertTrue(missing.values.isEmpty());
         try (FileOutputStream out = app.openFileOutput("pages.xml", 0)) {
             out.write("<config><appid>42</appid><title>Game</title></config>".getBytes(StandardCharsets.UTF_8));
         }
         PageConfigParser parsed = new PageConfigParser();
         parsed.parse(app, "pages.xml");
-        assertEquals("42", parsed.pageState.get("appid"));
-        assertEquals("Game", parsed.pageState.get("title"));
+        assertEquals("42", parsed.values.get("appid"));
+        assertEquals("Game", parsed.values.get("title"));
     }
 
     @Test

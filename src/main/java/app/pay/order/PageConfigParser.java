@@ -18,9 +18,9 @@ import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder2;
 
 public class PageConfigParser {
-	public List<Page> setListener = new ArrayList<Page>();
-	public HashMap<String, String> pageState = new HashMap<String, String>();
-	public String onPageAttached = null;
+	public List<Page> pages = new ArrayList<Page>();
+	public HashMap<String, String> values = new HashMap<String, String>();
+	public String source = null;
 
 	public void parse(Context context, String fileName) {
 		try {
@@ -29,7 +29,7 @@ public class PageConfigParser {
 			if (xml == null) {
 				return;
 			}
-			onPageAttached = xml;
+			source = xml;
 			parser.setInput(new StringReader(xml));
 			int eventCode = parser.getEventType();
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
@@ -72,7 +72,7 @@ public class PageConfigParser {
 								// a page ends at its closing tag; the outer loop resumes from that token
 								if (StringDecoder.decode(new byte[] {}, 23).equals(parser.getName())) {
 									if (page != null) {
-										setListener.add(page);
+										pages.add(page);
 									}
 									break pages;
 								}
@@ -88,7 +88,7 @@ public class PageConfigParser {
 							String value = parser.getText();
 							if (value != null) {
 								value = value.trim();
-								pageState.put(nodeName, value);
+								values.put(nodeName, value);
 							}
 						}
 
@@ -107,7 +107,7 @@ public class PageConfigParser {
 	}
 
 	public List<Page> getPages() {
-		return setListener;
+		return pages;
 	}
 
 	public final String readSource(Context context, String fileName) {
@@ -132,7 +132,7 @@ public class PageConfigParser {
 	}
 
 	public Page findPageById(int id) {
-		for (Page page : setListener) {
+		for (Page page : pages) {
 			if (page != null && page.getId() == id)
 				return page;
 		}
@@ -140,11 +140,11 @@ public class PageConfigParser {
 	}
 
 	public int pageCount() {
-		return setListener.size();
+		return pages.size();
 	}
 
-	public String getOnPageAttached() {
-		return onPageAttached;
+	public String getSource() {
+		return source;
 	}
 
 	public static class Page {

@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     // The hub is ready (the startup dialog was passed): the channel SDK starts with the app key of the manifest,
     // the real-name gate runs, and the ad SDK starts with the channel's media id.
     void onSdkReady() {
-        VivoSdkHelper.getInstance().setListener(this, AppKeys.getAppKey(this));
+        VivoSdkHelper.getInstance().initSdk(this, AppKeys.getAppKey(this));
         new RealNameVerifier().init(this);
         App.adAgent.loadAdSource(() -> getString(R.string.ad_media_id));
     }

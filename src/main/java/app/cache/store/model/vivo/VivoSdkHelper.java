@@ -12,14 +12,14 @@ import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
 public class VivoSdkHelper {
-    public boolean setListener = false;
-    public boolean pendingPage = false;
+    public boolean privacyPassed = false;
+    public boolean initialized = false;
 
     public static VivoSdkHelper getInstance() {
-        return ConfigEntryHolder.getInstance();
+        return Holder.getInstance();
     }
 
-    public static final class ConfigEntryHolder {
+    public static final class Holder {
         public static VivoSdkHelper getInstance() {
             return instance;
         }
@@ -28,25 +28,25 @@ public class VivoSdkHelper {
     }
 
 
-    public boolean isSetListener() {
-        return setListener;
+    public boolean isPrivacyPassed() {
+        return privacyPassed;
     }
 
-    public boolean isPendingPage() {
-        return pendingPage;
+    public boolean isInitialized() {
+        return initialized;
     }
 
     // Initializes the Vivo union SDK once, passing on the stored privacy consent.
-    public void setListener(Context context, String str) {
-        if (!TextUtils.isEmpty(str) && pendingPage != true) {
-            pendingPage = true;
+    public void initSdk(Context context, String appKey) {
+        if (!TextUtils.isEmpty(appKey) && initialized != true) {
+            initialized = true;
             boolean privacyAgreed = AppConfig.getInstance().isPrivacyAgreed();
-            setListener = privacyAgreed;
+            privacyPassed = privacyAgreed;
             String message = StringDecoder.decode(new byte[]{}, 148) + privacyAgreed;
             Logger.log(TextDecoder.decode(new byte[]{}, 172), message);
             VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
             vivoConfigInfo.setPassPrivacy(privacyAgreed);
-            VivoUnionSDK.initSdk(context, str, false, vivoConfigInfo);
+            VivoUnionSDK.initSdk(context, appKey, false, vivoConfigInfo);
         }
     }
 
