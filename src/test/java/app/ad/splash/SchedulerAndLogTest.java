@@ -99,7 +99,7 @@ public class SchedulerAndLogTest {
         loader.putFile("http://img/a", file.getPath());
         loader.putFile("http://img/gone", new File(file.getParent(), "gone.png").getPath());
         List<String> results = new ArrayList<>();
-        ImageLoader.Callback2 callback = new ImageLoader.Callback2() {
+        ImageLoader.Callback callback = new ImageLoader.Callback() {
             @Override
             public void onSuccess(String path, Bitmap bitmap) {
                 results.add(path + " " + bitmap.getWidth() + "x" + bitmap.getHeight()

@@ -12,12 +12,12 @@ import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
 
 public class BitmapLoadTask extends PriorityTask {
-    public final ImageLoader decoder;
+    public final ImageLoader loader;
     public final String path;
-    public final ImageLoader.Callback2 callback;
+    public final ImageLoader.Callback callback;
 
-    public BitmapLoadTask(ImageLoader decoder, String path, ImageLoader.Callback2 callback) {
-        this.decoder = decoder;
+    public BitmapLoadTask(ImageLoader loader, String path, ImageLoader.Callback callback) {
+        this.loader = loader;
         this.path = path;
         this.callback = callback;
     }
@@ -28,14 +28,14 @@ public class BitmapLoadTask extends PriorityTask {
 
     @Override
     public void run() {
-        if (new File((String) ImageLoader.allowMetered(this.decoder).get(this.path)).exists()) {
+        if (new File(ImageLoader.getFiles(this.loader).get(this.path)).exists()) {
             Bitmap bitmap;
             try {
                 Logger.log(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 189) +
-                        (String) ImageLoader.allowMetered(this.decoder).get(this.path));
-                bitmap = BitmapFactory.decodeFile((String) ImageLoader.allowMetered(this.decoder).get(this.path));
+                        ImageLoader.getFiles(this.loader).get(this.path));
+                bitmap = BitmapFactory.decodeFile(ImageLoader.getFiles(this.loader).get(this.path));
                 Logger.log(TextDecoder.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 27) + (bitmap == null));
-                Logger.log(TextDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 133) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 174) + ImageLoader.defaults(bitmap.getByteCount()));
+                Logger.log(TextDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 133) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 174) + ImageLoader.formatSize(bitmap.getByteCount()));
                 if (bitmap != null) {
                     ThreadHelper.getMainHandler().post(new BitmapPostRunnable(this, bitmap));
                 }

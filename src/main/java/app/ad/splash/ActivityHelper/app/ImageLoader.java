@@ -13,7 +13,7 @@ import app.ad.splash.scheduler.ad.TaskScheduler;
  * the bitmap is handed to the callback on the main thread.
  */
 public class ImageLoader {
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(String path, Bitmap bitmap);
 
         void onFailure(String path, String message);
@@ -21,12 +21,12 @@ public class ImageLoader {
 
     private final Map<String, String> files = new ConcurrentHashMap<>();
 
-    public static Map<String, String> allowMetered(ImageLoader loader) {
+    public static Map<String, String> getFiles(ImageLoader loader) {
         return loader.files;
     }
 
     // A byte count as text, e.g. "1.5 KB".
-    public static String defaults(int bytes) {
+    public static String formatSize(int bytes) {
         if (bytes < 1024) {
             return bytes + " B";
         }
@@ -40,7 +40,7 @@ public class ImageLoader {
         files.put(path, file);
     }
 
-    public void load(String path, Callback2 callback) {
+    public void load(String path, Callback callback) {
         TaskScheduler.getInstance().addTask(new BitmapLoadTask(this, path, callback));
     }
 }
