@@ -16,12 +16,12 @@ import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
 public final class AssetCopier {
-    private Callback2 callback;
+    private Callback callback;
     private Context context = null;
     private Handler handler = null;
     private String path;
 
-    public AssetCopier(Context context, Callback2 callback) {
+    public AssetCopier(Context context, Callback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
         this.handler = new Handler(this.context.getMainLooper());
@@ -113,6 +113,6 @@ public final class AssetCopier {
         return null;
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }

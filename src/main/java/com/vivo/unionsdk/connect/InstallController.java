@@ -17,7 +17,7 @@ import com.vivo.unionsdk.utils.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
 
-public class InstallController implements SessionState.StatusCallback, AssetCopier.Callback2 {
+public class InstallController implements SessionState.StatusCallback, AssetCopier.Callback {
 
     private boolean forced = false;
     private Context context;

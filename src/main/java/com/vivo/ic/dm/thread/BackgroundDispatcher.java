@@ -46,7 +46,7 @@ public class BackgroundDispatcher {
         workerHandler.removeCallbacks(runnable);
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onResult(Object result);
     }
 }
