@@ -330,7 +330,7 @@ public class QqPluginJobsTest {
     @Test
     public void images_settingsUrlLoadedIntoTheView_andBitmapsDecoded() throws Exception {
         Bitmap square = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        final byte[] png = BitmapUtil2.bitmapToPng(square, false);
+        final byte[] png = BitmapUtil.bitmapToPng(square, false);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, png.length);
@@ -355,8 +355,8 @@ public class QqPluginJobsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(png);
         }
-        assertFalse(BitmapUtil2.isGif(file));
-        assertEquals(4, BitmapUtil2.decodeFile(file, new ImageView(app)).getWidth());
+        assertFalse(BitmapUtil.isGif(file));
+        assertEquals(4, BitmapUtil.decodeFile(file, new ImageView(app)).getWidth());
         assertEquals(4, BitmapUtil.decodeBitmap(Base64.encodeToString(png, Base64.DEFAULT)).getHeight());
     }
 }
