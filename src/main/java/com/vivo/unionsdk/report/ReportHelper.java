@@ -11,7 +11,7 @@ import com.vivo.unionsdk.net.NetworkClient;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.utils.DeviceIdProvider;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.SystemUtils2;
+import com.vivo.unionsdk.utils.SystemUtils;
 import com.vivo.unionsdk.version.GameVersionHelper;
 
 import java.util.HashMap;
@@ -152,8 +152,8 @@ public class ReportHelper {
             final String exVal = pkgName;
             final String exNet = strNetwork;
             final String exReason = exMessage;
-            final String exAppVer = SystemUtils2.getAppVersion(context);
-            final String exNativeSystem = SystemUtils2.getSystemVersion();
+            final String exAppVer = SystemUtils.getAppVersion(context);
+            final String exNativeSystem = SystemUtils.getSystemVersion();
             reportEventParams(context, action, exVal, exNet, exReason, exAppVer, exNativeSystem);
         } catch (Exception e) {
             // 上报失败时忽略

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 /** App and system versions for reports. */
-public final class SystemUtils2 {
-    private SystemUtils2() {
+public final class SystemUtils {
+    private SystemUtils() {
     }
 
     public static String getAppVersion(Context context) {
