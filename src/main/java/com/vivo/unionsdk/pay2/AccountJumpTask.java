@@ -32,7 +32,7 @@ public class AccountJumpTask implements Runnable {
       if (UnionSdkManager2.checkReadyWithToast(this.owner)) {
          UnionSdkManager2.setPendingAction(this.owner, -1);
          if (UnionSdkManager2.isDebugMode(this.owner)) {
-            Toast.makeText(UnionSdkManager2.getAppContext(this.owner), SdkStrings.getString(StringDecoder.timer(new byte[0], 106)), 1).show();
+            Toast.makeText(UnionSdkManager2.getAppContext(this.owner), SdkStrings.getString(StringDecoder.timer(new byte[0], 106)), Toast.LENGTH_LONG).show();
          }
 
          if (UnionSdkManager2.getAssistManager(this.owner).startPayFlow(this.activity, UnionSdkManager2.getAppType(this.owner))) {

@@ -26,7 +26,7 @@ public class ExitTask implements Runnable {
     @Override
     public void run() {
         if (UnionSdkManager2.isDebugMode(this.controller)) {
-            Toast.makeText(UnionSdkManager2.getAppContext(this.controller), SdkStrings.getString(StringDecoder.decode(new byte[0], 138)), 1).show();
+            Toast.makeText(UnionSdkManager2.getAppContext(this.controller), SdkStrings.getString(StringDecoder.decode(new byte[0], 138)), Toast.LENGTH_LONG).show();
         }
         UnionSdkManager2.setExitCallback(this.controller, this.callback);
         SessionState state = UnionSdkManager2.getAccountHelper(this.controller).getStrategy();

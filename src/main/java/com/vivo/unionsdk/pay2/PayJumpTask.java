@@ -38,7 +38,7 @@ public class PayJumpTask implements Runnable {
       if (UnionSdkManager2.checkReadyWithToast(this.owner)) {
          UnionSdkManager2.setPendingAction(this.owner, -1);
          if (UnionSdkManager2.isDebugMode(this.owner)) {
-            Toast.makeText(UnionSdkManager2.getAppContext(this.owner), SdkStrings.getString(StringDecoder.timer(new byte[0], 31)), 1).show();
+            Toast.makeText(UnionSdkManager2.getAppContext(this.owner), SdkStrings.getString(StringDecoder.timer(new byte[0], 31)), Toast.LENGTH_LONG).show();
          }
 
          if (this.payInfo.hasSecondNum() && !UnionSdkManager2.getAssistManager(this.owner).checkPayAppVersion(this.activity)) {

@@ -20,7 +20,7 @@ public class StatusToastTask implements Runnable {
     public void run() {
         UnionSdkManager2.dismissProgress(this.controller, this.activity);
         if (UnionSdkManager2.getAccountHelper(this.controller) != null && UnionSdkManager2.getAccountHelper(this.controller).getStatus() != 0) {
-            Toast.makeText(UnionSdkManager2.getAppContext(this.controller), SdkStrings.getString(StringDecoder3.decode(new byte[0], 234)), 0).show();
+            Toast.makeText(UnionSdkManager2.getAppContext(this.controller), SdkStrings.getString(StringDecoder3.decode(new byte[0], 234)), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -532,7 +532,7 @@ public class UnionSdkManager2 {
         if (accountStatus != 2 && accountStatus != 0) {
             if (showToast) {
                 String toast = SdkStrings.getString(StringDecoder.decode(new byte[]{}, 234));
-                Toast.makeText(this.appContext, toast, 0).show();
+                Toast.makeText(this.appContext, toast, Toast.LENGTH_SHORT).show();
             }
             String logTag = StringDecoder3.decode(new byte[]{}, 41) + accountStatus;
             Throwable tr = new Throwable();
@@ -1194,7 +1194,7 @@ public class UnionSdkManager2 {
         this.appContext = context.getApplicationContext();
         if (debugMode) {
             String toastText = SdkStrings.getString(StringDecoder.decode(new byte[]{}, 4));
-            Toast.makeText(this.appContext, toastText, 1).show();
+            Toast.makeText(this.appContext, toastText, Toast.LENGTH_LONG).show();
         }
         InitManager.getInstance().init(context, appId, config);
         this.selfCheckEnabled = config.isSelfCheck();

@@ -230,7 +230,7 @@ public class DeviceIdFetcher {
                 result = StringDecoder.decode(new byte[]{}, 117) + CodecUtil.encodeBytes(ErrorReporter.getInstance().buildErrorJson(new IllegalAccessException(errorMsg)).getBytes());
                 return result;
             } catch (Exception ex) {
-                result = StringDecoder.decode(new byte[]{}, 40) + Base64.encodeToString((errorMsg + AltStringDecoder.decode(new byte[]{}, 82) + ex).getBytes(), 0);
+                result = StringDecoder.decode(new byte[]{}, 40) + Base64.encodeToString((errorMsg + AltStringDecoder.decode(new byte[]{}, 82) + ex).getBytes(), Base64.DEFAULT);
                 return result;
             }
         }

@@ -26,7 +26,7 @@ public class BitmapUtil {
     public static Bitmap decodeBitmap(String path) {
         Bitmap b = null;
         if (!TextUtils.isEmpty(path)) {
-            byte[] buffer = Base64.decode(path, 0);
+            byte[] buffer = Base64.decode(path, Base64.DEFAULT);
             if (buffer != null && buffer.length > 0) {
                 b = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
             }

@@ -20,7 +20,7 @@ import app.ad.splash.util.decoder.StringDecoder3;
 public class CryptoUtil {
     private static final byte[] header = new byte[]{(byte) 0x5b, (byte) 0xc2};
     public static final String transformation = String.format(StringDecoder.decode(new byte[]{}, 69), StringDecoder3.decode(new byte[]{}, 83));
-    public static final byte[] key = Base64.decode(StringDecoder.decode(new byte[]{}, 24), 0);
+    public static final byte[] key = Base64.decode(StringDecoder.decode(new byte[]{}, 24), Base64.DEFAULT);
 
     private static Cipher decryptCipher;
     private static Cipher encryptCipher;

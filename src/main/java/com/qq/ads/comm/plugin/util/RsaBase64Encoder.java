@@ -30,12 +30,12 @@ public class RsaBase64Encoder {
             Logger.log(StringDecoder.timer(new byte[]{}, 248) + e.getMessage(), new Object[0]);
         }
 
-        return Base64.encodeToString(result, 2);
+        return Base64.encodeToString(result, Base64.NO_WRAP);
     }
 
     // Encrypts the input block by block, at most 245 bytes per block.
     private static byte[] rsaEncryptChunked(byte[] srcData, String publicKey) throws NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, IOException {
-        X509EncodedKeySpec pubKey = new X509EncodedKeySpec(Base64.decode(publicKey, 0));
+        X509EncodedKeySpec pubKey = new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT));
         KeyFactory keyFactory = KeyFactory.getInstance(StringDecoder.timer(new byte[]{}, 198));
         PublicKey key = keyFactory.generatePublic(pubKey);
         Cipher cipher = Cipher.getInstance(StringDecoder3.INSTANCE(new byte[]{}, 9));
