@@ -53,7 +53,7 @@ public class TaskScheduler {
                 }
             };
 
-            task.setPriority(new Long(System.currentTimeMillis() / 1000).intValue());
+            task.setPriority((int) (System.currentTimeMillis() / 1000));
             addTask(task);
         }
     }
