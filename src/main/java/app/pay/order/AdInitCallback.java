@@ -46,7 +46,7 @@ public class AdInitCallback {
       }
     }
     String str1 = StringCipher.decode(new byte[] {}, 131) + s1;
-    Logger.report(StringCipher.decode(new byte[] {}, 135), str1);
+    Logger.info(StringCipher.decode(new byte[] {}, 135), str1);
     if (TextUtils.isEmpty(s1)) {
       return 0;
     } else {
@@ -54,7 +54,7 @@ public class AdInitCallback {
           Integer.valueOf(
               s1.replace(StringCipher.decode(new byte[] {}, 223), "").trim());
       String str2 = StringDecoder.decode(new byte[] {}, 73) + version;
-      Logger.report(StringCipher.decode(new byte[] {}, 193), str2);
+      Logger.info(StringCipher.decode(new byte[] {}, 193), str2);
       return version;
     }
   }
@@ -62,7 +62,7 @@ public class AdInitCallback {
   public static boolean isUnset() {
     String imei = ConfigHelper.getValue(StringCipher.decode(new byte[] {}, 180));
     String str = StringCipher.decode(new byte[] {}, 177) + imei;
-    Logger.report(StringCipher.decode(new byte[] {}, 144), str);
+    Logger.info(StringCipher.decode(new byte[] {}, 144), str);
     if (!TextUtils.isEmpty(imei)) {
       String lowercase = imei.toLowerCase();
       if (TextUtils.equals(StringCipher.decode(new byte[] {}, 45), lowercase)) {

@@ -88,7 +88,7 @@ public class AdTrafficMonitor extends BaseManager {
     public final void reportState() {
         logEvent(TextDecoder.decode(new byte[]{}, 244));
 
-        Logger.decodeBytes(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 186));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 186));
     }
 
     public ArrayList<Long> recentLoadTimes = new ArrayList<>();
@@ -142,7 +142,7 @@ public class AdTrafficMonitor extends BaseManager {
 
     public void trackWithParams(Map<String, String> params) {
         sendEvent(StringDecoder.decode(new byte[]{}, 117), params);
-        Logger.decodeBytes(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 24));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 24));
     }
 
     public void sendEvent(String uniqueId, Map<String, String> eventParams) {
@@ -164,7 +164,7 @@ public class AdTrafficMonitor extends BaseManager {
     public final void reportAttached() {
         logEvent(StringDecoder.decode(new byte[]{}, 159));
 
-        Logger.decodeBytes(TextDecoder.decode(new byte[]{}, 227), TextDecoder.decode(new byte[]{}, 138));
+        Logger.debug(TextDecoder.decode(new byte[]{}, 227), TextDecoder.decode(new byte[]{}, 138));
     }
 
     /**

@@ -40,7 +40,7 @@ public class NativeAdLoadCallback implements NativeAdListener {
     public void onADLoaded(List<NativeResponse> list) {
         slot.markLoaded();
         if (null == list || list.size() <= 0) {
-            Logger.logEvent(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 55));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 55));
             slot.setErrorText(TextDecoder.decode(new byte[]{}, 50), TextDecoder.decode(new byte[]{}, 161), "", "");
         } else {
             NativeResponse nrsp = list.get(0);
@@ -104,7 +104,7 @@ public class NativeAdLoadCallback implements NativeAdListener {
                     }
                     ilder.setImageUrls(nrsp.getImgUrl());
 
-                    Logger.logEvent(StringDecoder.decode(new byte[]{}, 211), TextDecoder.decode(new byte[]{}, 178) + slot.getListener());
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 211), TextDecoder.decode(new byte[]{}, 178) + slot.getListener());
                     slot.registerNative(ilder);
                     break;
                 }
@@ -121,7 +121,7 @@ public class NativeAdLoadCallback implements NativeAdListener {
                     {
                         @Override
                         public void onVideoStart() {
-                            Logger.logEvent(TextDecoder.decode(new byte[]{}, 160),StringDecoder.decode(new byte[]{}, 203));
+                            Logger.debug(TextDecoder.decode(new byte[]{}, 160),StringDecoder.decode(new byte[]{}, 203));
                             if (ilder.getListener() != null) {
                                 ilder.getListener().onVideoLoad();
                                 ilder.getListener().onVideoAdStartPlay();
@@ -129,28 +129,28 @@ public class NativeAdLoadCallback implements NativeAdListener {
                         }
                         @Override
                         public void onVideoPlay() {
-                            Logger.logEvent(TextDecoder.decode(new byte[]{}, 179),TextDecoder.decode(new byte[]{}, 141));
+                            Logger.debug(TextDecoder.decode(new byte[]{}, 179),TextDecoder.decode(new byte[]{}, 141));
                             if (ilder.getListener() != null) {
                                 ilder.getListener().onVideoAdContinuePlay();
                             }
                         }
                         @Override
                         public void onVideoPause() {
-                            Logger.logEvent(StringDecoder.decode(new byte[]{}, 215),StringDecoder.decode(new byte[]{}, 126));
+                            Logger.debug(StringDecoder.decode(new byte[]{}, 215),StringDecoder.decode(new byte[]{}, 126));
                             if (ilder.getListener() != null) {
                                 ilder.getListener().onVideoAdPaused();
                             }
                         }
                         @Override
                         public void onVideoCompletion() {
-                            Logger.logPair(TextDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 163));
+                            Logger.debug(TextDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 163));
                             if (ilder.getListener() != null) {
                                 ilder.getListener().onVideoAdComplete();
                             }
                         }
                         @Override
                         public void onVideoError(VivoAdError vivoError) {
-                            Logger.logPair(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 192) + vivoError.getCode() + TextDecoder.decode(new byte[]{}, 186) + vivoError.getMsg());
+                            Logger.debug(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 192) + vivoError.getCode() + TextDecoder.decode(new byte[]{}, 186) + vivoError.getMsg());
                             if (ilder.getListener() != null) {
                                 ilder.getListener().onError(vivoError.getCode(), vivoError.getMsg());
                             }
@@ -158,10 +158,10 @@ public class NativeAdLoadCallback implements NativeAdListener {
                         }
                         @Override
                         public void onVideoCached() {
-                            Logger.logPair(TextDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 187));
+                            Logger.debug(TextDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 187));
                         }
                     });
-                    Logger.logEvent(TextDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 169) + slot.getListener());
+                    Logger.debug(TextDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 169) + slot.getListener());
                     slot.registerNative(ilder);
                     break;
                 }
@@ -179,13 +179,13 @@ public class NativeAdLoadCallback implements NativeAdListener {
                         }
                         ilder.setImageUrls(nrsp.getImgUrl());
                     } else if (!TextUtils.equals(slot.getType(), TextDecoder.decode(new byte[]{}, 66))) {
-                        Logger.logEvent(StringDecoder.decode(new byte[]{}, 64),
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 64),
                                 StringDecoder.decode(new byte[]{}, 254));
                         slot.setErrorText(StringDecoder.decode(new byte[]{}, 128),TextDecoder.decode(new byte[]{}, 70),"","");
                         return;
                     }
 
-                    Logger.logEvent(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 236) + slot.getListener());
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 236) + slot.getListener());
                     slot.registerNative(ilder);
                     break;
                 }
@@ -196,7 +196,7 @@ public class NativeAdLoadCallback implements NativeAdListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        Logger.logMessage(StringDecoder.decode(new byte[]{}, 4),
+        Logger.debug(StringDecoder.decode(new byte[]{}, 4),
                 StringDecoder.decode(new byte[]{}, 136) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, 152) + adError.getErrorMsg());
         slot.setErrorText(StringDecoder.decode(new byte[]{}, 240), "",
                 "" + adError.getErrorCode(), adError.getErrorMsg());
@@ -204,14 +204,14 @@ public class NativeAdLoadCallback implements NativeAdListener {
 
     @Override
     public void onAdShow(NativeResponse nativeResponse) {
-        Logger.logMessage(TextDecoder.decode(new byte[]{}, 148),
+        Logger.debug(TextDecoder.decode(new byte[]{}, 148),
                 StringDecoder.decode(new byte[]{}, 91));
         slot.onShow();
     }
 
     @Override
     public void onClick(NativeResponse nativeResponse) {
-        Logger.logMessage(StringDecoder.decode(new byte[]{}, 152),
+        Logger.debug(StringDecoder.decode(new byte[]{}, 152),
                 TextDecoder.decode(new byte[]{}, 17));
         slot.notifyClick();
     }

@@ -62,7 +62,7 @@ public class VivoInitManager {
 
             @Override
             public void onFailed(VivoAdError error) {
-                Logger.E(TAG, "init failed " + error);
+                Logger.error(TAG, "init failed " + error);
             }
         });
     }

@@ -19,15 +19,7 @@ public final class Logger {
         print(Log.DEBUG, tag, msg);
     }
 
-    public static void AdErrorReporter(String tag, String msg) {
-        print(Log.DEBUG, tag, msg);
-    }
-
     public static void info(String tag, String msg) {
-        print(Log.INFO, tag, msg);
-    }
-
-    public static void report(String tag, String msg) {
         print(Log.INFO, tag, msg);
     }
 

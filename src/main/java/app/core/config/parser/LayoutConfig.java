@@ -24,7 +24,7 @@ public class LayoutConfig {
 
     public LayoutConfig(JSONObject config) {
         if (config == null) {
-            Logger.AdErrorReporter(TAG, StringUnpacker.decode(new byte[]{}, 109));
+            Logger.debug(TAG, StringUnpacker.decode(new byte[]{}, 109));
             return ;
         }
         try {

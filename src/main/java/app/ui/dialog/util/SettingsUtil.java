@@ -27,7 +27,7 @@ public class SettingsUtil {
 
     public static boolean checkFirst() {
         boolean value = hasValue(TextDecoder.decode(new byte[]{}, 101));
-        Logger.AdErrorReporter(StringDecoder3.decode(new byte[]{}, 47), StringDecoder3.decode(new byte[]{}, 168) + value);
+        Logger.debug(StringDecoder3.decode(new byte[]{}, 47), StringDecoder3.decode(new byte[]{}, 168) + value);
         return value;
     }
 
@@ -42,7 +42,7 @@ public class SettingsUtil {
         }
         if (config != null) {
             String value = config.getValue(name, "");
-            Logger.AdErrorReporter(StringDecoder3.decode(new byte[]{}, 50), StringDecoder3.decode(new byte[]{}, 171) + name + TextDecoder.decode(new byte[]{}, 252) + value);
+            Logger.debug(StringDecoder3.decode(new byte[]{}, 50), StringDecoder3.decode(new byte[]{}, 171) + name + TextDecoder.decode(new byte[]{}, 252) + value);
             if (TextUtils.isEmpty(value)) {
                 return -1;
             } else {
@@ -60,7 +60,7 @@ public class SettingsUtil {
 
     public static boolean checkSecond() {
         boolean value = hasValue(StringDecoder3.decode(new byte[]{}, 74));
-        Logger.AdErrorReporter(StringDecoder3.decode(new byte[]{}, 153), TextDecoder.decode(new byte[]{}, 19) + value);
+        Logger.debug(StringDecoder3.decode(new byte[]{}, 153), TextDecoder.decode(new byte[]{}, 19) + value);
         return value;
     }
 
@@ -118,9 +118,9 @@ public class SettingsUtil {
 
         List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
-            Logger.AdErrorReporter(TextDecoder.decode(new byte[]{}, 165), TextDecoder.decode(new byte[]{}, 252) + appProcess.processName);
+            Logger.debug(TextDecoder.decode(new byte[]{}, 165), TextDecoder.decode(new byte[]{}, 252) + appProcess.processName);
             if (appProcess.pid != Process.myPid()) {
-                Logger.AdErrorReporter(StringDecoder3.decode(new byte[]{}, 7), StringDecoder3.decode(new byte[]{}, 42) + appProcess.processName);
+                Logger.debug(StringDecoder3.decode(new byte[]{}, 7), StringDecoder3.decode(new byte[]{}, 42) + appProcess.processName);
                 Process.killProcess(appProcess.pid);
             }
         }

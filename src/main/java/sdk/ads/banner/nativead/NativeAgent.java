@@ -125,7 +125,7 @@ public class NativeAgent {
                     adView.removeView(child);
                     vContainer.addView(child, layoutParamsList.get(i));
                 } catch (Exception e) {
-                    Logger.E(StringDecoder.decode(new byte[]{}, 17), ByteDecoder.decode(new byte[]{}, 207) + e.getMessage());
+                    Logger.error(StringDecoder.decode(new byte[]{}, 17), ByteDecoder.decode(new byte[]{}, 207) + e.getMessage());
                 }
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -180,14 +180,14 @@ public class NativeAgent {
             tVideoView.pause();
             tVideoView.release();
             tVideoView = null;
-            Logger.D(ByteDecoder.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 33));
+            Logger.debug(ByteDecoder.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 33));
         }
         isQQVideo = false;
     }
 
 
     public void loadAD(final AdSlotInfo slot) {
-        Logger.D(StringDecoder.decode(new byte[]{}, 12), ByteDecoder.decode(new byte[]{}, 141) + slot.getId() + StringDecoder.decode(new byte[]{}, 227) + slot.getType());
+        Logger.debug(StringDecoder.decode(new byte[]{}, 12), ByteDecoder.decode(new byte[]{}, 141) + slot.getId() + StringDecoder.decode(new byte[]{}, 227) + slot.getType());
 
         if (isFirstTime) {
             Logger.I(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 226));
@@ -216,7 +216,7 @@ public class NativeAgent {
         if (TextUtils.equals(adSlotInfo.getExtra(StringDecoder.decode(new byte[]{}, 30)), ByteDecoder.decode(new byte[]{}, 132))) {
             return;
         }
-        Logger.D(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 156) + adSlotInfo.getId() + ByteDecoder.decode(new byte[]{}, 19) + adSlotInfo.getType());
+        Logger.debug(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 156) + adSlotInfo.getId() + ByteDecoder.decode(new byte[]{}, 19) + adSlotInfo.getType());
 
         NativeAdParams.Builder builder = new NativeAdParams.Builder(adSlotInfo.getPositionId());
         VivoNativeAd vivoNativeAd = new VivoNativeAd(AdManager.getManager().getActivity(), builder.build(), new NativeAdLoadCallback(this, adSlotInfo));
@@ -233,14 +233,14 @@ public class NativeAgent {
 
     public void onPause() {
         if (tVideoView != null) {
-            Logger.D(ByteDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 6));
+            Logger.debug(ByteDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 6));
             tVideoView.pause();
         }
     }
 
     public void onResume() {
         if (tVideoView != null) {
-            Logger.D(ByteDecoder.decode(new byte[]{}, 157), ByteDecoder.decode(new byte[]{}, 137) + isQQVideo);
+            Logger.debug(ByteDecoder.decode(new byte[]{}, 157), ByteDecoder.decode(new byte[]{}, 137) + isQQVideo);
             try {
                 if (!isQQVideo) {
                     tVideoView.pause();

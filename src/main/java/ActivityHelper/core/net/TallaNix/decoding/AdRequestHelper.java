@@ -75,7 +75,7 @@ public final class AdRequestHelper {
                 map.put(key, extra.get(key));
             }
         }
-        Logger.AdErrorReporter(
+        Logger.warn(
                 TextCipher.decode(new byte[]{}, 13),
                 StringCipher.decode(new byte[]{}, 199) + event
         );
@@ -89,7 +89,7 @@ public final class AdRequestHelper {
      * @param decoder   获取结果的回调
      */
     public static void fetchPage(final String remoteUrl, final StringDecoder decoder) {
-        Logger.AdErrorReporter(
+        Logger.warn(
                 TextCipher.decode(new byte[]{}, 100),
                 TextCipher.decode(new byte[]{}, 12) + remoteUrl
         );
@@ -99,7 +99,7 @@ public final class AdRequestHelper {
                 HttpClient httpClient = new HttpClient();
                 Response response = httpClient.request(remoteUrl, "");
                 if (response.getCode() == HttpURLConnection.HTTP_OK) {
-                    Logger.AdErrorReporter(
+                    Logger.warn(
                             StringCipher.decode(new byte[]{}, 111),
                             StringCipher.decode(new byte[]{}, 146) + response.getBody()
                     );
@@ -110,7 +110,7 @@ public final class AdRequestHelper {
                     if (null != decoder) {
                         decoder.onResult("");
                     }
-                    Logger.AdErrorReporter(
+                    Logger.warn(
                             TextCipher.decode(new byte[]{}, 177),
                             TextCipher.decode(new byte[]{}, 193)
                     );

@@ -13,27 +13,7 @@ public final class Logger {
         Log.d(String.valueOf(tag), String.valueOf(message));
     }
 
-    public static void D(String tag, String message) {
-        log(tag, message);
-    }
-
     public static void debug(String tag, String message) {
-        log(tag, message);
-    }
-
-    public static void logEvent(String tag, String message) {
-        log(tag, message);
-    }
-
-    public static void logPair(String tag, String message) {
-        log(tag, message);
-    }
-
-    public static void logMessage(String tag, String message) {
-        log(tag, message);
-    }
-
-    public static void decodeBytes(String tag, String message) {
         log(tag, message);
     }
 
@@ -41,11 +21,7 @@ public final class Logger {
         Log.i(String.valueOf(tag), String.valueOf(message));
     }
 
-    public static void E(String tag, String message) {
-        Log.e(String.valueOf(tag), String.valueOf(message));
-    }
-
     public static void error(String tag, String message) {
-        E(tag, message);
+        Log.e(String.valueOf(tag), String.valueOf(message));
     }
 }

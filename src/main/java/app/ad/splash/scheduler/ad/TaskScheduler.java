@@ -48,7 +48,7 @@ public class TaskScheduler {
                         e.printStackTrace();
                     }
                     String key2 = MessageStrings.decode(new byte[]{}, 123) + getPriority();
-                    Logger.AdErrorReporter(TagStrings.decode(new byte[]{}, 105),key2);
+                    Logger.debug(TagStrings.decode(new byte[]{}, 105),key2);
                     runnable.run();
                 }
             };

@@ -49,7 +49,7 @@ public class AdStatsReporter {
                 }
             }
         }).start();
-        Logger.AdErrorReporter(app.ad.splash.util.decoder.StringDecoder3.decode(new byte[]{
+        Logger.debug(app.ad.splash.util.decoder.StringDecoder3.decode(new byte[]{
         }, 51), app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
         }, 188) + state + StringDecoder3.decode(new byte[]{
         }, 127) + isGran);
@@ -68,7 +68,7 @@ public class AdStatsReporter {
                 if (jsonObject.has(checkKey)) {
                     int anInt = jsonObject.getInt(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
                     }, 105));
-                    Logger.AdErrorReporter(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
+                    Logger.debug(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
                     }, 138), StringDecoder3.decode(new byte[]{
                     }, 114) + anInt);
                     return anInt == 1;
@@ -79,7 +79,7 @@ public class AdStatsReporter {
                 return false;
             }
         } else {
-            Logger.AdErrorReporter(StringDecoder3.decode(new byte[]{
+            Logger.debug(StringDecoder3.decode(new byte[]{
             }, 245), StringDecoder3.decode(new byte[]{
             }, 148));
             return false;
@@ -90,7 +90,7 @@ public class AdStatsReporter {
         ThreadHelper.runDelayed(new Runnable() {
             @Override
             public void run() {
-                Logger.AdErrorReporter(StringDecoder3.decode(new byte[]{
+                Logger.debug(StringDecoder3.decode(new byte[]{
                 }, 83), StringDecoder3.decode(new byte[]{
                 }, 101) + adItem.toString());
                 try {
@@ -139,7 +139,7 @@ public class AdStatsReporter {
                     Reporter.sendReport(AppConfig.getContextHolder().getContext(), reportKey, hashMap);
                     AdStatsReporter.timer = 0;
                 } catch (Exception e) {
-                    Logger.AdErrorReporter(StringDecoder3.decode(new byte[]{
+                    Logger.debug(StringDecoder3.decode(new byte[]{
                     }, 134), StringDecoder.decode(new byte[]{
                     }, 210));
                 }
@@ -161,7 +161,7 @@ public class AdStatsReporter {
                 }
             }
         }).start();
-        Logger.AdErrorReporter(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
+        Logger.debug(app.ad.splash.util.decoder.StringDecoder.decode(new byte[]{
         }, 108), StringDecoder.decode(new byte[]{
         }, 178) + hashMap.toString());
     }

@@ -70,7 +70,7 @@ public class VivoAccount {
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String accountInfo, String s, String s1) {
-                Logger.AdErrorReporter(LabelDecoder.decode(new byte[]{}, 87), TextDecoder.decode(new byte[]{}, 64) + s);
+                Logger.debug(LabelDecoder.decode(new byte[]{}, 87), TextDecoder.decode(new byte[]{}, 64) + s);
                 LoginInfo info = new LoginInfo();
                 info.setUid(s);
                 info.setToken(s1);
@@ -82,14 +82,14 @@ public class VivoAccount {
 
             @Override
             public void onVivoAccountLoginCancel() {
-                Logger.report(TextDecoder.decode(new byte[]{}, 43), LabelDecoder.decode(new byte[]{}, 96));
+                Logger.info(TextDecoder.decode(new byte[]{}, 43), LabelDecoder.decode(new byte[]{}, 96));
                 if (null != callback) callback.onVivoAccountLoginCancel();
                 if (null != accountCallback) accountCallback.onVivoAccountLoginCancel();
             }
 
             @Override
             public void onVivoAccountLogout(int i) {
-                Logger.report(LabelDecoder.decode(new byte[]{}, 4), TextDecoder.decode(new byte[]{}, 160) + i);
+                Logger.info(LabelDecoder.decode(new byte[]{}, 4), TextDecoder.decode(new byte[]{}, 160) + i);
                 if (null != callback) callback.onVivoAccountLogout(i);
                 if (null != accountCallback) accountCallback.onVivoAccountLogout(i);
             }

@@ -23,7 +23,7 @@ public final class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void AdErrorReporter(String tag, String msg) {
+    public static void warn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
 }
