@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
             return;
         }
 
-        adItem = (AdItem) AdDispatcher.getDispatcher().bindPage(position);
+        adItem = AdDispatcher.getDispatcher().getItem(position);
 
         adLoader = new AdLoader(SplashActivity.this, adItem);
 
@@ -58,17 +58,17 @@ public class SplashActivity extends Activity {
         fallbackContainer = findViewById(R.id.fr6);
         progressBar = findViewById(R.id.qek);
         closeButton = findViewById(R.id.cqq);
-        adLoader.onPageAttached(new AdViewListener() {
+        adLoader.render(new AdViewListener() {
             @Override
             public Activity getActivity() {
                 return SplashActivity.this;
             }
 
             @Override
-            public void pendingPage(View view, String tag) {
+            public void onAdView(View view, String tag) {
                 ViewGroup.LayoutParams paramContent = view.getLayoutParams();
                 if (paramContent == null) {
-                    paramContent = new FrameLayout.LayoutParams(-1, -1);
+                    paramContent = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 view.setLayoutParams(paramContent);
 
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
 
                     if (adLoader != null) {
 
-                        adLoader.pendingPage();
+                        adLoader.close();
 
                         AdManager.getManager().showAd(position).show();
 

@@ -23,7 +23,7 @@ public class AdDispatcher {
     }
 
     /** The ad at the position, null when there is none. */
-    public synchronized Object bindPage(int position) {
+    public synchronized AdItem getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 }

@@ -26,7 +26,7 @@ public class AdManager {
         }
 
         public void show() {
-            if (AdDispatcher.getDispatcher().bindPage(position) != null) {
+            if (AdDispatcher.getDispatcher().getItem(position) != null) {
                 openPage(position);
             }
         }

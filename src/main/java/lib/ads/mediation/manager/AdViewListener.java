@@ -9,5 +9,5 @@ import android.view.View;
 public abstract class AdViewListener {
     public abstract Activity getActivity();
 
-    public abstract void pendingPage(View view, String tag);
+    public abstract void onAdView(View view, String tag);
 }

@@ -22,10 +22,10 @@ public class AdLoader {
         this.item = item;
     }
 
-    public void onPageAttached(AdViewListener listener) {
+    public void render(AdViewListener listener) {
         if (item != null && item.getAdView() != null) {
             ViewUtils.removeView(item.getAdView());
-            listener.pendingPage(item.getAdView(), TAG);
+            listener.onAdView(item.getAdView(), TAG);
         }
     }
 
@@ -38,7 +38,7 @@ public class AdLoader {
     }
 
     /** The page closes the ad: its view leaves the page and the ad is told. */
-    public void pendingPage() {
+    public void close() {
         if (item != null) {
             ViewUtils.removeView(item.getAdView());
             item.close();
