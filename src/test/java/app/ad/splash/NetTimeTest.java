@@ -61,7 +61,7 @@ public class NetTimeTest {
             Thread server = timeServer(socket);
             NetTimeUtils clock = new NetTimeUtils();
             // A malformed entry counts as a failed host: the next one is asked.
-            clock.pendingPage = new String[]{"127.0.0.1:ntp", "127.0.0.1:" + socket.getLocalPort()};
+            clock.hosts = new String[]{"127.0.0.1:ntp", "127.0.0.1:" + socket.getLocalPort()};
             clock.scheduleCheck();
             long end = System.currentTimeMillis() + 5000;
             while (!clock.done && System.currentTimeMillis() < end) {

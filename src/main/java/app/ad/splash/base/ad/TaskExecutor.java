@@ -16,7 +16,7 @@ public final class TaskExecutor {
     private TaskExecutor() {
     }
 
-    public static Executor pendingPage() {
+    public static Executor getExecutor() {
         return EXECUTOR;
     }
 }

@@ -23,7 +23,7 @@ public class NetTimeUtils {
      */
     public long nextTime;
 
-    public String[] pendingPage = {};
+    public String[] hosts = {};
     public boolean done = false;
 
     public static NetTimeUtils getInstance() {
@@ -38,16 +38,16 @@ public class NetTimeUtils {
     }
 
     public void scheduleCheck() {
-        app.ad.splash.base.ad.TaskExecutor.pendingPage().execute(new Runnable() {
+        app.ad.splash.base.ad.TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                SntpClient adSlot = new SntpClient();
-                for (String s : pendingPage) {
-                    if (adSlot.isReady(s,30000)) {
-                        long offsetTime = (adSlot.getElapsedOffset() + SystemClock.elapsedRealtime() - adSlot.getStartTime()) / 1000;
+                SntpClient sntpClient = new SntpClient();
+                for (String host : hosts) {
+                    if (sntpClient.requestTime(host,30000)) {
+                        long offsetTime = (sntpClient.getElapsedOffset() + SystemClock.elapsedRealtime() - sntpClient.getStartTime()) / 1000;
                         Logger.log(TAG, app.ad.splash.util.decoder.StringPool.pendingPage(new byte[]{}, 118) + offsetTime);
                         bootTime = SystemClock.elapsedRealtime();
-                        nextTime = System.currentTimeMillis() + adSlot.getCacheDuration();
+                        nextTime = System.currentTimeMillis() + sntpClient.getCacheDuration();
                         done = true;
                         break;
                     }

@@ -23,7 +23,7 @@ public class SntpClient {
     private long ntpTimeReference;
     private long clockOffset;
 
-    public boolean isReady(String host, int timeoutMs) {
+    public boolean requestTime(String host, int timeoutMs) {
         try (DatagramSocket socket = new DatagramSocket()) {
             int port = NTP_PORT;
             int colon = host.lastIndexOf(':');
