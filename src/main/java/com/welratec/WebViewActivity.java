@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dw.rsds.vivo.R;
 
-import lib.sdk.ads.AdSlot;
+import lib.sdk.ads.WebTask;
 import ads.sdk.core.base.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.StringDecoder3;
@@ -52,7 +52,7 @@ public class WebViewActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (!wasHandled) {
-            AdSlot.rewarded().onPageAttached(false);
+            WebTask.current().onResult(false);
         }
     }
 
@@ -152,10 +152,10 @@ public class WebViewActivity extends AppCompatActivity {
             if (str.equals(StringDecoder3.decode(new byte[]{}, 197))) {
                 //给java get 事件回调
                 wasHandled = true;
-                AdSlot.rewarded().onPageAttached(true);
+                WebTask.current().onResult(true);
             } else {
                 wasHandled = false;
-                AdSlot.rewarded().onPageAttached(false);
+                WebTask.current().onResult(false);
             }
         }
     }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import adsdk.mediation.ad.core.AdRun;
-import lib.sdk.ads.AdSlot;
+import lib.sdk.ads.WebTask;
 
 /**
  * The web task page on a local file. Its bridge's success word is a hidden string, so "" is success here; the
@@ -37,7 +37,7 @@ public class WebViewActivityTest {
         }
         String url = Uri.fromFile(file).toString();
         List<Boolean> results = new ArrayList<>();
-        AdSlot.open(launcher, url, results::add);
+        WebTask.open(launcher, url, results::add);
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         WebViewActivity page = controller.get();
