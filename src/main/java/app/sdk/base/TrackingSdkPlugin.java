@@ -29,9 +29,9 @@ public abstract class TrackingSdkPlugin extends AnalyticsAdapter {
     @Override
     public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    public abstract void onPageAttached(Context context, String s, HashMap<String, String> hashMap);
+    public abstract void onEventValue(Context context, String s, HashMap<String, String> hashMap);
 
-    public abstract void onPageStarted(Context context, String s);
+    public abstract void onEvent(Context context, String s);
 
     public abstract void onEvent(Context context, String event, HashMap<String, String> params);
 
@@ -61,7 +61,7 @@ public abstract class TrackingSdkPlugin extends AnalyticsAdapter {
 
     @Override
     public void event(Context context, String name) {
-        onPageStarted(context, name);
+        onEvent(context, name);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class TrackingSdkPlugin extends AnalyticsAdapter {
 
     @Override
     public void eventValue(Context context, String id, HashMap<String, String> params, int value) {
-        onPageAttached(context, id, params);
+        onEventValue(context, id, params);
     }
 
     @Override

@@ -118,12 +118,12 @@ public class TrackingPlugin extends TrackingSdkPlugin {
 
 
     @Override
-    public void onPageAttached(Context context, String s, HashMap<String, String> hashMap) {
+    public void onEventValue(Context context, String s, HashMap<String, String> hashMap) {
 
     }
 
     @Override
-    public void onPageStarted(Context context, String s) {
+    public void onEvent(Context context, String s) {
 
     }
 
