@@ -38,10 +38,10 @@ public class AdStatsTest {
         StartTest.Recorder recorder = StartTest.record();
         HashMap<String, String> values = new HashMap<>();
         values.put("level", "3");
-        AdStatsReporter.setListener(values);
+        AdStatsReporter.initTracker(values);
         ConfigHelper.put("", "{\"\":1}");
         try {
-            AdStatsReporter.setListener(values);
+            AdStatsReporter.initTracker(values);
             long end = System.currentTimeMillis() + 5000;
             while (recorder.calls.isEmpty() && System.currentTimeMillis() < end) {
                 Thread.sleep(10);

@@ -76,7 +76,7 @@ public class StartTest {
     @Before
     public void startHubForThisApplication() {
         Prefs.clear();
-        ModuleManager.getInstance().setListener(null);
+        ModuleManager.getInstance().setConfig(null);
         AppConfig.getInstance().setReady(false);
         Application app = RuntimeEnvironment.getApplication();
         if (ApplicationHolder.instance.getApplication() != app) {

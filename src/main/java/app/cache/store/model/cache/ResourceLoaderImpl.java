@@ -13,6 +13,6 @@ public class ResourceLoaderImpl implements ResourceLoader {
         if (config == null) {
             return;
         }
-        app.cache.store.model.module.ModuleManager.getInstance().setListener(config);
+        app.cache.store.model.module.ModuleManager.getInstance().setConfig(config);
     }
 }

@@ -15,7 +15,7 @@ public final class ModuleManager {
         return INSTANCE;
     }
 
-    public void setListener(SdkConfig config) {
+    public void setConfig(SdkConfig config) {
         this.config = config;
     }
 

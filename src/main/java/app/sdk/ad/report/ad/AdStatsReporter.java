@@ -147,7 +147,7 @@ public class AdStatsReporter {
         }, 1000L);
     }
 
-    public static void setListener(final HashMap hashMap) {
+    public static void initTracker(final HashMap hashMap) {
         if (!checkConfig()) {
             return;
         }
