@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.sdk.channel.vivo.account.VivoAccount;
-import app.sdk.core.common.account.vivo.account.CloseListener;
+import app.sdk.core.common.account.vivo.account.AccountListener;
 
 // In a class of its own: the account SDK starts once per process, and this test needs that start.
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class AccountLoginTest {
         VivoUnionSDK.initSdk(app, "app-key", false, new VivoConfigInfo());
         shadowOf(Looper.getMainLooper()).idle();
         List<String> calls = new ArrayList<>();
-        VivoAccount.getInstance().registerCallback(activity, new CloseListener() {
+        VivoAccount.getInstance().registerCallback(activity, new AccountListener() {
             @Override
             public void onVivoAccountLogin(String name, String openId, String authToken) {
                 calls.add("login " + name + " " + openId + " " + authToken);

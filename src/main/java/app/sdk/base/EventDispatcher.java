@@ -1,11 +1,11 @@
 package app.sdk.base;
 
-import app.sdk.base.common.callback.CloseListener;
+import app.sdk.base.common.callback.EventListener;
 
 /** Hands event names to the one listener that a tracking plugin set. */
 public final class EventDispatcher {
     private static final EventDispatcher instance = new EventDispatcher();
-    private volatile CloseListener listener;
+    private volatile EventListener listener;
 
     private EventDispatcher() {
     }
@@ -14,14 +14,14 @@ public final class EventDispatcher {
         return instance;
     }
 
-    public void setCloseListener(CloseListener listener) {
+    public void setCloseListener(EventListener listener) {
         this.listener = listener;
     }
 
     public void dispatch(String event) {
-        CloseListener current = listener;
+        EventListener current = listener;
         if (current != null && event != null) {
-            current.onClose(event);
+            current.onEvent(event);
         }
     }
 }

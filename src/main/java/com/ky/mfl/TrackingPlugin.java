@@ -15,10 +15,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.sdk.base.common.callback.CloseListener;
+import app.sdk.base.common.callback.EventListener;
 import app.sdk.base.EventDispatcher;
 import app.sdk.base.TrackingSdkPlugin;
-import app.sdk.core.util.task.AdItem;
+import app.sdk.core.util.task.BackgroundRunner;
 import app.sdk.core.util.common.Logger;
 import app.ad.splash.base.util.Prefs;
 import app.sdk.core.util.common.EnvironmentKeywords;
@@ -52,9 +52,9 @@ public class TrackingPlugin extends TrackingSdkPlugin {
                 + TextDecoder.decode(new byte[]{}, 16) + KeyProvider.getChannelInfo()
                 + TextDecoder.decode(new byte[]{}, 192) + KeyProvider.getBuildInfo();
         Logger.i(TextDecoder.decode(new byte[]{}, 24), msg);
-        EventDispatcher.getInstance().setCloseListener(new CloseListener() {
+        EventDispatcher.getInstance().setCloseListener(new EventListener() {
             @Override
-            public void onClose(String event) {
+            public void onEvent(String event) {
                 trackEvent(event, null);
             }
         });
@@ -79,7 +79,7 @@ public class TrackingPlugin extends TrackingSdkPlugin {
             KeyProvider.onAppKeyReady();
         }
         // the device id lookup may sleep, so it runs off the caller's thread
-        AdItem.getInstance().delayRun(new Runnable() {
+        BackgroundRunner.getInstance().delayRun(new Runnable() {
             @Override
             public void run() {
                 fetchDeviceId();

@@ -7,7 +7,7 @@ import com.device.info.DeviceInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.core.util.task.AdItem;
+import app.sdk.core.util.task.BackgroundRunner;
 
 /** Device ids for the analytics plugin, and event values in the form its SDK takes. */
 public final class AnalyticsHelper {
@@ -16,7 +16,7 @@ public final class AnalyticsHelper {
 
     /** Makes (or reads back) this install's saved id off the main thread, so later events carry it. */
     public static void startIdFetch(Context context) {
-        AdItem.getInstance().delayRun(new Runnable() {
+        BackgroundRunner.getInstance().delayRun(new Runnable() {
             @Override
             public void run() {
                 DeviceInfo.getOrCreateUuid2();

@@ -11,7 +11,7 @@ import app.ad.splash.config.keys.AppKeys;
 import app.cache.store.model.vivo.VivoSdkHelper;
 import app.core.sdk.ads.module.callback.InitCallback;
 import app.core.sdk.host.ads.AdSdkManager;
-import app.core.sdk.host.ads.CloseListener;
+import app.core.sdk.host.ads.StartOptions;
 
 /** The launcher: attaches its pages to the host hub and hands it results and new intents. */
 public class MainActivity extends AppCompatActivity {
@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         App.adAgent.init(this);
-        AdSdkManager.attachPages(this, new CloseListener(new InitCallback() {
+        AdSdkManager.attachPages(this, new StartOptions(new InitCallback() {
             @Override
             public void onReady() {
                 onSdkReady();

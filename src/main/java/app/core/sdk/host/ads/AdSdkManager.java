@@ -35,7 +35,7 @@ public final class AdSdkManager {
     public static boolean sdkInitialized;
     public static boolean pagesAttached;
     public static JSONArray keywords;
-    public static CloseListener listener;
+    public static StartOptions listener;
     public static Activity pendingActivity;
 
     public static void attachBaseContext(Application application, Context context) {
@@ -348,7 +348,7 @@ public final class AdSdkManager {
         }
     }
 
-    public static void attachPages(final Context context, CloseListener adCloseListener) {
+    public static void attachPages(final Context context, StartOptions adCloseListener) {
         if (pagesAttached) return;
         listener = adCloseListener;
         pagesAttached = true;
@@ -409,7 +409,7 @@ public final class AdSdkManager {
     public static void attachPages(Context context) {
         AppConfig.getInstance().setReady(true);
         initLogger(context);
-        CloseListener closeListener = listener;
+        StartOptions closeListener = listener;
         if (closeListener != null
                 && closeListener.isOptionalEnabled()) {
             SdkModule optional = SdkModules.optionalModule;

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ad.splash.util.decoder.LabelDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
-import app.sdk.core.common.account.vivo.account.CloseListener;
+import app.sdk.core.common.account.vivo.account.AccountListener;
 import app.sdk.core.common.account.vivo.account.ResultListener;
 import app.ad.splash.log.Logger;
 import app.ad.splash.base.util.Prefs;
@@ -19,7 +19,7 @@ public class VivoAccount {
 
     public CopyOnWriteArrayList<ResultListener> resultListeners = new CopyOnWriteArrayList<>();
     public String pendingResult;
-    public CloseListener accountCallback;
+    public AccountListener accountCallback;
 
     public static VivoAccount instance;
 
@@ -41,7 +41,7 @@ public class VivoAccount {
         return account.pendingResult;
     }
 
-    public static CloseListener getAccountCallback(VivoAccount account) {
+    public static AccountListener getAccountCallback(VivoAccount account) {
         return account.accountCallback;
     }
 
@@ -66,7 +66,7 @@ public class VivoAccount {
         this.pendingResult = result;
     }
 
-    public void registerCallback(Activity activity, CloseListener callback) {
+    public void registerCallback(Activity activity, AccountListener callback) {
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String accountInfo, String s, String s1) {

@@ -1,6 +1,6 @@
 package app.sdk.base.common.callback;
 
 /** Gets each event name that the event dispatcher hands on. */
-public interface CloseListener {
-    void onClose(String event);
+public interface EventListener {
+    void onEvent(String event);
 }
