@@ -14,7 +14,7 @@ import game.common.common.config.AuthDialogState;
 import app.ad.splash.util.decoder.StringCipher;
 import app.ad.splash.util.decoder.StringDecoder;
 import sdk.core.base.base.common.LoginManager;
-import sdk.core.base.base.config.AppConfig;
+import sdk.core.base.base.config.RealNameSwitches;
 import sdk.core.base.common.MainThread;
 import sdk.core.base.common.core.BackgroundTask;
 import sdk.core.base.common.core.TaskExecutor;
@@ -153,8 +153,8 @@ public class RealNameVerifier {
         });
         inited = true;
 
-        boolean adult = AppConfig.getInstance().isAdult();
-        boolean policyShown = AppConfig.getInstance().isPolicyShown();
+        boolean adult = RealNameSwitches.getInstance().isAdult();
+        boolean policyShown = RealNameSwitches.getInstance().isPolicyShown();
         Logger.info(StringCipher.decode(new byte[] {}, 155), StringDecoder.decode(new byte[] {}, 12) + policyShown + StringCipher.decode(new byte[] {}, 169) + adult);
         if(adult) {
             try {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ActivityHelper.core.net.decoding.http.HttpClient;
 import game.common.common.config.AuthDialogState;
 import sdk.core.base.base.common.LoginManager;
-import sdk.core.base.base.config.AppConfig;
+import sdk.core.base.base.config.RealNameSwitches;
 import sdk.core.base.common.listener.ListenerRegistry;
 import sdk.core.base.common.listener.net.RealNameListener;
 import sdk.core.sdk.config.LoginConfig;
@@ -60,8 +60,8 @@ public class RealNameVerifierTest {
     public void setUp() throws Exception {
         new StartTest().startHubForThisApplication();
         RealNameVerifier.inited = false;
-        ConfigHelper.put(AppConfig.KEY_REAL_NAME_GATE, null);
-        ConfigHelper.put(AppConfig.KEY_PRIVACY_PROMPT, null);
+        ConfigHelper.put(RealNameSwitches.KEY_REAL_NAME_GATE, null);
+        ConfigHelper.put(RealNameSwitches.KEY_PRIVACY_PROMPT, null);
         ConfigHelper.put(LoginConfig.KEY_LOGIN_REQUIRED, null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/realname/", exchange -> {
@@ -91,7 +91,7 @@ public class RealNameVerifierTest {
 
     @Test
     public void gateOnOpensTheRealNamePageWhichLogsInAndCloses() {
-        ConfigHelper.put(AppConfig.KEY_REAL_NAME_GATE, "1");
+        ConfigHelper.put(RealNameSwitches.KEY_REAL_NAME_GATE, "1");
         launchAndAgree();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(RealNameActivity.class.getName(), started.getComponent().getClassName());
@@ -102,7 +102,7 @@ public class RealNameVerifierTest {
 
     @Test
     public void gateOffShowsThePrivacyPromptAfterASecond() {
-        ConfigHelper.put(AppConfig.KEY_PRIVACY_PROMPT, "1");
+        ConfigHelper.put(RealNameSwitches.KEY_PRIVACY_PROMPT, "1");
         launchAndAgree();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         Dialog before = ShadowDialog.getLatestDialog();

@@ -34,7 +34,7 @@ import app.analytics.bridge2.AnalyticsAdapter;
 import app.cache.store.model.module.ModuleManager;
 import app.core.sdk.ads.module.ApplicationHolder;
 import app.core.sdk.host.ads.AdSdkManager;
-import app.core.sdk.host.ads.AppConfig;
+import app.core.sdk.host.ads.HubState;
 import app.ui.dialog.StartupDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class StartTest {
     public void startHubForThisApplication() {
         Prefs.clear();
         ModuleManager.getInstance().setConfig(null);
-        AppConfig.getInstance().setReady(false);
+        HubState.getInstance().setReady(false);
         Application app = RuntimeEnvironment.getApplication();
         if (ApplicationHolder.instance.getApplication() != app) {
             AdSdkManager.windowCount = false;
@@ -104,13 +104,13 @@ public class StartTest {
         // hidden strings, read as ""), and lets the hub become ready.
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertFalse(AppConfig.getInstance().isReady());
+        assertFalse(HubState.getInstance().isReady());
         dialog.findViewById(R.id.vsf).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(StartupDialog.getInstance().isAgreed());
         assertEquals("event  {=}", recorder.calls.get(1));
-        assertTrue(AppConfig.getInstance().isReady());
+        assertTrue(HubState.getInstance().isReady());
         assertNotNull(ModuleManager.getInstance().getConfig());
 
         shadowOf(launcher).callOnActivityResult(7, Activity.RESULT_OK, null);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import app.cache.core.base.AppConfig;
+import app.cache.core.base.PrivacyState;
 import app.ad.splash.log.Logger;
 import app.ad.splash.util.decoder.StringDecoder;
 import app.ad.splash.util.decoder.TextDecoder;
@@ -40,7 +40,7 @@ public class VivoSdkHelper {
     public void initSdk(Context context, String appKey) {
         if (!TextUtils.isEmpty(appKey) && initialized != true) {
             initialized = true;
-            boolean privacyAgreed = AppConfig.getInstance().isPrivacyAgreed();
+            boolean privacyAgreed = PrivacyState.getInstance().isPrivacyAgreed();
             privacyPassed = privacyAgreed;
             String message = StringDecoder.decode(new byte[]{}, 148) + privacyAgreed;
             Logger.log(TextDecoder.decode(new byte[]{}, 172), message);

@@ -42,7 +42,7 @@ public final class AdSdkManager {
         if (windowCount) return;
         windowCount = true;
         MultiDex.install(context);
-        AppConfig.getInstance()
+        HubState.getInstance()
                 .applicationAttachBaseContext(application, context);
         ApplicationHolder.instance.attach(application);
         detachPages();
@@ -82,7 +82,7 @@ public final class AdSdkManager {
         sdkInitialized = true;
         String message = StringDecoder.decode(new byte[]{}, 25) + application;
         Logger.info(StringDecoder.decode(new byte[]{}, 239), message);
-        AppConfig.getInstance()
+        HubState.getInstance()
                 .applicationOnCreate(application);
         SdkModule core = SdkModules.coreModule;
         if (core != null) {
@@ -206,7 +206,7 @@ public final class AdSdkManager {
             return;
         }
         if (pagesAttached && activity != null && isActivityAllowed(activity.getLocalClassName())) {
-            AppConfig.getInstance()
+            HubState.getInstance()
                     .activityOnResume(activity);
             SdkModule core = SdkModules.coreModule;
             if (core != null) {
@@ -242,7 +242,7 @@ public final class AdSdkManager {
     public static void handleCreate(Activity activity) {
         if (pagesAttached && activity != null
                 && isActivityAllowed(activity.getLocalClassName())) {
-            AppConfig.getInstance()
+            HubState.getInstance()
                     .activityOnCreate(activity);
             SdkModule core = SdkModules.coreModule;
             if (core != null) {
@@ -278,7 +278,7 @@ public final class AdSdkManager {
     public static void handlePause(Activity activity) {
         if (pagesAttached && activity != null
                 && isActivityAllowed(activity.getLocalClassName())) {
-            AppConfig.getInstance().activityOnPause(activity);
+            HubState.getInstance().activityOnPause(activity);
             SdkModule core = SdkModules.coreModule;
             if (core != null) {
                 core.onActivityPause(activity);
@@ -357,14 +357,14 @@ public final class AdSdkManager {
                     .setListener(adCloseListener.getListeners());
         }
         if (adCloseListener != null) {
-            AppConfig.getInstance()
+            HubState.getInstance()
                     .setListeners(adCloseListener.getListeners());
         }
         if (pendingActivity != null) {
-            AppConfig.getInstance()
+            HubState.getInstance()
                     .setPendingActivity(pendingActivity);
         }
-        AppConfig.getInstance().init();
+        HubState.getInstance().init();
         SdkModule core = SdkModules.coreModule;
         if (core != null) {
             core.init(context);
@@ -407,7 +407,7 @@ public final class AdSdkManager {
     }
 
     public static void attachPages(Context context) {
-        AppConfig.getInstance().setReady(true);
+        HubState.getInstance().setReady(true);
         initLogger(context);
         StartOptions closeListener = listener;
         if (closeListener != null

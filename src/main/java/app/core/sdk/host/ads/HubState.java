@@ -11,8 +11,8 @@ import app.core.sdk.ads.module.callback.InitCallback;
  * pages were not attached), whether the hub was initialised and whether it is ready; the app's listener is told
  * when it becomes ready.
  */
-public final class AppConfig {
-    private static final AppConfig INSTANCE = new AppConfig();
+public final class HubState {
+    private static final HubState INSTANCE = new HubState();
 
     private Application application;
     private Activity currentActivity;
@@ -20,10 +20,10 @@ public final class AppConfig {
     private boolean initialized;
     private boolean ready;
 
-    private AppConfig() {
+    private HubState() {
     }
 
-    public static AppConfig getInstance() {
+    public static HubState getInstance() {
         return INSTANCE;
     }
 

@@ -3,16 +3,16 @@ package sdk.core.base.base.config;
 import com.configs.ConfigHelper;
 
 /** Switches of the real-name gate, read from the app's settings ("1" is on). */
-public final class AppConfig {
+public final class RealNameSwitches {
     public static final String KEY_REAL_NAME_GATE = "real_name_gate";
     public static final String KEY_PRIVACY_PROMPT = "privacy_prompt";
 
-    private static final AppConfig instance = new AppConfig();
+    private static final RealNameSwitches instance = new RealNameSwitches();
 
-    private AppConfig() {
+    private RealNameSwitches() {
     }
 
-    public static AppConfig getInstance() {
+    public static RealNameSwitches getInstance() {
         return instance;
     }
 

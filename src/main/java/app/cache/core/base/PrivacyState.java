@@ -3,13 +3,13 @@ package app.cache.core.base;
 import app.ui.dialog.StartupDialog;
 
 /** The stored state that the channel SDK's start needs: whether the user agreed to the privacy terms. */
-public final class AppConfig {
-    private static final AppConfig INSTANCE = new AppConfig();
+public final class PrivacyState {
+    private static final PrivacyState INSTANCE = new PrivacyState();
 
-    private AppConfig() {
+    private PrivacyState() {
     }
 
-    public static AppConfig getInstance() {
+    public static PrivacyState getInstance() {
         return INSTANCE;
     }
 
