@@ -1,27 +1,27 @@
 /*
- * Holds two immutable flags taken from a mutable builder. A caller sets flags on StringDecoder and
- * calls onPageAttached() to construct a CloseListener. The constructor then reads the builder
+ * Holds two immutable flags taken from a mutable builder. A caller sets flags on the Builder and
+ * calls build() to construct a FlagSet. The constructor then reads the builder
  * through its static accessors. Later changes to the builder do not affect an instance that is
  * already built.
  */
 package TallaNix.ConfigKeys;
 
-public final class CloseListener {
+public final class FlagSet {
     public final boolean pendingPage;
     public final boolean setListener;
 
-    public CloseListener(final CloseListener.StringDecoder id) {
+    public FlagSet(final FlagSet.Builder id) {
         // Copies the builder's pendingPage flag, which is false unless setPendingPage(true) was
         // called.
-        this.pendingPage = CloseListener.StringDecoder.timer(id);
+        this.pendingPage = FlagSet.Builder.timer(id);
         // these builder values are read but not kept
-        CloseListener.StringDecoder.instance2(id);
-        CloseListener.StringDecoder.allowMetered(id);
-        CloseListener.StringDecoder.defaults(id);
-        CloseListener.StringDecoder.cache(id);
+        FlagSet.Builder.instance2(id);
+        FlagSet.Builder.allowMetered(id);
+        FlagSet.Builder.defaults(id);
+        FlagSet.Builder.cache(id);
         // Copies the builder's bindPage flag. No builder method changes it, so it stays true
         // unless the public field is assigned directly.
-        this.setListener = CloseListener.StringDecoder.loaded(id);
+        this.setListener = FlagSet.Builder.loaded(id);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class CloseListener {
         return this.pendingPage;
     }
 
-    public static final class StringDecoder {
+    public static final class Builder {
         /**
          * Only pendingPage starts false; every other flag starts true.
          */
@@ -52,17 +52,17 @@ public final class CloseListener {
         /**
          * Clears cachedBitmap, the flag that defaults() reads; the bindPage field stays as it was.
          */
-        public CloseListener.StringDecoder bindPage() {
+        public FlagSet.Builder bindPage() {
             this.cachedBitmap = false;
             return this;
         }
 
-        public CloseListener.StringDecoder clearListener() {
+        public FlagSet.Builder clearListener() {
             this.setListener = false;
             return this;
         }
 
-        public CloseListener.StringDecoder setPendingPage(final boolean id) {
+        public FlagSet.Builder setPendingPage(final boolean id) {
             this.pendingPage = id;
             return this;
         }
@@ -70,31 +70,31 @@ public final class CloseListener {
         /**
          * Builds a new instance on each call, so one builder can produce several.
          */
-        public CloseListener onPageAttached() {
-            return new CloseListener(this);
+        public FlagSet build() {
+            return new FlagSet(this);
         }
 
-        public static boolean timer(final CloseListener.StringDecoder id) {
+        public static boolean timer(final FlagSet.Builder id) {
             return id.pendingPage;
         }
 
-        public static boolean allowMetered(final CloseListener.StringDecoder id) {
+        public static boolean allowMetered(final FlagSet.Builder id) {
             return id.onPageAttached;
         }
 
-        public static boolean defaults(final CloseListener.StringDecoder id) {
+        public static boolean defaults(final FlagSet.Builder id) {
             return id.cachedBitmap;
         }
 
-        public static boolean cache(final CloseListener.StringDecoder id) {
+        public static boolean cache(final FlagSet.Builder id) {
             return id.pageState;
         }
 
-        public static boolean instance2(final CloseListener.StringDecoder id) {
+        public static boolean instance2(final FlagSet.Builder id) {
             return id.setListener;
         }
 
-        public static boolean loaded(final CloseListener.StringDecoder id) {
+        public static boolean loaded(final FlagSet.Builder id) {
             return id.bindPage;
         }
     }
