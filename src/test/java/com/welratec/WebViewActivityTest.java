@@ -29,7 +29,7 @@ import lib.sdk.ads.WebTask;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     @Test
-    public void bridgeResultReachesTheTaskAndPauseBeforeSuccessReportsFalse() throws Exception {
+    public void pageStaysOnItsSiteAndBridgeResultReachesTheTask() throws Exception {
         Activity launcher = AdRun.start();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "task.html");
         try (FileWriter out = new FileWriter(file)) {
@@ -42,6 +42,11 @@ public class WebViewActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         WebViewActivity page = controller.get();
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        String link = Uri.fromFile(new File(file.getParent(), "next.html")).toString();
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://example.com/");
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link);
+        assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
 
         controller.pause().resume();
         page.new JsBridge().showDescription("not done");
