@@ -42,6 +42,7 @@ public class FloatIconAgent {
         AdSlotInfo.onAdClosed();//关闭浮动
         iconVivoNativeAd.destroy();
         iconAdArray.remove(AdSlotInfo.getId());
+        canLoadIconAD = true;
 
         if (tADParam != null) {
             AdSlot adParam = tADParam;

@@ -115,6 +115,18 @@ public class ChannelAgentsTest {
     }
 
     @Test
+    public void floatingIconLoadsAgainAfterClose() {
+        IconAgent icon = new IconAgent();
+        AdItem item = slot("", "i2", events);
+        icon.loadIconAD(item);
+        idle();
+        icon.closeIconAd(item);
+        icon.loadIconAD(item);
+        idle();
+        assertEquals(Arrays.asList("loaded", "closed", "loaded"), events);
+    }
+
+    @Test
     public void interstitialShowsOverTheActivity() {
         PlaqueAgent plaque = new PlaqueAgent();
         AdItem item = slot("", "p1", events);
