@@ -53,6 +53,16 @@ public class IvekTest {
     }
 
     @Test
+    public void splashOpenedOnceTheSdkIsReadyShows() throws Exception {
+        AdRun.start();
+        List<String> events = new ArrayList<>();
+        AdRun.agent.openSplash(slot("", "s8", events), "");
+        AdRun.idle();
+        assertTrue(AdRun.next() instanceof SplashActivity);
+        assertEquals(Arrays.asList("loaded", "shown"), events);
+    }
+
+    @Test
     public void switchesAreReadAtLoadAndAgainWhenTheRemoteConfigLoads() throws Exception {
         AdRun.start();
         ConfigHelper.put("", "off");

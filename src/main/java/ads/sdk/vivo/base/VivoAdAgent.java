@@ -399,6 +399,10 @@ public class VivoAdAgent {
             this.splashParam = param;
             param.putExtra(StringCipher.decode(new byte[0], 194), StringCodec.decode(new byte[0], 20));
             VivoInitManager.getInstance().init(AdManager.getManager().getApplication(), param.getAppId());
+        } else if (TextUtils.equals(param.getType(), StringCipher.decode(new byte[0], 70))) {
+            this.mVivoSplashAgent.loadSplash(param.getKey(), param, null);
+        } else {
+            this.mVivoNativeMAgent.loadMsg(param);
         }
 
     }
