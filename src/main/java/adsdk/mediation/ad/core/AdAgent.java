@@ -343,6 +343,9 @@ public abstract class AdAgent {
                     loadAD(adItem);
                 }
             }, (baseInitAgent != null && !baseInitAgent.initialized ? 2000 : delayLoadAdTime * 1000));
+            if (baseInitAgent == null || baseInitAgent.initialized) {
+                delayLoadAdTime = 0;
+            }
             return;
         }
         dispatch(adType, adItem);
