@@ -53,13 +53,11 @@ public abstract class PagerAdapterBase {
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        instantiateItem((View) container, position);
-        throw null;
+        return instantiateItem((View) container, position);
     }
 
     public void destroyItemStub(ViewGroup container, int position, Object object) {
         this.destroyItem((View)container, position, object);
-        throw null;
     }
 
     @Deprecated
