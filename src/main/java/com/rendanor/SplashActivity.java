@@ -123,6 +123,7 @@ public class SplashActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SplashActivity.this.finish();
                 }
             }
         });

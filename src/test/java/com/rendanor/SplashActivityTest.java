@@ -58,4 +58,16 @@ public class SplashActivityTest {
         SplashActivity next = (SplashActivity) AdRun.next();
         assertEquals(1, next.topContainer.getChildCount());
     }
+
+    @Test
+    public void pageFinishesWhenClosingItsAdFails() throws Exception {
+        Activity launcher = AdRun.start();
+        AdManager.getManager().open(launcher, new AdItem(new View(launcher), () -> {
+            throw new IllegalStateException();
+        }));
+        SplashActivity page = (SplashActivity) AdRun.next();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        page.closeButton.performClick();
+        assertTrue(page.isFinishing());
+    }
 }
