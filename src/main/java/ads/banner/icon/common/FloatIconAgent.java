@@ -29,6 +29,7 @@ public class FloatIconAgent {
         if (ad != null) {
             ad.destroy();
             iconAdArray.remove(AdSlotInfo.getId());
+            canLoadIconAD = true;
         }
     }
 

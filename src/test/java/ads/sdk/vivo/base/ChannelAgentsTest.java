@@ -115,7 +115,7 @@ public class ChannelAgentsTest {
     }
 
     @Test
-    public void floatingIconLoadsAgainAfterClose() {
+    public void floatingIconLoadsAgainAfterCloseOrTimeout() {
         IconAgent icon = new IconAgent();
         AdItem item = slot("", "i2", events);
         icon.loadIconAD(item);
@@ -123,7 +123,10 @@ public class ChannelAgentsTest {
         icon.closeIconAd(item);
         icon.loadIconAD(item);
         idle();
-        assertEquals(Arrays.asList("loaded", "closed", "loaded"), events);
+        icon.clearTimeOutAd(item);
+        icon.loadIconAD(item);
+        idle();
+        assertEquals(Arrays.asList("loaded", "closed", "loaded", "loaded"), events);
     }
 
     @Test
