@@ -1,11 +1,13 @@
 package com.vivo.mobilead.unified.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.VideoView;
 
@@ -77,5 +79,14 @@ public class RewardVideoJobTest {
         video(activity).getOnErrorListener().onError(null, 1, 0);
         activity.getRewardView().onCloseClick();
         assertEquals(List.of("close"), events);
+    }
+
+    @Test
+    public void videoPlaysOnceSoItsEndIsHeard() throws Exception {
+        RewardVideoActivity activity = show("{\"adId\":\"a4\",\"material\":{\"videoUrl\":\"file:///ad.mp4\"},"
+                + "\"videoConfig\":{\"rewardTime\":30,\"checkInterval\":5}}");
+        MediaPlayer player = new MediaPlayer();
+        video(activity).getOnPreparedListener().onPrepared(player);
+        assertFalse("a looping player never completes", player.isLooping());
     }
 }

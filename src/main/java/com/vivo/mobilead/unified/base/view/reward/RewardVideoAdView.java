@@ -1081,7 +1081,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
                     if (!originalSound) {
                         progressView.setVolumeEnabled(false);
                     }
-                    progressView.setLooping(true);
+                    progressView.setLooping(false);
                     progressView.setMute(muted);
                 }
                 int showMuteIcon = AdStyleUtil.getMaterialType(adItem) == 4 ? 1 : 0;
