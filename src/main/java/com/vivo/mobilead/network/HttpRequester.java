@@ -249,6 +249,12 @@ public class HttpRequester extends BaseRequest2 {
                             StringDecoder.decode(new byte[]{}, 179) + closeError);
                 }
             }
+            if (e instanceof RequestException) {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+                throw (RequestException) e;
+            }
         } catch (Throwable e) {
             if (bufferedOutputStream != null) {
                 try {

@@ -16,6 +16,7 @@ import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -120,5 +121,29 @@ public class AdRequestJobsTest {
             assertEquals(20240401, e.getCode());
         }
         assertFalse(ExitFloatManager.getInstance().isEnabled());
+    }
+
+    @Test
+    public void parserErrorReachesTheCaller() {
+        server.createContext("/body", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/body";
+        BaseRequest<Object> request = new BaseRequest<Object>(0, url, null) {
+            public Object parseResponse(RequestData data) throws RequestException {
+                throw new RequestException(402121, "bad body");
+            }
+
+            public Map<String, String> getHeaders() {
+                return null;
+            }
+        };
+        try {
+            new HttpRequester(request).execute();
+            fail();
+        } catch (RequestException e) {
+            assertEquals(402121, e.getCode());
+        }
     }
 }
