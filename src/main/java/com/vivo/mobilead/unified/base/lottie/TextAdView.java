@@ -44,7 +44,7 @@ public class TextAdView extends NativeViewBase {
     private int textColor = Color.BLACK;
     private int textStyle;
     private int lines;
-    private int ellipsize;
+    private int ellipsize = -1;
     private boolean html = false;
     private float lineSpacingMultiplier = 1.0f;
     private float lineSpacingExtra = 0f;

@@ -73,6 +73,13 @@ public class TemplateAndLandingTest {
     }
 
     @Test
+    public void adTextWithoutEllipsizeIsNotTruncated() {
+        TextAdView text = (TextAdView) new AdWrapper(activity).newView(AdWrapper.AD_TEXT);
+        text.onParseValueFinished(1f);
+        assertNull(TextAdView.getNativeText(text).getEllipsize());
+    }
+
+    @Test
     public void rectKeepsWholeValuesOfAnyLength() {
         AdWrapper wrapper = new AdWrapper(activity);
         // bounds, separator and unit are hidden (empty): the inner characters are the four values
