@@ -52,7 +52,9 @@ public class CryptoUtil {
     private static byte[] decrypt(byte[] data) throws CryptoException {
         Cipher cipher = getDecryptCipher();
         try {
-            return cipher.doFinal(data);
+            synchronized (cipher) {
+                return cipher.doFinal(data);
+            }
         } catch (Exception e) {
             throw new CryptoException(StringDecoder.decode(new byte[]{}, 198), e);
         }
@@ -61,7 +63,9 @@ public class CryptoUtil {
     private static byte[] encrypt(byte[] data) throws CryptoException {
         Cipher cipher = getEncryptCipher();
         try {
-            return cipher.doFinal(data);
+            synchronized (cipher) {
+                return cipher.doFinal(data);
+            }
         } catch (Exception e) {
             throw new CryptoException(StringDecoder.decode(new byte[]{}, 8), e);
         }
