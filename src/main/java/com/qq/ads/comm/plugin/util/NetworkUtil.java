@@ -105,7 +105,7 @@ public class NetworkUtil {
             if (isRedirectCode(status)) {
                 String location = followConn.getHeaderField(StringDecoder3.INSTANCE(new byte[]{}, 67));
                 followConn.disconnect();
-                followConn = (HttpURLConnection) new URL(location).openConnection();
+                followConn = (HttpURLConnection) new URL(followConn.getURL(), location).openConnection();
                 followConn.setConnectTimeout(iConnectTimeout);
                 followConn.setReadTimeout(iReadTimeout);
                 if (requestProperties != null) {
