@@ -358,7 +358,7 @@ public class AdUtils {
             apkTaskQueue.commit();
         }
         // 全部被过滤时汇总上报
-        if (adArray != null && adArray.length() > 0 && filters.size() == 0) {
+        if (adArray != null && adArray.length() > 0 && filters.size() == 0 && adPlacement.getAdType() != null) {
             ReportParams summaryParams = new ReportParams();
             summaryParams.put(StringDecoder.timer(new byte[]{}, 245), removeFilterReport);
             ReportManager.reportNow(100222, new AdRequest().setPosId(adPlacement.getPosId()), adPlacement.getAdType().getValue(), summaryParams);
