@@ -24,10 +24,10 @@ public class TokenProvider {
             }
             return token;
         } else {
-            // past the refresh threshold, record the current time and keep the stored token.
+            // past the refresh threshold, fetch a new token for later calls and keep the stored one for this call.
             boolean token_refresh = duration > store.getRefreshThreshold();
             if (token_refresh) {
-                store.saveTimestamp(current);
+                TokenFetcher.fetchToken(context, store, current);
                 if (LogUtils.enabled) {
                     LogUtils.log(StringDecoder3.INSTANCE(new byte[]{}, 199), StringDecoder.timer(new byte[]{}, 220) + reuse + StringDecoder.timer(new byte[]{}, 159) + recent + StringDecoder3.INSTANCE(new byte[]{}, 36) + store.getRefreshThreshold());
                 }
