@@ -52,8 +52,9 @@ public final class ProcessInfoCollector {
         try {
             proc = Runtime.getRuntime().exec(command);
             bis = new BufferedInputStream(proc.getInputStream());
+            String output = readStream(bis);
             proc.waitFor();
-            return readStream(bis);
+            return output;
         } catch (Exception ignored) {
         } finally {
             if (bis != null) {
@@ -71,7 +72,7 @@ public final class ProcessInfoCollector {
             do {
                 len = in.read(buf);
                 if (len > 0) sb.append(new String(buf, 0, len));
-            } while (len >= 512);
+            } while (len >= 0);
         } catch (Exception ignored) {}
         return sb.toString();
     }
