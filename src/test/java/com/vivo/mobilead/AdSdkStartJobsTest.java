@@ -24,6 +24,8 @@ import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdFetcher;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
+import com.vivo.mobilead.antifraud.device.id.ContentIdProvider;
+import com.vivo.mobilead.antifraud.threads.ThreadHandlerManager;
 import com.vivo.mobilead.cache.CacheUtils;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.cache3.CacheManager;
@@ -41,6 +43,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -235,6 +239,24 @@ public class AdSdkStartJobsTest {
         waitFor(() -> failed());
         assertTrue(failed());
         assertEquals(-1, record.getDuration());
+    }
+
+    /** An id provider that answers with no rows gives no id. */
+    @Test
+    public void contentIdProviderWithNoRowsGivesNoId() {
+        shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
+            @Override public boolean moveToNext() { return false; }
+            @Override public void close() { }
+        });
+        assertEquals("", new ContentIdProvider(app).getId());
+    }
+
+    /** A thread that the manager did not make has no type. */
+    @Test
+    public void threadTypeOfAForeignThreadIsNone() throws Exception {
+        FutureTask<Integer> type = new FutureTask<>(() -> ThreadHandlerManager.getInstance().getCurrentThreadType());
+        new Thread(type).start();
+        assertEquals(0, (int) type.get());
     }
 
     /** ROM detection: vendor names and the properties class are hidden strings: no vendor matches, a property is "". */

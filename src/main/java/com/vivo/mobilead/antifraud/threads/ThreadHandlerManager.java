@@ -52,11 +52,13 @@ public class ThreadHandlerManager {
     }
 
     private int getTypeOfThread(long threadId) {
-        return this.threadTypes.get(threadId).intValue();
+        Integer type = this.threadTypes.get(threadId);
+        return type == null ? 0 : type.intValue();
     }
 
     public final int getCurrentThreadType() {
-        return this.threadTypes.get(Thread.currentThread().getId()).intValue();
+        Integer type = this.threadTypes.get(Thread.currentThread().getId());
+        return type == null ? 0 : type.intValue();
     }
 
     public final Handler getHandler(int type) {

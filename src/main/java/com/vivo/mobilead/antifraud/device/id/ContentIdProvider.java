@@ -25,8 +25,9 @@ public final class ContentIdProvider extends IdProvider {
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         String oaid ="";
         if (cursor != null) {
-            cursor.moveToNext();
-            oaid = cursor.getString(cursor.getColumnIndex(StringDecoder.decode( new byte[]{ }, 223)));
+            if (cursor.moveToNext()) {
+                oaid = cursor.getString(cursor.getColumnIndex(StringDecoder.decode( new byte[]{ }, 223)));
+            }
             cursor.close();
         }
         return oaid;
