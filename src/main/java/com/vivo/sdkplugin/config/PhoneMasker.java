@@ -20,7 +20,7 @@ public class PhoneMasker {
                 phone = split[0].substring(0, nLen) + StringDecoder.decode(new byte[]{}, 203)
                         + split[0].substring(split[0].length() - 1) + StringDecoder.decode(new byte[]{}, 12) + split[1];
             }
-        } else if (InputValidator.isDigitsOnly(phone)) {
+        } else if (InputValidator.isDigitsOnly(phone) && phone.length() >= 7) {
             phone = phone.substring(0, 3) + StringDecoder.decode(new byte[]{}, 14) + phone.substring(7);
         } else {
             // 其它字符串：保留开头与最后一个字符
