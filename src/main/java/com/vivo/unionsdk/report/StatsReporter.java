@@ -160,6 +160,9 @@ public class StatsReporter {
 
 
     public static void report(HashMap params, Context context, int gameVer, String action, String pkgName, String pkgMd5, boolean addChannelId) {
+        if (params == null) {
+            params = new HashMap<>();
+        }
         fillParams(params, context, gameVer, action, pkgName, pkgMd5, addChannelId);
 
         String url = gameVer == 0 ? StringDecoder3.decode(new byte[]{}, 68)
