@@ -1147,7 +1147,7 @@ public class UnionSdkManager2 {
         String logTag = StringDecoder.decode(new byte[]{}, 176) + status + StringDecoder3.decode(new byte[]{}, 106) + age;
         Logger.info(StringDecoder3.decode(new byte[]{}, 147), logTag);
         if (this.realNameFillCallback != null) {
-            boolean authenticated = age != null && Boolean.parseBoolean(age);
+            boolean authenticated = status != null && Boolean.parseBoolean(status);
             int statusCode = authenticated ? 1 : 2;
             notifyRealNameStatus(statusCode);
         }

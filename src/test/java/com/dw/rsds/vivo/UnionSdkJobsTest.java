@@ -203,10 +203,10 @@ public class UnionSdkJobsTest {
         idle();
         assertEquals(List.of("exit confirm"), calls);
 
-        // 6. Fill in real name: the service's answer (authenticated) reaches the callback as status 1.
+        // 6. Fill in real name: the service's answer (authenticated, with an age) reaches the callback as status 1.
         VivoUnionSDK.startRealNameVerify(activity, status -> calls.add("real name " + status));
         idle();
-        manager.onRealNameResult("0", "true");
+        manager.onRealNameResult("true", "18");
         assertEquals("real name 1", calls.get(calls.size() - 1));
 
         // The service connects (its connector reports status 0): the recharge that waited is resumed; the service
