@@ -70,7 +70,9 @@ public class ManifestParser {
                         entry = componentEntry;
                     } else if (StringDecoder3.decode(new byte[]{}, 186).equals(name)) {
                         IntentFilter newFilter = new IntentFilter();
-                        ((ReceiverConfig) entry).addFilter(newFilter);
+                        if (entry instanceof ReceiverConfig) {
+                            ((ReceiverConfig) entry).addFilter(newFilter);
+                        }
                         intentFilter = newFilter;
                     } else if (StringDecoder3.decode(new byte[]{}, 7).equals(name)) {
                         intentFilter.addAction(xmlPullParser.getAttributeValue(null, StringDecoder3.decode(new byte[]{}, 164)));
