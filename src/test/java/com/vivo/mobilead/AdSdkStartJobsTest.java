@@ -25,6 +25,8 @@ import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdFetcher;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.device.id.ContentIdProvider;
+import com.vivo.mobilead.antifraud.device.id.IdProvider;
+import com.vivo.mobilead.antifraud.device.id.UriIdClient;
 import com.vivo.mobilead.antifraud.threads.ThreadHandlerManager;
 import com.vivo.mobilead.cache.CacheUtils;
 import com.vivo.mobilead.cache2.DiskCache;
@@ -56,7 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.BaseCursor;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -241,14 +243,29 @@ public class AdSdkStartJobsTest {
         assertEquals(-1, record.getDuration());
     }
 
-    /** An id provider that answers with no rows gives no id. */
+    /** A database open that failed is tried again by the next insert rather than skipped. */
     @Test
-    public void contentIdProviderWithNoRowsGivesNoId() {
-        shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
-            @Override public boolean moveToNext() { return false; }
-            @Override public void close() { }
-        });
-        assertEquals("", new ContentIdProvider(app).getId());
+    public void failedDatabaseOpenIsTriedAgain() throws Exception {
+        java.util.function.LongSupplier failures = () -> ShadowLog.getLogs().stream()
+                .filter(i -> i.type == android.util.Log.ERROR && i.msg.contains("StringIndexOutOfBoundsException")).count();
+        DatabaseManager.getInstance().insertRecord(new RequestRecord("http://ads/a", "click"));
+        waitFor(() -> failures.getAsLong() > 0);
+        DatabaseManager.getInstance().insertRecord(new RequestRecord("http://ads/b", "click"));
+        waitFor(() -> failures.getAsLong() > 1);
+        assertEquals(2, failures.getAsLong());
+    }
+
+    /** A content provider's answer without rows gives no id, and its cursor is closed. */
+    @Test
+    public void emptyProviderCursorGivesNoId() {
+        for (IdProvider provider : new IdProvider[]{new ContentIdProvider(app), new UriIdClient(app)}) {
+            RoboCursor cursor = new RoboCursor();
+            cursor.setColumnNames(List.of(""));
+            cursor.setResults(new Object[0][]);
+            shadowOf(app.getContentResolver()).setCursor(cursor);
+            assertEquals("", provider.getId());
+            assertTrue(cursor.isClosed());
+        }
     }
 
     /** A thread that the manager did not make has no type. */

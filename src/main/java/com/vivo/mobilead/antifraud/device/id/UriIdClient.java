@@ -20,9 +20,10 @@ public final class UriIdClient extends IdProvider {
             String[] sel = new String[0];
             Cursor c = resolver.query(uri, null, null, sel, null);
             if (c != null) {
-                c.moveToFirst();
-                int idx = c.getColumnIndex(ByteStringDecoder.decode(new byte[]{}, 52));
-                id = idx >= 0 ? c.getString(idx) : "";
+                if (c.moveToFirst()) {
+                    int idx = c.getColumnIndex(ByteStringDecoder.decode(new byte[]{}, 52));
+                    id = idx >= 0 ? c.getString(idx) : "";
+                }
                 c.close();
             }
         } catch (Throwable ignored) {
