@@ -112,6 +112,7 @@ public class SplashActivity extends Activity {
 
                     if (adLoader != null) {
 
+                        AdDispatcher.getDispatcher().remove(position);
                         adLoader.close();
 
                         AdManager.getManager().showAd(position).show();

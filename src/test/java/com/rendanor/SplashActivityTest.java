@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import adsdk.mediation.ad.core.AdRun;
+import lib.ads.mediation.manager.AdDispatcher;
 import lib.ads.mediation.manager.AdManager;
 import lib.ads.mediation.model.AdItem;
 
@@ -55,6 +56,7 @@ public class SplashActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(Arrays.asList("first"), closed);
         assertNull(first.getParent());
+        assertNull("the closed ad is let go", AdDispatcher.getDispatcher().getItem(page.position));
         SplashActivity next = (SplashActivity) AdRun.next();
         assertEquals(1, next.topContainer.getChildCount());
     }

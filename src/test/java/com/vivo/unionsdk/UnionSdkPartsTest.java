@@ -6,24 +6,34 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.unionsdk.cache.ParamCache;
 import com.vivo.unionsdk.channel.ChannelLoader;
+import com.vivo.unionsdk.cookie.WebDialog;
 import com.vivo.unionsdk.manifest.ManifestCheckTask;
 import com.vivo.unionsdk.net.DataLoadTask;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.net.ParsedData;
 import com.vivo.unionsdk.net.ResponseListener;
 import com.vivo.unionsdk.pay2.ReportManager;
+import com.vivo.unionsdk.ui.UnionActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +42,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -135,5 +146,34 @@ public class UnionSdkPartsTest {
         } catch (IllegalArgumentException expected) {
             // the check's report of what is missing
         }
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.com/a.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    // The web page shows its error hint when the page itself fails, not when one of its images or scripts does.
+    @Test
+    public void onlyAFailedPageShowsTheErrorHint() {
+        UnionActivity activity = Robolectric.buildActivity(UnionActivity.class).setup().get();
+        WebDialog page = ReflectionHelpers.getField(activity, "page");
+        WebView web = WebDialog.getWebView(page);
+        web.loadUrl("https://example.com/");
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(View.GONE, WebDialog.getHintView(page).getVisibility());
+        assertEquals("https://example.com/", shadowOf(web).getLastLoadedUrl());
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "no host"; }
+        };
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), error);
+        assertEquals(View.VISIBLE, WebDialog.getHintView(page).getVisibility());
     }
 }

@@ -55,9 +55,11 @@ public class WebDialogClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        // Replace the failed page and show the error view
-        view.loadUrl(StringDecoder.timer(new byte[]{}, 209));
-        WebDialog.getHintView(dialog).setVisibility(View.VISIBLE);
+        if (request.isForMainFrame()) {
+            // Replace the failed page and show the error view
+            view.loadUrl(StringDecoder.timer(new byte[]{}, 209));
+            WebDialog.getHintView(dialog).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -265,9 +265,6 @@ public class ManifestCheckTask extends AsyncTask {
                         Object actualFilter = actualFilters.get(j);
                         if(this.filtersMatch(((IntentFilter)expectedFilter), ((IntentFilter)actualFilter))) {
                             matched = 1;
-                        }
-
-                        if(matched != 0) {
                             unmatchedActual.remove(actualFilter);
                         }
                     }

@@ -1314,6 +1314,7 @@ public class UnionSdkManager2 {
     }
 
     public void startSession(int eventType) {
+        if (this.appContext == null) return;
         String logTag = StringDecoder.decode(new byte[]{}, 13) + eventType + StringDecoder3.decode(new byte[]{}, 34)
                 + this.accountHelper.getStrategy() + StringDecoder3.decode(new byte[]{}, 178)
                 + getAppTypeFor(this.appContext, this.appContext.getPackageName())
@@ -1326,7 +1327,6 @@ public class UnionSdkManager2 {
             return;
         }
         if (eventType != 0) return;
-        if (this.appContext == null) return;
         HandlerRegistry.getInstance().init(this.appContext);
         CommandClient.getInstance().init(this.appContext);
         CommandClient.getInstance().onInvokerChanged(this.accountHelper.getStrategy());

@@ -26,4 +26,11 @@ public class AdDispatcher {
     public synchronized AdItem getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
+
+    /** Lets go of the ad at the position once its page is done with it; the other positions stay. */
+    public synchronized void remove(int position) {
+        if (getItem(position) != null) {
+            items.set(position, null);
+        }
+    }
 }

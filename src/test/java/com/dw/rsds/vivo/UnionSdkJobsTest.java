@@ -273,5 +273,9 @@ public class UnionSdkJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        // 12. A session event that comes after the SDK is released is let pass.
+        manager.releaseUnionSdk();
+        manager.startSession(0);
     }
 }

@@ -107,7 +107,8 @@ public class DeviceIdFetcher {
                     } else if (!fetcherRef.handleResponse(json)) {
                         onError("", respCode);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    onError("", -1);
                 }
             }
 

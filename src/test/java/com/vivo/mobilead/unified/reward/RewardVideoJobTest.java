@@ -14,6 +14,7 @@ import android.widget.VideoView;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,5 +89,14 @@ public class RewardVideoJobTest {
         MediaPlayer player = new MediaPlayer();
         video(activity).getOnPreparedListener().onPrepared(player);
         assertFalse("a looping player never completes", player.isLooping());
+    }
+
+    @Test
+    public void videoWithoutAStuckCheckPlaysOn() throws Exception {
+        RewardVideoActivity activity = show("{\"adId\":\"a5\",\"material\":{\"videoUrl\":\"file:///ad.mp4\"},"
+                + "\"videoConfig\":{\"rewardTime\":30,\"checkInterval\":0}}");
+        video(activity).getOnPreparedListener().onPrepared(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of("show"), events);
     }
 }

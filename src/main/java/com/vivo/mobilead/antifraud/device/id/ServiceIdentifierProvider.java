@@ -73,6 +73,7 @@ public final class ServiceIdentifierProvider extends IdProvider {
 
          data.recycle();
          reply.recycle();
+         this.context.unbindService(this.serviceConnection);
          return identifier;
 
       } catch (Exception e) {

@@ -331,7 +331,7 @@ public class RewardVideoAdView extends BaseRewardView implements IEventProcessor
             progressTicks++;
 
             // 每隔若干次回调检查播放位置是否前进，未前进则视为卡住
-            if (progressTicks % stuckCheckInterval == 0) {
+            if (stuckCheckInterval > 0 && progressTicks % stuckCheckInterval == 0) {
                 if (Math.abs(lastCheckedPosition - position) < 1000L) {
                     stopVideo();
                     if (mediaListener != null) {
